@@ -1,0 +1,17 @@
+package accountinit
+
+import android.util.Log
+import initializer.Initializer2
+import ai.operation.AppLogger
+
+class AccountManagerInitializer(
+    private val managerInitializer: AccountEventListener
+) : Initializer2 {
+
+    override suspend fun initialize() {
+        managerInitializer.init()
+        if (AppLogger.isDebugEnabled) {
+            Log.d(AppLogger.tag, "AccountManagerInitializer")
+        }
+    }
+}

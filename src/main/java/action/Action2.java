@@ -1,0 +1,17 @@
+package action;
+
+import com.motorola.welvozo.synotro.model.ActionResult;
+
+import java.util.Map;
+
+import vg.d_2;
+
+/**
+ * A named action. execute takes a raw parameter map and returns an ActionResult; process is the
+ * other entry point.
+ */
+public interface Action2 {
+   public String getName() ;
+   public ActionResult execute(Map parameters) ;
+   public Object process(d_2 continuation) ;
+}

@@ -1,0 +1,23 @@
+package animation;
+
+import java.util.List;
+
+import keyframe.GradientColorKeyframeAnimation;
+import keyframe.KeyframeAnimation;
+
+/**
+ * Implementation of {@link AnimatableValue} for a gradient color value.
+ *
+ */
+public class AnimatableGradientColorValue extends BaseAnimatableValue {
+  public AnimatableGradientColorValue(List keyframes) {
+    super(keyframes);
+  }
+
+  /**
+   * Each call builds a new gradient color animation sharing this value's keyframe list.
+   */
+  @Override public KeyframeAnimation createAnimation() {
+    return new GradientColorKeyframeAnimation(keyframes);
+  }
+}

@@ -1,0 +1,42 @@
+package animation;
+
+import java.util.List;
+
+import keyframe.KeyframeAnimation;
+import keyframe.SplitDimensionPathKeyframeAnimation;
+
+/**
+ * Implementation of {@link AnimatableValue} for a path that is animating in two
+ * dimensions that are separate from each other.
+ */
+public class AnimatableSplitDimensionPathValue implements AnimatableValue {
+  private final AnimatableGradientColorValue x;
+  private final AnimatableGradientColorValue y;
+
+  public AnimatableSplitDimensionPathValue(
+      AnimatableGradientColorValue x, AnimatableGradientColorValue y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  /**
+   * Each dimension gets its own animation, built from its own keyframes.
+   */
+  @Override public KeyframeAnimation createAnimation() {
+    return new SplitDimensionPathKeyframeAnimation(x.createAnimation(), y.createAnimation());
+  }
+
+  /**
+   * This value has no single keyframe list; only x and y do.
+   */
+  @Override public List getKeyframes() {
+    throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+  }
+
+  /**
+   * Static only when both dimensions are static.
+   */
+  @Override public boolean isStatic() {
+    return x.isStatic() && y.isStatic();
+  }
+}

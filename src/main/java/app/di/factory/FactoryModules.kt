@@ -1,0 +1,15 @@
+package app.di.factory
+
+import org.koin.dsl.module
+import app.usecase.RandomPromptExample
+import app.usecase.RandomPromptText
+import app.usecase.TextToImageLanguageChecker
+
+/**
+ * A factory builds a new instance on every injection.
+ */
+val factoryModule = module {
+    factory { TextToImageLanguageChecker(get()) }
+    factory { RandomPromptExample(get()) }
+    factory { RandomPromptText(get()) }
+}

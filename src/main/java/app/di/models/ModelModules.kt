@@ -1,0 +1,12 @@
+package app.di.models
+
+import k7.FeatureCatalogProvider
+import org.koin.dsl.module
+import app.featurelist.FeatureCatalog
+
+object ModelModules {
+    val modelModule = module {
+        // Each request for FeatureCatalogProvider builds a new FeatureCatalog.
+        factory<FeatureCatalogProvider> { FeatureCatalog() }
+    }
+}

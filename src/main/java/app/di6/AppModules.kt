@@ -1,0 +1,30 @@
+package app.di6
+
+import app.features.HomeViewModel
+import app.launch.OnboardingViewModel
+import auth2.SignInViewModel
+import launchpad.LaunchPadViewModel
+import state.DefaultState
+import wj.b
+
+private val appModule = b {
+    factory { HomeViewModel(get(), get(), get(), get()) }
+    factory { DefaultState() }
+    factory { SignInViewModel(get(), get()) }
+    factory { OnboardingViewModel(get()) }
+    factory {
+        // Named arguments keep the six dependencies matched even if the parameter order changes.
+        LaunchPadViewModel(
+            featureListLoader = get(),
+            contentService = get(),
+            accountManager = get(),
+            apiService = get(),
+            dataSource = get(),
+            savedStateHandle = get()
+        )
+    }
+}
+/**
+ * appModule is private, so other files reach it only through this combined value.
+ */
+val modules = appModule + koinModule

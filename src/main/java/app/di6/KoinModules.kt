@@ -1,0 +1,16 @@
+package app.di6
+
+import app.launch.LaunchViewModel
+import cta.CtaRepository
+import wj.b
+
+val koinModule = b {
+    // Named arguments keep apiService and checkable tied to their parameters.
+    factory {
+        LaunchViewModel(
+            apiService = get(),
+            checkable = get()
+        )
+    }
+    factory { CtaRepository(get()) }
+}

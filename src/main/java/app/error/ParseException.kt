@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Message-only exception; the failing input is not kept apart from the text.
+ */
+class ParseException(msg: String) : Exception(msg)

@@ -1,0 +1,54 @@
+package app.feature
+
+/**
+ * Fixed answers with no I/O: every status check reports true except isLocked, which reports false.
+ */
+class DefaultFeatureToggles : CacheService {
+
+    override fun isOnline(): Boolean {
+        return true
+    }
+
+    override fun isLocked(): Boolean {
+        return false
+    }
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    override fun isStable(): Boolean {
+        return true
+    }
+
+    override fun isVisible(): Boolean {
+        return true
+    }
+
+    override fun isSupported(): Boolean {
+        return true
+    }
+
+    /**
+     * Every fetch returns false immediately, without suspending.
+     */
+    override suspend fun fetchTrial(): Boolean {
+        return false
+    }
+
+    override suspend fun fetchOffer(): Boolean {
+        return false
+    }
+
+    override suspend fun fetchLicense(): Boolean {
+        return false
+    }
+
+    override suspend fun fetchPremium(): Boolean {
+        return false
+    }
+
+    override suspend fun fetchConsent(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,20 @@
+package app.feature2
+
+import app.featurerepository.FeatureRepository
+import app.launchpad.FeatureItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class FeatureFlowProvider(
+    private val featureRepository: FeatureRepository
+) {
+    /**
+     * Re-sorts every emission ascending by position. sortedBy is stable, so equal positions keep
+     * repository order.
+     */
+    fun features(): Flow<List<FeatureItem>> =
+        featureRepository.features()
+            .map { items ->
+                items.sortedBy { it.position }
+            }
+}

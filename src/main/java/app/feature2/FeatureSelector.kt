@@ -1,0 +1,46 @@
+package app.feature2
+
+import app.featurerepository.FeatureSelectionRepository
+import app.launchpad.SelectableFeature
+
+class FeatureSelector(
+    private val repository: FeatureSelectionRepository
+) {
+    /**
+     * Removes at most one element, the first whose id equals the stored current id. A null current
+     * id leaves the set unchanged.
+     */
+    private fun removeCurrent(
+        featureList: MutableSet<SelectableFeature>
+    ): MutableSet<SelectableFeature> {
+        val currentId =
+            repository.currentId()
+
+        if (currentId != null) {
+            val match =
+                featureList.find {
+                    it.id == currentId
+                }
+
+            if (match != null) {
+                featureList.remove(match)
+            }
+        }
+
+        return featureList
+    }
+
+    // Picks a random feature other than the current one and makes it current.
+    fun selectNextId(): Int {
+        val featureList =
+            removeCurrent(repository.features().toMutableSet())
+
+        // Throws NoSuchElementException when nothing remains, for example when the only feature is
+        // the current one.
+        val next = featureList.random()
+
+        repository.setCurrentId(next.id)
+
+        return next.nextId
+    }
+}

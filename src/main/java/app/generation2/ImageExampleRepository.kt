@@ -1,0 +1,27 @@
+package app.generation2
+
+import app.mapper2.ImageExampleMapper
+import localdata.ImageExampleDataSource
+import repository.ExampleRepository
+
+/**
+ * Repository providing image examples and their associated categories.
+ *
+ * This repository utilizes data source models and mappers to provide a clean, domain-specific API
+ * for accessing image examples and categories.
+ */
+class ImageExampleRepository(
+    private val dataSource: ImageExampleDataSource,
+    private val imageExampleMapper: ImageExampleMapper,
+) : ExampleRepository {
+    /**
+     * Both getters query dataSource on every access. Nothing is cached.
+     */
+    override val examples: List<Any>
+        get() = imageExampleMapper.mapImageExamples(dataSource.getImageExamples())
+    /**
+     * Categories are returned as stored and never pass through the mapper.
+     */
+    override val categories: List<Any>
+        get() = dataSource.getCategories()
+}

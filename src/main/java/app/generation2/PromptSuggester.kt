@@ -1,0 +1,14 @@
+package app.generation2
+
+import app.json.NextMoveBinder
+import repository.NextMoveRepository
+
+class PromptSuggester(private val nextMoveController: NextMoveBinder) : NextMoveRepository {
+
+    /**
+     * Null when no params return or "prompt" is absent. A non-String value throws
+     * ClassCastException.
+     */
+    override suspend fun suggestPrompt(desiredPromptSuggestion: String, prompt: String): String? =
+        nextMoveController.fetchActionParams(desiredPromptSuggestion, prompt)?.parameters?.get("prompt") as String?
+}

@@ -1,0 +1,18 @@
+package app.imagegen
+
+import android.net.Uri
+import app.gallery.ImageSaver
+import app.imagegen.domain.ImagesRepository
+
+/**
+ * Default implementation of [ImagesRepository] saving
+ * downloaded images to the device gallery.
+ * @param gallerySaver Gallery contract used to save an image to the device's gallery.
+ */
+class GalleryImageSaver(
+    private val gallerySaver: ImageSaver,
+) : ImagesRepository {
+    // Implementation of saving downloaded image file to the gallery.
+    override suspend fun saveImage(pathToImageFile: String): Result<Uri?> =
+        gallerySaver.saveToGalleryInFolder(pathToImageFile)
+}

@@ -1,0 +1,15 @@
+package app.imagegen4
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * name and proportion are string resource IDs; analyticsKey may be null.
+ */
+data class ImageRatio(
+  @StringRes val name: Int,
+  @StringRes val proportion: Int,
+  @DrawableRes val icon: Int,
+  val size: ImageSize,
+  val analyticsKey: String?,
+)

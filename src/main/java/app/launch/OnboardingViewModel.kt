@@ -1,0 +1,12 @@
+package app.launch
+
+import androidx.lifecycle.ViewModel
+import app.api.ApiService
+
+class OnboardingViewModel(private val onboardingRepository: ApiService) : ViewModel() {
+
+    /**
+     * Only ever sets the completed flag to true; nothing here clears it.
+     */
+    fun completeOnboarding() = onboardingRepository.setOnboardingCompleted(true)
+}

@@ -1,0 +1,27 @@
+package app.mapper.remote
+
+import com.motorola.welvozo.lorrelix.external.api.dordelin.model.CreatePlaylistCloudResponse
+import com.motorola.welvozo.lorrelix.repository.model.APIResponse
+import network.ErrorMapper
+
+class CreatePlaylistResponseMapper : ErrorMapper {
+    override fun map(input: Any): Any {
+        // The unchecked cast throws ClassCastException for any input other than
+        // CreatePlaylistCloudResponse.
+        return toCreatePlaylistResponse(input as CreatePlaylistCloudResponse)
+    }
+
+    /**
+     * Fields nested under response.data are lifted to the top level of the result.
+     */
+    fun toCreatePlaylistResponse(response: CreatePlaylistCloudResponse): APIResponse.CreatePlaylistCloudResponse {
+        return APIResponse.CreatePlaylistCloudResponse(
+            success = response.success,
+            engine = response.engine,
+            message = response.message,
+            playlistId = response.data.playlistId,
+            tracksAdded = response.data.tracksAdded,
+            missingTracks = response.data.missingTracks
+        )
+    }
+}

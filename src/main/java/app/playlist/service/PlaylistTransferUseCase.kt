@@ -1,0 +1,21 @@
+package app.playlist.service
+
+import com.motorola.welvozo.lorrelix.domain.model.MusicService
+import domain.MusicAppLauncherContract
+
+class PlaylistTransferUseCase(private val musicServiceHandler: MusicAppLauncherContract) {
+
+    fun transferPlaylist(
+        musicService: MusicService,
+        playlistId: String
+    ): Result<Unit> {
+        // Success is reported once launch is called; launch's own outcome is not checked. The
+        // fallback's Result is returned unchanged.
+        return if (musicServiceHandler.canHandle(musicService)) {
+            musicServiceHandler.launch(musicService, playlistId)
+            Result.success(Unit)
+        } else {
+            musicServiceHandler.fallback(musicService)
+        }
+    }
+}

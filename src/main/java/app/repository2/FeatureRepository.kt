@@ -1,0 +1,58 @@
+package app.repository2
+
+import domain.DataSourceA
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.mapper3.FeatureMapper
+import app.mapper3.FeatureSuggestionMapper
+import model.FeatureItem
+import model.FeatureSuggestion
+import di.codes.FeatureDataSource
+import suggestion.MediaCache
+
+class FeatureRepository(
+    private val featureDataSource: FeatureDataSource,
+    private val featureMapper: FeatureMapper,
+    private val suggestionProviders: List<MediaCache>,
+    private val suggestionMapper: FeatureSuggestionMapper
+) : DataSourceA {
+    /**
+     * Emits a growing, de-duplicated list each time a provider finishes, so providers' arrival
+     * order is not fixed.
+     */
+    override fun getSuggestions(): Flow<List<FeatureSuggestion>> = channelFlow {
+        val currentSuggestions = linkedSetOf<FeatureSuggestion>()
+        suggestionProviders.forEach { suggestionProvider ->
+            launch(Dispatchers.Default) {
+                val suggestionFeatures = suggestionProvider.fetchSuggestions()
+                // Providers run in parallel, so the shared set is guarded
+                val snapshot = synchronized(currentSuggestions) {
+                    // The linked set drops repeats but keeps first-insertion order.
+                    currentSuggestions.addAll(suggestionMapper.mapFeatureSuggestions(suggestionFeatures))
+                    currentSuggestions.toList()
+                }
+                // send may suspend, so it stays outside the lock; the flow ends once every
+                // launched provider completes.
+                send(snapshot)
+            }
+        }
+    }
+
+    override fun getFilteredFeatures(): Flow<List<FeatureItem>> =
+        featureDataSource.getFeatures().map { features ->
+            // Keep only enabled features
+            val enabledFeatures = features.filter { it.isEnabled() }
+            featureMapper.mapFeatures(enabledFeatures)
+        }
+
+    /**
+     * Unlike getFilteredFeatures, this maps every feature, including disabled ones.
+     */
+    override fun getMappedSuggestions(): Flow<List<FeatureSuggestion>> =
+        featureDataSource.getFeatures().map { features ->
+            featureMapper.mapFeaturesWithRoutes(features)
+        }
+}

@@ -1,0 +1,52 @@
+package app.velvonix
+
+import android.content.Context
+import entrypoints.AppInitializer
+import feature.launchpad.FeatureRoute
+import feature.launchpad.LaunchpadFeature
+import navigation.NavGraphIds
+import resources.VelvoNixDrawables
+import resources.VelvoNixStrings
+import settings.SettingsRepository
+
+/**
+ * Feeds the launchpad with this feature's card and its navigation route.
+ */
+class PhotoToAvatarEntry(
+    private val context: Context,
+    private val photoToAvatarRepository: SettingsRepository,
+) : AppInitializer {
+    private companion object {
+        /**
+         * Passed through as cardTextLimit.
+         */
+        private const val FEATURE_TITLE_CARD_TEXT_LIMIT = 5
+    }
+
+    /**
+     * Always returns a feature, even when disabled; availability travels in isFeatureAvailable
+     * rather than as null.
+     */
+    override suspend fun getEntryPoint(): LaunchpadFeature? {
+        // Read on every call, so a settings change shows up the next time the launchpad asks.
+        val isFeatureAvailable = photoToAvatarRepository.isPhotoToAvatarEnabled()
+        return LaunchpadFeature(
+            isFeatureAvailable = isFeatureAvailable,
+            featureId = "PHOTO_TO_AVATAR",
+            vsid = "pta",
+            title = VelvoNixStrings.title,
+            cardTextLimit = FEATURE_TITLE_CARD_TEXT_LIMIT,
+            cardIconRes = VelvoNixDrawables.icon,
+            cardImageRes = null,
+            applicationPackageName = context.packageName,
+            launchId = "com.example.welvozo.ACTION_PHOTO_TO_AVATAR",
+            priority = 3,
+            titleIconRes = VelvoNixDrawables.icon,
+            imageRes = null,
+            route = FeatureRoute.NavigateToFragment(
+                navGraphId = NavGraphIds.PHOTO_TO_AVATAR,
+                url = "launch-pad://welvozo.example/photo_to_avatar",
+            ),
+        )
+    }
+}

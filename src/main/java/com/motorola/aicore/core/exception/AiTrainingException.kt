@@ -1,0 +1,6 @@
+package com.motorola.aicore.core.exception
+
+/**
+ * Unchecked, so callers are not forced to catch it. A default message applies when none is passed.
+ */
+class AiTrainingException(message: String = "Something went wrong while training the AI model"): RuntimeException(message)

@@ -1,0 +1,179 @@
+package com.motorola.aicore.sdk.connection
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.util.Log
+import com.motorola.aicore.controller.IRemoteService
+import com.motorola.aicore.sdk.core.log.Logger.DEBUG
+import com.motorola.aicore.sdk.core.log.Logger.TAG
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+/**
+ * Binds to the AI core service and publishes connection changes through state; the remote
+ * interface is kept in iRemoteService.
+ */
+class AICoreConnectionAIDLImpl(private val context: Context) : AICoreConnection<Binder> {
+
+    companion object {
+        private const val INSTANT_LOAD_KEY = "should_load"
+        private const val SDK_VERSION_KEY = "sdk_version"
+        private const val TIMEOUT_KEY = "timeout"
+        const val AI_SERVICE_PACKAGE = "com.motorola.aicore"
+    }
+
+    override var binder: Binder? = null
+    var iRemoteService: IRemoteService? = null
+    override val state: BehaviorSubject<AIConnectionState> = BehaviorSubject.createDefault(
+        AIConnectionState.UNKNOWN
+    )
+
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+        if (DEBUG) Log.d(TAG, "SDK - onServiceConnected $service")
+        // Gives a local object or a proxy for the returned binder.
+        iRemoteService = IRemoteService.Stub.asInterface(service)
+        // Emits only on a change, so repeated callbacks do not notify subscribers again.
+        if (state.value != AIConnectionState.CONNECTED) {
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                state.onNext(AIConnectionState.CONNECTED)
+            } catch (e: Exception) {
+                Log.w(TAG, "messengerCall: unknown exception: $e")
+            }
+        }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        Log.w(TAG, "SDK - onServiceDisconnected")
+
+        if (state.value != AIConnectionState.DISCONNECTED) {
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                state.onNext(AIConnectionState.DISCONNECTED)
+            } catch (e: Exception) {
+                Log.w(TAG, "messengerCall: unknown exception: $e")
+            }
+        }
+        // The system may reconnect later and call onServiceConnected again.
+        binder = null
+    }
+
+    override fun onBindingDied(name: ComponentName?) {
+        Log.w(TAG, "SDK - onBindingDied")
+        // After this the binding does not recover on its own; a new bind is needed.
+        if (state.value != AIConnectionState.DIED) {
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                state.onNext(AIConnectionState.DIED)
+            } catch (e: Exception) {
+                Log.w(TAG, "messengerCall: unknown exception: $e")
+            }
+        }
+        binder = null
+    }
+
+    /**
+     * The service returned a null binder, so this is treated as an error.
+     */
+    override fun onNullBinding(name: ComponentName?) {
+        Log.w(TAG, "SDK - onNullBinding")
+        if (state.value != AIConnectionState.ERROR) {
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                state.onNext(AIConnectionState.ERROR)
+            } catch (e: Exception) {
+                Log.w(TAG, "messengerCall: unknown exception: $e")
+            }
+        }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    private fun bindService(intent: Intent): Result<Boolean> {
+        return try {
+            val bound = context.bindService(
+                intent,
+                this,
+                Context.BIND_AUTO_CREATE or 0x200
+            )
+
+            Result.success(bound)
+        } catch (e: IllegalArgumentException) {
+            Log.w(TAG, "SDK - Tried to unbind/bind but state is not valid: $e")
+            Result.failure(e)
+        } catch (e: SecurityException) {
+            Log.w(TAG, "SDK - Permission denied to bind the service: $e")
+            Result.failure(e)
+        } catch (e: Exception) {
+            Log.w(TAG, "SDK - Unbind/Bind: exception: $e")
+            Result.failure(e)
+        }
+    }
+
+    override fun bindToService(action: String, instantLoad: Boolean, timeout: Int?): Boolean {
+        if (DEBUG) Log.d(TAG, "SDK - bindToService - $action")
+
+        var bindingResult = true
+        // When already CONNECTED nothing is bound and true is returned.
+        if (state.value != AIConnectionState.CONNECTED) {
+            val intent = Intent(action).apply {
+                // Without a package the intent would be implicit and could not be bound.
+                setPackage(AI_SERVICE_PACKAGE)
+                putExtra(INSTANT_LOAD_KEY, instantLoad)
+                timeout?.let { putExtra(TIMEOUT_KEY, timeout) }
+                putExtra(SDK_VERSION_KEY, "1.1.33.0")
+            }
+            val intentBindResult = bindService(intent)
+            // Only a thrown exception moves state to ERROR; bindService returning false does not.
+            if (intentBindResult.isFailure) onBindError()
+
+            bindingResult = intentBindResult.isSuccess
+        }
+
+        return bindingResult
+    }
+
+    override fun unbindFromService() {
+        if (DEBUG) Log.d(TAG, "SDK - unbindFromService - ${state.value}")
+
+        @Suppress("TooGenericExceptionCaught")
+        try {
+            // Throws IllegalArgumentException when not bound; it is logged and the state is reset
+            // anyway.
+            context.unbindService(this)
+        } catch (e: IllegalArgumentException) {
+            Log.w(TAG, "SDK - Tried to unbind/bind but state is not valid: $e")
+        } catch (e: SecurityException) {
+            Log.w(TAG, "SDK - Permission denied to bind the service: $e")
+        } catch (e: Exception) {
+            Log.w(TAG, "SDK - Unbind/Bind: exception: $e")
+        }
+
+        @Suppress("TooGenericExceptionCaught")
+        try {
+            // Reset to UNKNOWN so the next bindToService binds again.
+            state.onNext(AIConnectionState.UNKNOWN)
+        } catch (e: Exception) {
+            Log.w(TAG, "messengerCall: unknown exception: $e")
+        }
+        binder = null
+    }
+
+    /**
+     * Also called from bindToService when bindService throws; clears binder even if state was
+     * already ERROR.
+     */
+    override fun onBindError() {
+        Log.w(TAG, "SDK - onBindError")
+        if (state.value != AIConnectionState.ERROR) {
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                state.onNext(AIConnectionState.ERROR)
+            } catch (e: Exception) {
+                Log.w(TAG, "messengerCall: unknown exception: $e")
+            }
+        }
+        binder = null
+    }
+}

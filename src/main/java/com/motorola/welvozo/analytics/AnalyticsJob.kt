@@ -1,0 +1,66 @@
+package com.motorola.welvozo.analytics
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.util.Log
+import app.analytics2.AnalyticsJobScheduler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import ai.operation.AppLogger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class AnalyticsJob : JobService(), KoinComponent {
+    private val analytics: AnalyticsJobScheduler by inject()
+
+    /**
+     * Returns true because the check-in continues on an IO coroutine after this returns; the job
+     * ends only when jobFinished runs in the finally block.
+     */
+    override fun onStartJob(params: JobParameters?): Boolean {
+        AppLogger.apply {
+            if (isLoggable()) {
+                Log.d(tag(), "Check-in job started")
+            }
+        }
+
+        // A fresh SupervisorJob per run, so this run's scope can be cancelled on its own.
+        val job = SupervisorJob()
+        CoroutineScope(job + Dispatchers.IO).launch {
+            try {
+                analytics.runCheckIn()
+            } catch (e: Exception) {
+                Log.e(AppLogger.tag(), "Exception: ${e.message}")
+                analytics.onCheckInFailed()
+            } finally {
+                // Runs after both success and failure; false asks the scheduler not to retry this
+                // run.
+                jobFinished(params, false)
+                analytics.onJobFinished()
+                AppLogger.apply {
+                    if (isLoggable()) {
+                        Log.d(tag(), "job finish")
+                    }
+                }
+                // The scope is only used for this single run
+                job.cancel()
+                AppLogger.apply {
+                    if (isLoggable()) {
+                        Log.d(tag(), "Finish coroutine")
+                    }
+                }
+            }
+        }
+
+        return true
+    }
+
+    /**
+     * True asks the system to reschedule the job if it is stopped early.
+     */
+    override fun onStopJob(params: JobParameters?): Boolean {
+        return true
+    }
+}

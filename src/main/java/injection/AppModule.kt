@@ -1,0 +1,25 @@
+package injection
+
+import di.module2.Module
+import org.koin.dsl.module
+import app.prompt2.FirstPromptExample
+import app.prompt2.LanguageSupportChecker
+import app.prompt2.PromptExampleLoader
+
+object AppModule {
+
+    private val module: Module = module {
+
+        // factory builds a new instance on each request; each get() resolves a repository already
+        // registered in the Koin graph.
+        factory { FirstPromptExample(promptRepository = get()) }
+
+        factory { PromptExampleLoader(promptRepository = get()) }
+
+        factory { LanguageSupportChecker(languageRepository = get()) }
+
+    }
+
+    fun getModule(): Module = module
+
+}
