@@ -80,7 +80,7 @@ public abstract class WallpaperPickerFragment : Fragment() {
     private fun onInternalWallpaperResult(result: ActivityResult) {
         if (AppLogger.isDebug) {
             Log.d(
-                AppLogger.LogTag,
+                AppLogger.LogTag(),
                 "Internal wallpaper result - ${result.resultCode} - ${result.data}"
             )
         }
@@ -105,7 +105,7 @@ public abstract class WallpaperPickerFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             val fileUri = result.data?.extras?.getString("fileUri")
             if (AppLogger.isDebug) {
-                Log.d(AppLogger.LogTag, "fileUri: $fileUri")
+                Log.d(AppLogger.LogTag(), "fileUri: $fileUri")
             }
 
             if (fileUri != null) {
@@ -118,11 +118,11 @@ public abstract class WallpaperPickerFragment : Fragment() {
                         }
                         refreshWallpaperState()
                     } else {
-                        Log.e(AppLogger.LogTag, "Something went wrong setting the wallpaper")
+                        Log.e(AppLogger.LogTag(), "Something went wrong setting the wallpaper")
                     }
                 }
             } else {
-                Log.e(AppLogger.LogTag, "File from cli picker is null.")
+                Log.e(AppLogger.LogTag(), "File from cli picker is null.")
             }
         }
     }
@@ -305,7 +305,7 @@ public abstract class WallpaperPickerFragment : Fragment() {
             // which leaves the pager layout unchanged.
             options.outHeight.toFloat() / options.outWidth.toFloat()
         } catch (e: Exception) {
-            Log.e(AppLogger.LogTag, "Error getting image dimensions: ${e.message}")
+            Log.e(AppLogger.LogTag(), "Error getting image dimensions: ${e.message}")
             null
         }
     }
@@ -390,7 +390,7 @@ public abstract class WallpaperPickerFragment : Fragment() {
 
     protected fun startWallpaperActivity(wallpaperIntent: Intent) {
         if (AppLogger.isDebug) {
-            Log.d(AppLogger.LogTag, "startWallpaperActivity")
+            Log.d(AppLogger.LogTag(), "startWallpaperActivity")
         }
         Toast.makeText(context, R.string.applying_wallpaper, Toast.LENGTH_SHORT).show()
 
@@ -398,11 +398,11 @@ public abstract class WallpaperPickerFragment : Fragment() {
         // logged, although the toast above has already been shown.
         if (wallpaperManager.isIntentCallable(wallpaperIntent)) {
             if (AppLogger.isDebug) {
-                Log.d(AppLogger.LogTag, "startActivity - intent = $wallpaperIntent")
+                Log.d(AppLogger.LogTag(), "startActivity - intent = $wallpaperIntent")
             }
             wallpaperResultLauncher.launch(wallpaperIntent)
         } else {
-            Log.e(AppLogger.LogTag, "No intent found to set wallpaper")
+            Log.e(AppLogger.LogTag(), "No intent found to set wallpaper")
         }
     }
 

@@ -79,7 +79,7 @@ interface DordeLinApi {
                 "stg/"
             }
             // Logs on every such request.
-            Log.i(AppLogger.LogTag, "Selected environment for DordeLin: ${if (envPrefix.isEmpty()) "production" else "staging"}")
+            Log.i(AppLogger.LogTag(), "Selected environment for DordeLin: ${if (envPrefix.isEmpty()) "production" else "staging"}")
             return envPrefix
         }
     }

@@ -13,4 +13,9 @@ object HardwareSecurity {
             it == "1"
         } ?: false
     }
+
+    /** The same object, for callers that reach it as an instance. */
+    val instance: HardwareSecurity get() = this
+
+    fun isSecureHardware(): Boolean = secureHardware
 }

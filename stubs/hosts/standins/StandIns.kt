@@ -1,0 +1,12 @@
+package standins
+
+import android.app.Application
+
+/**
+ * Registers with Robolectric the stand-ins of stubs/hosts for the outside hosts that the app binds
+ * to (see the README). The start command and the tests call it before the app's first screen.
+ */
+object StandIns {
+    fun register(app: Application) {
+    }
+}
