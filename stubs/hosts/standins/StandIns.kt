@@ -8,5 +8,6 @@ import android.app.Application
  */
 object StandIns {
     fun register(app: Application) {
+        aicore.AiCoreStandIn.register(app)
     }
 }

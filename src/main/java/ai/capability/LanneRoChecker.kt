@@ -5,7 +5,7 @@ import ai.operation.LogTag
 import android.content.Context
 import android.util.Log
 import app.lannero.LanneRoProvider
-import devicecheck.DevicePrc
+import devicecheck.RegionCheck
 import utils.aiCoreVersion
 
 /**
@@ -46,7 +46,7 @@ class LanneRoChecker(
      */
     suspend fun isFeatureAvailable(id: String, feature: String): Boolean {
         // On PRC devices, or with an AI Core older than the minimum version, AI Core checks are disregarded.
-        if (DevicePrc.isSupported() || context.aiCoreVersion() < MIN_AI_CAPABILITY_VERSION) {
+        if (RegionCheck.isSupported() || context.aiCoreVersion() < MIN_AI_CAPABILITY_VERSION) {
             // This early return happens before the provider is queried, so neither availability
             // nor the capability's own minimum version is checked.
             Log.w(LogTag.tag, "PRC device, ignoring AI SW Management")
@@ -68,7 +68,7 @@ class LanneRoChecker(
 
         // Checks if the feature is available according to the AI provider.
         val matchLanneRo =
-            aiProvider.queryAiCapabilities().find { it.code == id || it.feature == feature }
+            aiProvider.queryAiCapabilities().find { it.key == id || it.feature == feature }
 
         // find returns the first entry whose code matches id or whose feature matches the name, so
         // an earlier name match wins over a later id match.

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.actionsearch
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +26,7 @@ import org.json.JSONObject
  * its responses.
  */
 internal class ActionKBModel(private val context: Context) {
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
 
     private val connection = AiCoreConnectionMessengerImpl(context)
     private var executeCallback: ActionSearchCallback? = null
@@ -89,12 +89,12 @@ internal class ActionKBModel(private val context: Context) {
         localData.add(0, lenvoDataString)
         // The job id is taken before the connection check, so a request that never gets sent still
         // has an id to return and report against.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val inputData = InputData(
             command = command,
             jobId = jobId,
-            dataContainer = DataContainer(
+            data = DataContainer(
                 text = localData,
                 uri = uris)
         )
@@ -107,7 +107,7 @@ internal class ActionKBModel(private val context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                        "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                        "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, this::onResult, 200L, this::onError, connectionState, null)
         } else {
@@ -204,7 +204,7 @@ internal class ActionKBModel(private val context: Context) {
     }
 
     fun applyTranslate(jsonStringList: List<String>): Long {
-        val newJobId = dataProvider.newJobId
+        val newJobId = dataProvider.getNewJobId()
 
         // Unlike executeCommand, the strings are packed into one JSON object under "dataJsonArray"
         // together with the account fields, and sent as a single text element. Each element stays
@@ -221,7 +221,7 @@ internal class ActionKBModel(private val context: Context) {
         val inputData = InputData(
             command = ActionSearchFuncs.CMD_ACTIONS_TRANSLATE.cmd,
             jobId = newJobId,
-            dataContainer = DataContainer(
+            data = DataContainer(
                 text = listOf(lenvoDataString))
         )
         val messenger = connection.binder
@@ -230,7 +230,7 @@ internal class ActionKBModel(private val context: Context) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $newJobId, " +
                         "messenger is null? = ${messenger == null}, " +
-                        "connection state = ${connectionState.w()}, " +
+                        "connection state = ${connectionState.value}, " +
                         "binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(newJobId, this::onResult, 200L, this::onError, connectionState, null)
@@ -257,7 +257,7 @@ internal class ActionKBModel(private val context: Context) {
             timeout
         )
         // Observe connection state
-        connectObservable = connection.state.d(
+        connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
             }, { throwable ->
@@ -360,7 +360,7 @@ internal class ActionKBModel(private val context: Context) {
      * Request the usage information of the use case
      */
     fun getUsageInformation(): Long {
-        val newJobId = dataProvider.newJobId
+        val newJobId = dataProvider.getNewJobId()
 
         val lenvoData = JSONObject()
         lenvoData.put("lenovoIdToken", lenovoIdToken)
@@ -371,7 +371,7 @@ internal class ActionKBModel(private val context: Context) {
         val inputData = InputData(
             command = "GET_USECASE_USAGE",
             jobId = newJobId,
-            dataContainer = DataContainer(
+            data = DataContainer(
                 text = listOf(lenvoDataString))
         )
         val messenger = connection.binder
@@ -380,7 +380,7 @@ internal class ActionKBModel(private val context: Context) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $newJobId, " +
                         "messenger is null? = ${messenger == null}, " +
-                        "connection state = ${connectionState.w()}, " +
+                        "connection state = ${connectionState.value}, " +
                         "binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(newJobId, this::onResult, 200L, this::onError, connectionState, null)

@@ -53,9 +53,6 @@ fun action(json: String): Action {
     return Action(kvs).also { it.id = id }
 }
 
-// for preload info
-data class PreloadInfo(val id: String, val version: Long)
-
 fun OutputData.getPreloadInfos(): List<PreloadInfo> {
     /**
      * Null data gives an empty list. Unparseable entries are logged and dropped.

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.actionsearch
 
-import rx.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -70,14 +70,14 @@ class ActionSearchModel(private val context: Context) {
             data
         )
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
         // The request is sent only when the messenger's binder is still alive. Otherwise the
         // caller still gets a jobId, and the failure is handed to scheduleErrorResponse with the
         // same jobId and handlers instead of being thrown.
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -90,7 +90,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -107,7 +107,7 @@ class ActionSearchModel(private val context: Context) {
         connection.bindToService(UseCase.ACTION_SEARCH.intent, instantLoad, timeout)
         // Every state change is forwarded, and an error on the stream is reported as ERROR. The
         // Disposable is kept so unbindFromService can stop the forwarding.
-        connectObservable = connection.getState().subscribe(
+        connectObservable = connection.state.subscribe(
             { state ->
                 callback.onBindResult(state)
             },
@@ -146,12 +146,12 @@ class ActionSearchModel(private val context: Context) {
             data
         )
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -163,7 +163,7 @@ class ActionSearchModel(private val context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, " +
-                        "connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                        "connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -199,11 +199,11 @@ class ActionSearchModel(private val context: Context) {
             imageData?.copy(listOf(json.toString()))
                 ?: DataContainer(listOf(json.toString()))
         )
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -214,7 +214,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -227,12 +227,12 @@ class ActionSearchModel(private val context: Context) {
         val inputData =
             InputData("GET_AVAILABLE_LANGUAGES", jobId)
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -243,7 +243,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -255,12 +255,12 @@ class ActionSearchModel(private val context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputData = InputData("GET_META_INFO", jobId)
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -271,7 +271,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -320,12 +320,12 @@ class ActionSearchModel(private val context: Context) {
             data
         )
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -336,7 +336,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -369,12 +369,12 @@ class ActionSearchModel(private val context: Context) {
             data
         )
 
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.prepareMessage(
                         inputData, ::onResult, ::onError
                     )
@@ -385,7 +385,7 @@ class ActionSearchModel(private val context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }
@@ -416,19 +416,19 @@ class ActionSearchModel(private val context: Context) {
             messagePreparing.prepareMessage(
                 inputData, ::onResult, ::onError
             )
-        val binder = connection.getBinder()
-        val state = connection.getState()
+        val binder = connection.binder
+        val state = connection.state
 
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch (e: Exception) {
                 scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
             }
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.current()}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${binder == null}, connection state = ${state.value}, binder is alive = ${binder?.getBinder()?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
         }

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.aijobscheduler
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.DataContainer
@@ -26,13 +26,13 @@ class AiJobSchedulerBroker(context: Context) {
 
   private val dataProvider: AiServiceDataProvider
 
-  private var connectObservable: b? = null
+  private var connectObservable: Disposable? = null
 
   private fun onError(exception: Exception) {
     this.aiJobSchedulerCallback?.onAiJobSchedulerError(exception)
   }
 
-  private fun onResult(output: OutputData) {
+  private fun onResult(output: OutputData?) {
     this.aiJobSchedulerCallback?.onAiJobSchedulerResult(output)
   }
 
@@ -50,7 +50,7 @@ class AiJobSchedulerBroker(context: Context) {
     val jobId = dataProvider.getNewJobId()
     val data =
       InputData(
-        messageType = "schedule_one_time_job",
+        command = "schedule_one_time_job",
         jobId = jobId,
         data = DataContainer(listOf(aiJobRequest.toJson()))
       )
@@ -73,8 +73,8 @@ class AiJobSchedulerBroker(context: Context) {
         jobId,
         this::onResult,
         200L,
-        error = this::onError,
-        connectionStatus = connectionState,
+        this::onError,
+        connectionState,
         exception = null
       )
       return jobId
@@ -89,8 +89,8 @@ class AiJobSchedulerBroker(context: Context) {
         jobId,
         this::onResult,
         200L,
-        error = this::onError,
-        connectionStatus = connectionState,
+        this::onError,
+        connectionState,
         exception = e
       )
     }
@@ -106,7 +106,7 @@ class AiJobSchedulerBroker(context: Context) {
     val jobId = dataProvider.getNewJobId()
     val data =
       InputData(
-        messageType = "schedule_periodic_job",
+        command = "schedule_periodic_job",
         jobId = jobId,
         data = DataContainer(listOf(aiJobRequest.toJson()))
       )
@@ -124,8 +124,8 @@ class AiJobSchedulerBroker(context: Context) {
         jobId,
         this::onResult,
         200L,
-        error = this::onError,
-        connectionStatus = connectionState,
+        this::onError,
+        connectionState,
         exception = null
       )
       return jobId
@@ -138,8 +138,8 @@ class AiJobSchedulerBroker(context: Context) {
         jobId,
         this::onResult,
         200L,
-        error = this::onError,
-        connectionStatus = connectionState,
+        this::onError,
+        connectionState,
         exception = e
       )
     }

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.chatbot
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -116,8 +116,8 @@ internal class ChatbotModel(
         )
         val message = messagePreparing.prepareChatbotMessage(
             request,
-            callback = ::onResult,
-            errorCallback = ::onError
+            onResult = ::onResult,
+            onError = ::onError
         )
         val binder = connection.binder
         if (binder?.binder?.isBinderAlive != true) {
@@ -148,7 +148,7 @@ internal class ChatbotModel(
             DataContainer(listOf())
         )
         val message = messagePreparing.prepareChatbotMessage(
-            request, callback = ::onResult, errorCallback = ::onError
+            request, onResult = ::onResult, onError = ::onError
         )
         val binder = connection.binder
         if (binder?.binder?.isBinderAlive != true) {
@@ -181,8 +181,8 @@ internal class ChatbotModel(
         }
         val message = messagePreparing.prepareChatbotMessage(
             content.copy(jobId = jobId),
-            callback = ::onResult,
-            errorCallback = ::onError
+            onResult = ::onResult,
+            onError = ::onError
         )
         val binder = connection.binder
         // The "!= true" check covers both a missing messenger and a dead binder, so neither path

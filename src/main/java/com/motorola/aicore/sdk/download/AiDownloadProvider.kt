@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.download
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.os.IBinder
 import android.os.Message
@@ -25,7 +25,7 @@ class AiDownloadProvider(private val context: Context) {
 
     private val messagePreparing = DownloadMessagePreparing()
     private lateinit var serviceConnection: AICoreConnection<Messenger>
-    private var connectionObservable: b? = null
+    private var connectionObservable: Disposable? = null
     private var downloadCallback: AiDownloadCallback? = null
 
     private fun onDownloadResponse(response: AiDownloadResponse) {
@@ -41,12 +41,12 @@ class AiDownloadProvider(private val context: Context) {
         if (state == AIConnectionState.CONNECTED) {
             val responseHandler = DownloadResponseHandler(::onDownloadResponse)
             val message = messagePreparing.prepareDownloadMessage(responseHandler)
-            val binder = serviceConnection.getBinder()
+            val binder = serviceConnection.binder
             // Sends only to a live binder; otherwise, or if send throws, the request is logged and
             // not retried.
             if (binder?.getBinder()?.isBinderAlive == true) {
                 try {
-                    serviceConnection.getBinder()?.send(message)
+                    serviceConnection.binder?.send(message)
                     // Returning here skips the failure log below.
                     return
                 } catch (e: Exception) {
@@ -75,10 +75,10 @@ class AiDownloadProvider(private val context: Context) {
     fun cancelDownload() {
         val responseHandler = DownloadResponseHandler(::onDownloadResponse)
         val message = messagePreparing.prepareCancelDownloadMessage(responseHandler)
-        val binder = serviceConnection.getBinder()
+        val binder = serviceConnection.binder
         if (binder?.getBinder()?.isBinderAlive == true) {
             try {
-                serviceConnection.getBinder()?.send(message)
+                serviceConnection.binder?.send(message)
                 return
             } catch (e: Exception) {
                 Log.w(Logger.tag, "Exception on AiDownloadProvider binder: $e")
@@ -96,6 +96,6 @@ class AiDownloadProvider(private val context: Context) {
         // Each call replaces both the callback and the connection.
         serviceConnection = AiCoreConnectionMessengerImpl(context)
         serviceConnection.bindToService(useCase.intent)
-        connectionObservable = serviceConnection.state.k(::requestDownload)
+        connectionObservable = serviceConnection.state.subscribe(::requestDownload)
     }
 }

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.facesearch
 
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +39,7 @@ class FaceSearchModel(private val context: Context) {
     /**
      * Forwards a face search result to the callback.
      */
-    private fun onResult(data: OutputData) {
+    private fun onResult(data: OutputData?) {
         // With no callback set, results are dropped.
         faceSearchCallback?.onFaceSearchResult(data)
     }
@@ -80,7 +80,7 @@ class FaceSearchModel(private val context: Context) {
     /**
      * Query the model status. Resolves to [AiStatus]
      */
-    fun getStatus() = dataProvider.getModelStatus(usecase = UseCase.FACE_SEARCH).status
+    fun getStatus() = dataProvider.getModelStatus(useCase = UseCase.FACE_SEARCH).status
 
     /**
      * Process an image embedding.
@@ -94,14 +94,14 @@ class FaceSearchModel(private val context: Context) {
         context.grantUriPermission("com.motorola.aicore", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         val inputData = InputData(
-            request = "face_embedding",
+            command = "face_embedding",
             jobId = jobId,
-            dataContainer = DataContainer(uris = listOf(uri))
+            data = DataContainer(uri = listOf(uri))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -119,14 +119,14 @@ class FaceSearchModel(private val context: Context) {
         val jobId = dataProvider.getNewJobId()
 
         val inputData = InputData(
-            request = "face_cluster",
+            command = "face_cluster",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(""))
+            data = DataContainer(text = listOf(""))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -146,14 +146,14 @@ class FaceSearchModel(private val context: Context) {
             .put("name", name)
 
         val inputData = InputData(
-            request = "face_search",
+            command = "face_search",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -173,14 +173,14 @@ class FaceSearchModel(private val context: Context) {
             .put("peopleId", peopleId)
 
         val inputData = InputData(
-            request = "face_people_images",
+            command = "face_people_images",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -199,14 +199,14 @@ class FaceSearchModel(private val context: Context) {
             .put("peopleId", peopleId)
 
         val inputData = InputData(
-            request = "face_people_image_ids",
+            command = "face_people_image_ids",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -222,14 +222,14 @@ class FaceSearchModel(private val context: Context) {
         val jobId = dataProvider.getNewJobId()
 
         val inputData = InputData(
-            request = "face_all_categories",
+            command = "face_all_categories",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(""))
+            data = DataContainer(text = listOf(""))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -251,14 +251,14 @@ class FaceSearchModel(private val context: Context) {
             .put("relation", relation)
 
         val inputData = InputData(
-            request = "face_update_category",
+            command = "face_update_category",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -278,14 +278,14 @@ class FaceSearchModel(private val context: Context) {
         val query = JSONArray(peopleIds)
 
         val inputData = InputData(
-            request = "merge_people_category",
+            command = "merge_people_category",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -306,14 +306,14 @@ class FaceSearchModel(private val context: Context) {
             .put("removeIds", JSONArray(removeIds))
 
         val inputData = InputData(
-            request = "remove_from_category",
+            command = "remove_from_category",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -331,14 +331,14 @@ class FaceSearchModel(private val context: Context) {
         val query = JSONArray(imageIds)
 
         val inputData = InputData(
-            request = "delete_images",
+            command = "delete_images",
             jobId = jobId,
-            dataContainer = DataContainer(text = listOf(query.toString()))
+            data = DataContainer(text = listOf(query.toString()))
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 
@@ -354,16 +354,16 @@ class FaceSearchModel(private val context: Context) {
         val jobId = dataProvider.getNewJobId()
 
         val inputData = InputData(
-            request = "parsed_image_ids",
+            command = "parsed_image_ids",
             jobId = jobId,
-            dataContainer = DataContainer(
+            data = DataContainer(
                 text = listOf("")
             )
         )
 
         val message = messagePreparing.prepareFaceSearchMessage(
-            data = inputData,
-            onResponse = this::onResult,
+            inputData = inputData,
+            onResult = this::onResult,
             onError = this::onError
         )
 

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.globalsearch
 
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -184,7 +184,7 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("GET_AVAILABLE_LANGUAGES", jobId)
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         // A null messenger, a null binder and a dead binder all fail this check, because only an
         // explicit true passes.
@@ -201,7 +201,7 @@ class GlobalSearchBroker(context: Context) {
         // Send failures go through the same error path as a dead binder, with the exception
         // attached.
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
@@ -239,7 +239,7 @@ class GlobalSearchBroker(context: Context) {
         // The raw prompt is the only text entry. Other requests wrap a JSON string instead.
         val inputPayload = InputData("gsc", jobId, DataContainer(listOf(prompt)))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         if (messenger?.binder?.isBinderAlive != true) {
             Log.w(
@@ -250,7 +250,7 @@ class GlobalSearchBroker(context: Context) {
             return jobId
         }
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
@@ -278,7 +278,7 @@ class GlobalSearchBroker(context: Context) {
         }
         val inputPayload = InputData("GET_USECASE_USAGE", jobId, DataContainer(listOf(payloadJobject.toString())))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         if (messenger?.binder?.isBinderAlive != true) {
             Log.w(
@@ -289,7 +289,7 @@ class GlobalSearchBroker(context: Context) {
             return jobId
         }
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
@@ -321,7 +321,7 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("gsc_ai_available_search_engines", jobId)
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         if (messenger?.binder?.isBinderAlive != true) {
             Log.w(
@@ -332,7 +332,7 @@ class GlobalSearchBroker(context: Context) {
             return jobId
         }
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
@@ -376,7 +376,7 @@ class GlobalSearchBroker(context: Context) {
         }
         val inputPayload = InputData("gsc_ai_search", jobId, DataContainer(listOf(payloadJobject.toString())))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         if (messenger?.binder?.isBinderAlive != true) {
             Log.w(
@@ -387,7 +387,7 @@ class GlobalSearchBroker(context: Context) {
             return jobId
         }
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
@@ -413,7 +413,7 @@ class GlobalSearchBroker(context: Context) {
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
         // This request skips the liveness check used elsewhere. With a null binder nothing is sent
         // and no error is scheduled, and an exception from send reaches the caller.
-        connection.getBinder()?.run {
+        connection.binder?.run {
             send(message)
         }
 
@@ -431,7 +431,7 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("gsc_motoai_pf", jobId, DataContainer(listOf(prompt)))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val state = connection.state
         if (messenger?.binder?.isBinderAlive != true) {
             Log.w(
@@ -442,7 +442,7 @@ class GlobalSearchBroker(context: Context) {
             return jobId
         }
         return try {
-            connection.getBinder()?.send(message)
+            connection.binder?.send(message)
             jobId
         } catch (e: Exception) {
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)

@@ -21,7 +21,7 @@ import com.motorola.aicore.sdk.provider.AiServiceDataProvider
 import com.motorola.aicore.sdk.summarization.exception.EmptySummarizationLanguage
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Main SDK class containing the implementation for the ALI-Image captioning use case
@@ -77,7 +77,7 @@ class ImageCaptionModel(private val context: Context) {
 
     @Throws(JSONException::class)
     private fun generateText(imageLocation : Uri? = null, imageData : BlobData? = null, language: String, internalMetadata: String ) : Long {
-        val jobid = dataProvider.newJobId
+        val jobid = dataProvider.getNewJobId()
         val requestInfo = JSONObject().apply {
             put("version", "1")
             // The type field tells the service which list holds the image. If both sources are
@@ -97,7 +97,7 @@ class ImageCaptionModel(private val context: Context) {
             if (imageData == null) {
                 throw IllegalArgumentException("both input data types are null")
             }
-            DataContainer(blob = listOf(imageData))
+            DataContainer(binary = listOf(imageData))
         }
         // copy keeps the uri or blob list chosen above and adds the serialized request JSON as the
         // single text entry.
@@ -191,7 +191,7 @@ class ImageCaptionModel(private val context: Context) {
      * @return jobId of ongoing processing
      */
     fun getAvailableLanguageCodes(): Long {
-        val jobid = dataProvider.newJobId
+        val jobid = dataProvider.getNewJobId()
 
         // The language request carries no data container, only the command and job id.
         val data = InputData("GET_AVAILABLE_LANGUAGES", jobid)
@@ -226,7 +226,7 @@ class ImageCaptionModel(private val context: Context) {
      */
     @Throws(JSONException::class)
     fun getUsageInformation(): Long {
-        val jobid = dataProvider.newJobId
+        val jobid = dataProvider.getNewJobId()
         // The usage request sends only the version and the three identity fields as its text
         // entry.
         val internalMetadata = JSONObject().apply {

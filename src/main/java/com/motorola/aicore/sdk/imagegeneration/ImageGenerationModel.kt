@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.imagegeneration
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -33,7 +33,7 @@ class ImageGenerationModel(private val context: Context) {
     private val connection: AiCoreConnectionMessengerImpl = AiCoreConnectionMessengerImpl(context)
     private var imageGenerationCallback: ImageGenerationCallback? = null
     private val messagePreparing = ImageGenerationMessagePreparing()
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
     private val dataProvider = AiServiceDataProvider(context)
 
     /**
@@ -71,7 +71,7 @@ class ImageGenerationModel(private val context: Context) {
             data = DataContainer(text = listOf(commandData.toString()))
         )
 
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
 
         // The message is sent only when a messenger exists and its binder is still alive.
@@ -79,20 +79,20 @@ class ImageGenerationModel(private val context: Context) {
         // still gets a callback for the returned job id.
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.getMessage(inputData, ::onResult, ::onError)
                 )
             } catch (e: Exception) {
                 // A failure during send is routed to the callbacks instead of being thrown to the
                 // caller.
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
         return jobId
     }
@@ -130,7 +130,7 @@ class ImageGenerationModel(private val context: Context) {
         )
         // The subscription is kept so unbindFromService can dispose it. A stream error is reported
         // to the caller as an ERROR bind state.
-        connectObservable = connection.state.d(
+        connectObservable = connection.state.subscribe(
             { state -> callback.onBindResult(state) },
             { throwable ->
                 Log.w(Logger.tag, "SDK Exception on subscribe: ${throwable.message}")
@@ -184,22 +184,22 @@ class ImageGenerationModel(private val context: Context) {
             jobId = jobId,
             data = imageGenerationParameters
         )
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.getMessage(inputData, ::onResult, ::onError)
                 )
             } catch (e: Exception) {
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
         return jobId
     }
@@ -245,8 +245,8 @@ class ImageGenerationModel(private val context: Context) {
         // caller after a job id has been allocated, instead of going through the callbacks.
         val imageData = when {
             uri != null -> DataContainer(uri = listOf(uri))
-            blob != null -> DataContainer(blob = listOf(blob))
-            mime != null && byteArray != null -> DataContainer(blob = listOf(BlobData(mime, byteArray)))
+            blob != null -> DataContainer(binary = listOf(blob))
+            mime != null && byteArray != null -> DataContainer(binary = listOf(BlobData(mime, byteArray)))
             else -> throw IllegalArgumentException("Both input data types are null")
         }
 
@@ -260,22 +260,22 @@ class ImageGenerationModel(private val context: Context) {
             jobId = jobId,
             data = imageGenerationParameters
         )
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.getMessage(inputData, ::onResult, ::onError)
                 )
             } catch (e: Exception) {
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
         return jobId
     }
@@ -291,20 +291,20 @@ class ImageGenerationModel(private val context: Context) {
             jobId = jobId,
             data = DataContainer(emptyList())
         )
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(messagePreparing.getMessage(inputData, ::onResult, ::onError))
+                connection.binder?.send(messagePreparing.getMessage(inputData, ::onResult, ::onError))
             } catch (e: Exception) {
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
     }
 
@@ -314,22 +314,22 @@ class ImageGenerationModel(private val context: Context) {
             command = "GET_AVAILABLE_LANGUAGES",
             jobId = jobId
         )
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.getMessage(inputData, ::onResult, ::onError)
                 )
             } catch (e: Exception) {
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
         return jobId
     }
@@ -359,22 +359,22 @@ class ImageGenerationModel(private val context: Context) {
             jobId = jobId,
             data = DataContainer(text = listOf(requestData.toString()))
         )
-        val messenger = connection.getBinder()
+        val messenger = connection.binder
         val connectionState = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) { // Logical AND
             try {
-                connection.getBinder()?.send(
+                connection.binder?.send(
                     messagePreparing.getMessage(inputData, ::onResult, ::onError)
                 )
             } catch (e: Exception) {
-                scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, e)
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, e)
             }
         } else {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, " +
-                    "connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                    "connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
-            scheduleErrorResponse(jobId, ::onResult, resultDelay = 200L, ::onError, connectionState, error = null)
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, connectionState, null)
         }
         return jobId
     }
@@ -407,7 +407,7 @@ class ImageGenerationModel(private val context: Context) {
      * Every error, including failures of language and usage queries, is reported as an image
      * generation error.
      */
-    private fun onError(error: Exception) {
+    private fun onError(error: Exception?) {
         imageGenerationCallback?.onImageGenerationError(error)
     }
 

@@ -21,7 +21,7 @@ enum class ImageGenerationType {
     @HardCouplingField
     STICKER;
 
-    fun getLowercaseName() = name.lowercase()
+    val lowercaseName get() = name.lowercase()
 
     companion object {
         // Ignores case and treats spaces as underscores: "App Icon" gives APP_ICON; no match

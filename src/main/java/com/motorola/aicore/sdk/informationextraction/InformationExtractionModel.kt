@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.informationextraction
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 
 import android.content.Context
 import android.util.Log
@@ -36,7 +36,7 @@ class InformationExtractionModel(context: Context) {
 
     // Service connection
     private val connection = AiCoreConnectionMessengerImpl(context)
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
     private val messagePreparing = InformationExtractionMessagePreparing()
     // Provides job ids and the model status
     private val dataProvider = AiServiceDataProvider(context)
@@ -67,12 +67,12 @@ class InformationExtractionModel(context: Context) {
         // A later bind replaces it.
         this.informationExtractionCallback = callback
         connection.bindToService(
-            useCase = UseCase.INFORMATION_EXTRACTION.intent,
-            isInstantLoad = instantLoad,
+            action = UseCase.INFORMATION_EXTRACTION.intent,
+            instantLoad = instantLoad,
             timeout = timeout
         )
         // Forwards every connection state change to the callback
-        connectObservable = connection.state.d(
+        connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
             },
@@ -110,7 +110,7 @@ class InformationExtractionModel(context: Context) {
             onResult = onResult,
             onError = onError
         )
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val errorDelay = 200L
         val connectionState = connection.state
         val messenger = connection.binder
@@ -126,7 +126,7 @@ class InformationExtractionModel(context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, onResult, errorDelay, onError, connectionState, null)
         }
@@ -178,7 +178,7 @@ class InformationExtractionModel(context: Context) {
             }.toString()
         }
 
-        val inputData = InputData("information_extraction", dataProvider.newJobId, DataContainer(payload))
+        val inputData = InputData("information_extraction", dataProvider.getNewJobId(), DataContainer(payload))
 
         val onResult = this::onResult
         val onError = this::onError
@@ -190,7 +190,7 @@ class InformationExtractionModel(context: Context) {
         )
         // newJobId is read again here, and this value is used only for error scheduling. The
         // method returns the id carried in inputData.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val errorDelay = 200L
         val connectionState = connection.state
 
@@ -206,7 +206,7 @@ class InformationExtractionModel(context: Context) {
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${connectionState.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${connectionState.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, onResult, errorDelay, onError, connectionState, null)
         }

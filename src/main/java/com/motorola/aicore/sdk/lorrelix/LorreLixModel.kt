@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.lorrelix
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.os.Message
 import android.util.Log
@@ -17,7 +17,6 @@ import com.motorola.aicore.sdk.model.AiStatus
 import com.motorola.aicore.sdk.model.UseCase
 import com.motorola.aicore.sdk.provider.AiServiceDataProvider
 import org.json.JSONObject
-import rg.s_2
 
 /**
  * Allows the third-party app to create a Magic Playlist by calling AICore methods.
@@ -29,7 +28,7 @@ class LorreLixModel (
     private val messagePreparing  = LorreLixMessagePreparing()
     private val dataProvider: AiServiceDataProvider = AiServiceDataProvider(context)
 
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
     private var lorreLixCallback: LorreLixCallback? = null
 
     /**
@@ -45,7 +44,7 @@ class LorreLixModel (
     /**
      * Callback for magic playlist output data
      */
-    private fun onResult(data: OutputData) {
+    private fun onResult(data: OutputData?) {
         lorreLixCallback?.onLorreLixResult(data)
     }
 
@@ -76,7 +75,7 @@ class LorreLixModel (
         val observeMessageTraffic = connection.state
         // The subscription is kept so unbindFromService can dispose it and stop further bind-state
         // callbacks.
-        connectObservable = observeMessageTraffic.d(
+        connectObservable = observeMessageTraffic.subscribe(
             { state ->
                 callback.onBindResult(state)
             },
@@ -103,7 +102,7 @@ class LorreLixModel (
     ): Long {
         // The job id is taken first so it is returned, and used in error reports, even when the
         // request cannot be sent.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val inputJson = JSONObject()
         // All nine keys are always written. Optional credentials unset by the caller go out as
@@ -117,12 +116,12 @@ class LorreLixModel (
         inputJson.put("lenovoIdEmail", lenovoIdEmail)
         inputJson.put("lenovoIdUserName", lenovoIdUsername)
         inputJson.put("lenovoUserId", lenovoUserId)
-        val inputData = DataContainer(s_2.e(inputJson.toString()))
+        val inputData = DataContainer(listOf(inputJson.toString()))
 
         val inputDataV1 = InputData(
-            useCase = "text_to_magic_playlist",
+            command = "text_to_magic_playlist",
             jobId = jobId,
-            inputData = inputData
+            data = inputData
         )
 
         val msgTosend: Message = messagePreparing.prepareLorreLixMessage(
@@ -154,7 +153,7 @@ class LorreLixModel (
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${observeMessageTraffic.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${observeMessageTraffic.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             // Passes null as the exception because no send was attempted.
             scheduleErrorResponse(

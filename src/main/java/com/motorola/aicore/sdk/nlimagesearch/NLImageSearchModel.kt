@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.nlimagesearch
 
-import ag.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -55,7 +55,7 @@ class NLImageSearchModel(
      * Results and errors are dropped while no callback is set, which is the case before
      * bindToService has been called.
      */
-    private fun onResult(outputData: OutputData) {
+    private fun onResult(outputData: OutputData?) {
         nLImageSearchCallback?.onNLImageSearchResult(outputData)
     }
 
@@ -99,29 +99,29 @@ class NLImageSearchModel(
         }
         // Input data
         val inputData = InputData(
-            requestName = "imageEmbedding",
+            command = "imageEmbedding",
             jobId = jobId,
-            dataContainer = DataContainer(
-                parameter = listOf(modelParameters.toString()),
-                imageUri = listOf(uri)
+            data = DataContainer(
+                text = listOf(modelParameters.toString()),
+                uri = listOf(uri)
             )
         )
 
         // Prepare embedding message
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
 
-        val messenger = connection.getBinder()
-        val conn = connection.getState()
+        val messenger = connection.binder
+        val conn = connection.state
         // A request is sent only while the binder is alive. Otherwise an error response is
         // scheduled through onError, so callers always get an asynchronous reply instead of an
         // exception.
         if (messenger != null && messenger.binder?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch(e: Exception) {
                 // binding issue occurred
                 scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
@@ -129,7 +129,7 @@ class NLImageSearchModel(
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             // binding issue occurred
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
@@ -163,23 +163,23 @@ class NLImageSearchModel(
         }
         // Input data
         val inputData = InputData(
-            requestName = "textToImage",
+            command = "textToImage",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(modelParameters.toString()))
+            data = DataContainer(text = listOf(modelParameters.toString()))
         )
 
         // Prepare search message
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
 
-        val messenger = connection.getBinder()
-        val conn = connection.getState()
+        val messenger = connection.binder
+        val conn = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch(e: Exception) {
                 // binding issue occurred
                 scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
@@ -187,7 +187,7 @@ class NLImageSearchModel(
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             // binding issue occurred
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
@@ -211,12 +211,12 @@ class NLImageSearchModel(
         // it. A later call replaces it.
         this.nLImageSearchCallback = callback
         connection.bindToService(
-            intent = UseCase.NL_IMAGE_SEARCH.intent,
+            action = UseCase.NL_IMAGE_SEARCH.intent,
             instantLoad = instantLoad,
             timeout = timeout
         )
         // subscribe the connection status
-        connectObservable = connection.getState().d(
+        connectObservable = connection.state.subscribe(
             {
                 callback.onBindResult(it)
             },
@@ -238,19 +238,19 @@ class NLImageSearchModel(
         val jobId = dataProvider.getNewJobId()
         // Input data
         val inputData = InputData(
-            requestName = "imageWithoutLocationIds",
+            command = "imageWithoutLocationIds",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(""))
+            data = DataContainer(text = listOf(""))
         )
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
         // Sent without the liveness check or scheduled error that the other requests use. With no
         // binder nothing is sent and no callback follows, and an exception from send reaches the
         // caller.
-        connection.getBinder()?.send(message)
+        connection.binder?.send(message)
         return jobId
     }
 
@@ -263,18 +263,18 @@ class NLImageSearchModel(
         val jobId = dataProvider.getNewJobId()
         // Input data
         val inputData = InputData(
-            requestName = "parsedImageIds",
+            command = "parsedImageIds",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(""))
+            data = DataContainer(text = listOf(""))
         )
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
         // Same unguarded send as getImageWithoutLocationIds: a null binder means no message and no
         // reply.
-        connection.getBinder()?.send(message)
+        connection.binder?.send(message)
         return jobId
     }
 
@@ -297,18 +297,18 @@ class NLImageSearchModel(
         val jobId = dataProvider.getNewJobId()
         // Input data
         val inputData = InputData(
-            requestName = "rebuild",
+            command = "rebuild",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(""))
+            data = DataContainer(text = listOf(""))
         )
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
         // Same unguarded send as getImageWithoutLocationIds: a null binder means no message and no
         // reply.
-        connection.getBinder()?.send(message)
+        connection.binder?.send(message)
         return jobId
     }
 
@@ -333,23 +333,23 @@ class NLImageSearchModel(
         val jsonImageIds = JSONArray(imageIds).toString()
         // Input data
         val inputData = InputData(
-            requestName = "syncData",
+            command = "syncData",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(jsonImageIds))
+            data = DataContainer(text = listOf(jsonImageIds))
         )
 
         // Prepare sync data message
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
 
-        val messenger = connection.getBinder()
-        val conn = connection.getState()
+        val messenger = connection.binder
+        val conn = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch(e: Exception) {
                 // binding issue occurred
                 scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
@@ -357,7 +357,7 @@ class NLImageSearchModel(
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             // binding issue occurred
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
@@ -398,20 +398,20 @@ class NLImageSearchModel(
         }
         // Input data
         val inputData = InputData(
-            requestName = "updateImageLocation",
+            command = "updateImageLocation",
             jobId = jobId,
-            dataContainer = DataContainer(parameter = listOf(modelParameters.toString()))
+            data = DataContainer(text = listOf(modelParameters.toString()))
         )
         val message = messagePreparing.prepareNLImageSearchMessage(
             data = inputData,
-            onSuccess = ::onResult,
+            onResult = ::onResult,
             onError = ::onError
         )
-        val messenger = connection.getBinder()
-        val conn = connection.getState()
+        val messenger = connection.binder
+        val conn = connection.state
         if (messenger != null && messenger.binder?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch(e: Exception) {
                 // binding issue occurred
                 scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
@@ -419,7 +419,7 @@ class NLImageSearchModel(
         } else {
             Log.w(
                 Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
             )
             // binding issue occurred
             scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.objectdetection
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -31,12 +31,12 @@ class ObjectDetectionModel(context: Context) {
     /**
      * Kept so unbindFromService can call dispose on it.
      */
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
 
     /**
      * Results arriving before bindToService sets the callback are dropped.
      */
-    private fun onResult(paramOutputData: OutputData) {
+    private fun onResult(paramOutputData: OutputData?) {
         objectDetectionCallback?.onObjectDetectionResult(paramOutputData)
     }
 
@@ -58,11 +58,11 @@ class ObjectDetectionModel(context: Context) {
             BlobData("image", modelChannelSize)
         )
 
-        val dataContainer = DataContainer(channels = channel)
+        val dataContainer = DataContainer(binary = channel)
 
         // The id is taken before the connection check, so a failed request still returns an id and
         // its error response carries it.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val data = InputData(
             "apply_object_detection",
@@ -76,7 +76,7 @@ class ObjectDetectionModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${connection.binder == null}" +
-                    ", connection state = ${connection.state.w()}, binder is alive = ${connection.binder?.binder?.isBinderAlive}"
+                    ", connection state = ${connection.state.value}, binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
 
             // The failure goes to onError through scheduleErrorResponse instead of being thrown.
@@ -110,7 +110,7 @@ class ObjectDetectionModel(context: Context) {
         // Bind to the service for the object detection use case
         connection.bindToService(UseCase.OBJECTDETECTION.intent, instantLoad, timeout)
 
-        connectObservable = connection.state.d({ state ->
+        connectObservable = connection.state.subscribe({ state ->
             // Forward every connection state change to the callback
             callback.onBindResult(state)
         }, { t ->

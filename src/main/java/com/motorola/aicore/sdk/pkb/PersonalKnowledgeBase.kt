@@ -1,9 +1,9 @@
 package com.motorola.aicore.sdk.pkb
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.util.Log
-import cg.d
+import io.reactivex.rxjava3.functions.Consumer
 import com.motorola.aicore.apibridge.dataV1.DataContainer
 import com.motorola.aicore.apibridge.dataV1.InputData
 import com.motorola.aicore.apibridge.dataV1.OutputData
@@ -37,7 +37,7 @@ class PersonalKnowledgeBase(context: Context) {
     /**
      * Kept so unbindFromService can dispose it.
      */
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
     /**
      * These three values are read each time a request is built, so setLenovoIdToken must run
      * before the save, get or delete calls that need them.
@@ -96,9 +96,9 @@ class PersonalKnowledgeBase(context: Context) {
         connection.bindToService(UseCase.PKB.intent, instantLoad, timeout)
         // Throwables passed to the second handler are logged and reach the callback as ERROR
         // instead of being thrown.
-        connectObservable = connection.state.d(
-            d<AIConnectionState> { state -> callback.onBindResult(state) },
-            d<Throwable> { e -> Log.w(
+        connectObservable = connection.state.subscribe(
+            Consumer<AIConnectionState> { state -> callback.onBindResult(state) },
+            Consumer<Throwable> { e -> Log.w(
                 Logger.tag,"SDK Exception on subscribe: ${e.message}"); callback.onBindResult(AIConnectionState.ERROR)  }
         )
     }
@@ -108,7 +108,7 @@ class PersonalKnowledgeBase(context: Context) {
      * onError, so callers can match them to the id.
      */
     fun deleteAllPkbData(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val pkbDataMsg = messagePreparing.preparePkbDataMessage(
             ::onPkbDataResult, InputData("deleteAllPkbData", jobId), ::onError)
 
@@ -125,14 +125,14 @@ class PersonalKnowledgeBase(context: Context) {
             return jobId
         }
         Log.w(Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}" +
-                ", connection state = ${state.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}")
+                ", connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}")
         scheduleErrorResponse(jobId, ::onPkbDataResult, 200L,
             ::onError, state, null)
         return jobId
     }
 
     fun deletePkbData(data: DataContainer): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         // copy keeps the caller's other fields and replaces text with the single envelope string.
         val dataContainer = data.copy(text = listOf(prepareDataFromContainer(data).toString()))
 
@@ -151,14 +151,14 @@ class PersonalKnowledgeBase(context: Context) {
             return jobId
         }
         Log.w(Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}" +
-                ", connection state = ${state.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}")
+                ", connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}")
         scheduleErrorResponse(jobId, ::onPkbDataResult, 200L,
             ::onError, state, null)
         return jobId
     }
 
     fun getPkbData(data: DataContainer): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val dataContainer = data.copy(text = listOf(prepareDataFromContainer(data).toString()))
 
         val pkbDataMsg = messagePreparing.preparePkbDataMessage(
@@ -176,7 +176,7 @@ class PersonalKnowledgeBase(context: Context) {
             return jobId
         }
         Log.w(Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}" +
-                ", connection state = ${state.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}")
+                ", connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}")
         scheduleErrorResponse(jobId, ::onPkbDataResult, 200L,
             ::onError, state, null)
         return jobId
@@ -198,7 +198,7 @@ class PersonalKnowledgeBase(context: Context) {
     }
 
     fun savePkbData(data: DataContainer): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val dataContainer = data.copy(text = listOf(prepareDataFromContainer(data).toString()))
 
         val pkbDataMsg = messagePreparing.preparePkbDataMessage(
@@ -215,7 +215,7 @@ class PersonalKnowledgeBase(context: Context) {
             return jobId
         }
         Log.w(Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}" +
-                ", connection state = ${state.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}")
+                ", connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}")
         scheduleErrorResponse(jobId, ::onPkbDataResult, 200L,
             ::onError, state, null)
         return jobId
@@ -226,7 +226,7 @@ class PersonalKnowledgeBase(context: Context) {
      * identity fields added.
      */
     fun sendDebugCommand(command: String, data: DataContainer) : Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val pkbDataMsg = messagePreparing.preparePkbDataMessage(
             ::onPkbDataResult, InputData(command, jobId, data), onError = ::onError)
@@ -243,7 +243,7 @@ class PersonalKnowledgeBase(context: Context) {
             return jobId
         }
         Log.w(Logger.tag, "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}" +
-                ", connection state = ${state.w()}, binder is alive = ${messenger?.binder?.isBinderAlive}")
+                ", connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}")
         scheduleErrorResponse(jobId, ::onPkbDataResult, 200L,
             ::onError, state, null)
         return jobId

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.propertygraphindex
 
-import ag.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.DataContainer
@@ -79,7 +79,7 @@ public class PropertyGraphIndexModel(context: Context) {
         propertyGraphIndexCallback = callback
         connection.bindToService(UseCase.PROPERTY_GRAPH_INDEX.intent, instantLoad, timeout)
 
-        connectObservable = connection.state.d({ state ->
+        connectObservable = connection.state.subscribe({ state ->
             callback.onBindResult(state)
         }, {e ->
             Log.w(Logger.tag, "SDK Exception on subscribe: ${e.message}")
@@ -99,7 +99,7 @@ public class PropertyGraphIndexModel(context: Context) {
     /**
      * Before bindToService sets a callback, results are dropped.
      */
-    internal fun onResult(data: OutputData) {
+    internal fun onResult(data: OutputData?) {
         propertyGraphIndexCallback?.onPropertyGraphIndexResult(data)
     }
 
@@ -123,8 +123,8 @@ public class PropertyGraphIndexModel(context: Context) {
         deleteContentJson.put("node_ids", nodeIdsArray)
 
         val content = InputData(
-            purpose = "delete",
-            jobId = dataProvider.newJobId,
+            command = "delete",
+            jobId = dataProvider.getNewJobId(),
             data = DataContainer(listOf(deleteContentJson.toString())))
 
         return applyPropertyGraphIndex(content)
@@ -132,9 +132,9 @@ public class PropertyGraphIndexModel(context: Context) {
 
     private fun applyPropertyGraphIndex(content: InputData): Long {
         val message = messagePreparing.preparePropertyGraphIndexMessage(content, ::onResult , ::onError)
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
-        val connector = connection.getBinder()
+        val connector = connection.binder
         val resultCallback = ::onResult
         val errorCallback = ::onError
         val connectionState = connection.state
@@ -143,7 +143,7 @@ public class PropertyGraphIndexModel(context: Context) {
         // scheduled with a null exception and a delay argument of 200.
         if (connector?.getBinder()?.isBinderAlive == true) {
             try {
-                connection.getBinder()?.send(message)
+                connection.binder?.send(message)
             } catch (e: Exception) {
                 // A failing send is not thrown to the caller. It is reported through errorCallback
                 // with the exception.
@@ -152,7 +152,7 @@ public class PropertyGraphIndexModel(context: Context) {
         } else {
             Log.w(Logger.tag,"SDK -  Invalid connection : jobId: $jobId, " +
                 "messenger is null? = ${connector == null}, " +
-                "connection state = ${connectionState.w()}, " +
+                "connection state = ${connectionState.value}, " +
                 "binder is alive = ${connector?.getBinder()?.isBinderAlive}")
 
             scheduleErrorResponse(jobId, resultCallback, 200, errorCallback, connectionState, null)
@@ -179,8 +179,8 @@ public class PropertyGraphIndexModel(context: Context) {
      */
     private fun _upsertNodes(content: JSONObject): Long {
         return applyPropertyGraphIndex(InputData(
-            purpose = "upsert_nodes",
-            jobId = dataProvider.newJobId,
+            command = "upsert_nodes",
+            jobId = dataProvider.getNewJobId(),
             data = DataContainer(listOf(content.toString()))))
     }
 
@@ -229,8 +229,8 @@ public class PropertyGraphIndexModel(context: Context) {
         retrieveContentJson.put("type", type.toString().lowercase())
 
         val content = InputData(
-            purpose = "retrieve",
-            jobId = dataProvider.newJobId,
+            command = "retrieve",
+            jobId = dataProvider.getNewJobId(),
             data = DataContainer(listOf(retrieveContentJson.toString())))
 
         return applyPropertyGraphIndex(content)

@@ -1,6 +1,7 @@
 package com.motorola.aicore.sdk.rewritetext
 
 import android.content.Context
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Intent
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.DataContainer
@@ -28,7 +29,7 @@ class RewriteTextModel(context: Context) {
     private val connection = AiCoreConnectionMessengerImpl(context)
     private val messagePreparing = RewriteTextMessagePreparing()
     private var rewriteTextCallback: RewriteTextCallback? = null
-    private var connectObservable: ag.b? = null
+    private var connectObservable: Disposable? = null
 
     private val dataProvider:AiServiceDataProvider = AiServiceDataProvider(context)
     private var lenovoIdToken = ""
@@ -43,7 +44,7 @@ class RewriteTextModel(context: Context) {
         connection.bindToService(UseCase.REWRITE_TEXT.intent, instantLoad, timeout)
         // The subscription is kept in connectObservable so unbindFromService can dispose it. A
         // subscription error is logged and reported as AIConnectionState.ERROR.
-        connectObservable = connection.state.d(
+        connectObservable = connection.state.subscribe(
                 {
                     callback.onBindResult(it)
                 },
@@ -235,7 +236,7 @@ class RewriteTextModel(context: Context) {
     private fun safeSendMessage(data: InputData, jobId: Long) {
         val clientMessenger = connection.binder
         val onResultFunction :  (OutputData) -> Unit = this::onResult
-        val onErrorFunction : (Exception) -> Unit = this::onError
+        val onErrorFunction : kotlin.reflect.KFunction1<Exception, Unit> = this::onError
         val state = connection.state
 
         // The send is attempted only when a messenger exists and its binder is still alive.
@@ -252,7 +253,7 @@ class RewriteTextModel(context: Context) {
         } else {
             Log.w(Logger.tag, "SDK - " + " Invalid connection : jobId: ${jobId}, " +
                     "messenger is null? = ${clientMessenger == null}, " +
-                    "connection state = ${state.w()}, " +
+                    "connection state = ${state.value}, " +
                     "binder is alive = ${clientMessenger?.binder?.isBinderAlive}")
             scheduleErrorResponse(jobId, onResultFunction, 200L, onErrorFunction, state, null)
         }

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.speechrecognition
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.os.RemoteException
 import android.util.Log
@@ -21,7 +21,7 @@ class SpeechRecognitionModel(context: Context) {
     private val connection = AICoreConnectionAIDLImpl(context)
     private val dataProvider = AiServiceDataProvider(context)
     private var speechRecognitionCallback: SpeechRecognitionCallback? = null
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
 
     internal val asrCallback = object : IRemoteServiceCallBack.Stub() {
         override fun onResult(data: OutputData?) {
@@ -46,8 +46,8 @@ class SpeechRecognitionModel(context: Context) {
     @Throws(RemoteException::class)
     fun applySpeechRecognition(content: List<BlobData>): Long {
         val jobId = dataProvider.getNewJobId()
-        connection.getIRemoteService()?.sendInputData(
-            InputData("", jobId, DataContainer(blobData = content))
+        connection.iRemoteService?.sendInputData(
+            InputData("", jobId, DataContainer(binary = content))
         )
         return jobId
     }
@@ -58,25 +58,25 @@ class SpeechRecognitionModel(context: Context) {
         timeout: Int? = null
     ) {
         speechRecognitionCallback = callback
-        connection.bindToService(UseCase.SPEECH_RECOGNITION.getIntent(), instantLoad, timeout)
+        connection.bindToService(UseCase.SPEECH_RECOGNITION.intent, instantLoad, timeout)
         // The result listener is added only in the state handler. If the service is still absent
         // there, no listener is attached. Subscription errors are reported as ERROR, not thrown.
-        connectObservable = connection.getState().d({
+        connectObservable = connection.state.subscribe({
             callback.onBindResult(it)
-            connection.getIRemoteService()?.addOnResultListener(asrCallback)
+            connection.iRemoteService?.addOnResultListener(asrCallback)
         }, {
             Log.w(Logger.tag, "SDK Exception on subscribe: ${it.message}")
             callback.onBindResult(AIConnectionState.ERROR)
         })
     }
 
-    fun getStatus(): AiStatus = dataProvider.getModelStatus(UseCase.SPEECH_RECOGNITION).getStatus()
+    fun getStatus(): AiStatus = dataProvider.getModelStatus(UseCase.SPEECH_RECOGNITION).status
 
     @Throws(RemoteException::class)
     fun unbindFromService() {
         // RESET goes out first, while the service is still reachable. After unbindFromService
         // there is nothing left to send it to.
-        connection.getIRemoteService()?.sendInputData(
+        connection.iRemoteService?.sendInputData(
             InputData(
                 "RESET",
                 dataProvider.getNewJobId()
@@ -85,7 +85,7 @@ class SpeechRecognitionModel(context: Context) {
         // The caller hears DISCONNECTED before the listener is removed and the connection is
         // actually closed.
         speechRecognitionCallback?.onBindResult(AIConnectionState.DISCONNECTED)
-        connection.getIRemoteService()?.removeOnResultListener()
+        connection.iRemoteService?.removeOnResultListener()
         connection.unbindFromService()
         connectObservable?.dispose()
     }

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.summarization
 
-import ag.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.os.RemoteException
@@ -187,7 +187,7 @@ class SummarizationModel(context: Context) {
     ): Long {
         // Each request takes a fresh jobId before anything can fail, so even a request that is
         // never sent can be matched to its scheduled error.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         // The enum name is the use case id, so renaming a SummarizationType constant changes what
         // the service receives.
         var useCaseId = summaryType.name
@@ -206,9 +206,9 @@ class SummarizationModel(context: Context) {
             }
         }
         val inputData = InputData(
-            useCaseId = useCaseId,
+            command = useCaseId,
             jobId = jobId,
-            requestData = DataContainer(listOf(dataInJson.toString()))
+            data = DataContainer(listOf(dataInJson.toString()))
         )
         // Nothing is sent unless the messenger exists and its binder is alive. Otherwise the error
         // is reported asynchronously about 200 ms later, through the same onResult/onError path as
@@ -217,14 +217,14 @@ class SummarizationModel(context: Context) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -235,9 +235,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -259,7 +259,7 @@ class SummarizationModel(context: Context) {
         notificationJSONArray: JSONArray,
         languageCode: String = "und"
     ): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         // The version field tells the service which payload layout this is. Notification requests
         // use "2", and startModelDownload uses "3".
@@ -271,23 +271,23 @@ class SummarizationModel(context: Context) {
         data.put("lenovoIdEmail", lenovoIdEmail)
 
         val inputData = InputData(
-            useCaseId = "NOTIFICATIONS",
+            command = "NOTIFICATIONS",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
 
         if (connection.binder?.binder?.isBinderAlive != true) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -300,9 +300,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -349,14 +349,14 @@ class SummarizationModel(context: Context) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -369,9 +369,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -392,7 +392,7 @@ class SummarizationModel(context: Context) {
         internalMetadata: JSONObject,
         languageCode: String = "und"
     ): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         data.put("version", "2")
         data.put("languageCode", languageCode)
@@ -403,9 +403,9 @@ class SummarizationModel(context: Context) {
         data.put("lenovoIdEmail", lenovoIdEmail)
 
         val inputData = InputData(
-            useCaseId = "CLEAR_NOTIFICATIONS",
+            command = "CLEAR_NOTIFICATIONS",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
         // This request has no liveness check. With no messenger the safe call sends nothing, the
         // jobId is still returned and no callback follows. Exceptions from send reach the caller,
@@ -424,23 +424,23 @@ class SummarizationModel(context: Context) {
      * @return jobId
      */
     fun getAvailableLanguageCodes(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val inputData = InputData(
-            useCaseId = "GET_AVAILABLE_LANGUAGES",
+            command = "GET_AVAILABLE_LANGUAGES",
             jobId = jobId,
         )
         if (connection.binder?.binder?.isBinderAlive != true) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -453,9 +453,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -469,7 +469,7 @@ class SummarizationModel(context: Context) {
      */
     @Throws(RemoteException::class, JSONException::class)
     fun getCatchMeUpSupportedApps(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         data.put("version", "2")
         data.put("lenovoIdToken", lenovoIdToken)
@@ -477,9 +477,9 @@ class SummarizationModel(context: Context) {
         data.put("lenovoIdEmail", lenovoIdEmail)
 
         val inputData = InputData(
-            useCaseId = "GET_CMU_SUPPORTED_APPS",
+            command = "GET_CMU_SUPPORTED_APPS",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
 
         // Same rule as the other unchecked requests: no messenger means nothing is sent and no
@@ -501,15 +501,15 @@ class SummarizationModel(context: Context) {
     @Throws(RemoteException::class, JSONException::class)
     fun getLocalModelStatus(languageCode: String): Long {
         // This payload carries only the version and language code, with no account fields.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         data.put("version", "2")
         data.put("languageCode", languageCode)
 
         val inputData = InputData(
-            useCaseId = "IS_LOCAL_MODEL_SUPPORTED",
+            command = "IS_LOCAL_MODEL_SUPPORTED",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
 
         // Unchecked send: a missing messenger drops the request silently, and send exceptions
@@ -528,23 +528,23 @@ class SummarizationModel(context: Context) {
      * @return jobId
      */
     fun getMetaInfo(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val inputData = InputData(
-            useCaseId = "GET_META_INFO",
+            command = "GET_META_INFO",
             jobId = jobId,
         )
         if (connection.binder?.binder?.isBinderAlive != true) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -557,9 +557,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -591,7 +591,7 @@ class SummarizationModel(context: Context) {
     @Throws(JSONException::class)
     fun getUsageInformation(): Long {
         // This payload carries only the account fields, with no version or language code.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         data.put("lenovoIdToken", lenovoIdToken)
         data.put("lenovoRealmId", lenovoRealmId)
@@ -599,22 +599,22 @@ class SummarizationModel(context: Context) {
 
 
         val inputData = InputData(
-            useCaseId = "GET_USECASE_USAGE",
+            command = "GET_USECASE_USAGE",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
         if (connection.binder?.binder?.isBinderAlive != true) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -627,9 +627,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -650,27 +650,27 @@ class SummarizationModel(context: Context) {
      */
     @Throws(JSONException::class)
     fun isLanguageCodeSupported(languageCode: String): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject().apply {
             put("languageCode", languageCode)
         }
         val inputData = InputData(
-            useCaseId = "IS_LANGUAGE_SUPPORTED",
+            command = "IS_LANGUAGE_SUPPORTED",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
         if (connection.binder?.binder?.isBinderAlive != true) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -683,9 +683,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -713,14 +713,14 @@ class SummarizationModel(context: Context) {
             Log.w(
                 Logger.tag, "SDK -  Invalid connection : " +
                         "jobId: $jobId, messenger is null? = ${connection.binder == null}, " +
-                        "connection state = ${connection.state.w()}, " +
+                        "connection state = ${connection.state.value}, " +
                         "binder is alive = ${connection.binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(
                 jobId = jobId,
-                callback = ::onResult,
-                delayTime = 200L,
-                doOnCallbackFailure = ::onError,
+                ::onResult,
+                200L,
+                ::onError,
                 connection.state, null
             )
         } else {
@@ -733,9 +733,9 @@ class SummarizationModel(context: Context) {
             } catch (exception: Exception) {
                 scheduleErrorResponse(
                     jobId = jobId,
-                    callback = ::onResult,
-                    delayTime = 200L,
-                    doOnCallbackFailure = ::onError,
+                    ::onResult,
+                    200L,
+                    ::onError,
                     connection.state, exception
                 )
             }
@@ -757,7 +757,7 @@ class SummarizationModel(context: Context) {
         languageCode: String = "und",
     ): Long {
 
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         data.put("version", "2")
         data.put("languageCode", languageCode)
@@ -768,9 +768,9 @@ class SummarizationModel(context: Context) {
         data.put("lenovoIdEmail", lenovoIdEmail)
 
         val inputData = InputData(
-            useCaseId = "ADD_NOTIFICATION",
+            command = "ADD_NOTIFICATION",
             jobId = jobId,
-            requestData = DataContainer(
+            data = DataContainer(
                 listOf(
                     data.toString()
                 )
@@ -811,7 +811,7 @@ class SummarizationModel(context: Context) {
      */
     @Throws(RemoteException::class, JSONException::class)
     fun startModelDownload(languageCode: String): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val data = JSONObject()
         // Model download uses payload version "3", unlike the "2" used by the notification
         // requests.
@@ -823,9 +823,9 @@ class SummarizationModel(context: Context) {
 
 
         val inputData = InputData(
-            useCaseId = "START_MODEL_DOWNLOAD",
+            command = "START_MODEL_DOWNLOAD",
             jobId = jobId,
-            requestData = DataContainer(listOf(data.toString()))
+            data = DataContainer(listOf(data.toString()))
         )
 
         // Unchecked send: a missing messenger drops the request silently, and send exceptions

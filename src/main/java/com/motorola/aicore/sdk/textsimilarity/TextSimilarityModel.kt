@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.textsimilarity
 
-import ag.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.os.RemoteException
 import android.util.Log

@@ -1,6 +1,6 @@
 package com.motorola.aicore.sdk.textutility
 
-import ag.b
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.BlobData
@@ -30,7 +30,7 @@ public class TextUtilityModel(context: Context) {
      * Assigned in bindToService and released through dispose() in unbindFromService. A second
      * bindToService replaces the reference held here.
      */
-    private var connectObservable: b? = null
+    private var connectObservable: Disposable? = null
     private val dataProvider = AiServiceDataProvider(context)
 
     /**
@@ -83,7 +83,7 @@ public class TextUtilityModel(context: Context) {
         // The jobId is taken before the message is built. Every path, including a dead connection
         // or a failed send, returns this id, and any error reported for the request carries the
         // same id.
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
@@ -126,7 +126,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             // When there is no live binder the exception argument is null. The captured connection
             // state is passed along for the error report.
@@ -147,7 +147,7 @@ public class TextUtilityModel(context: Context) {
      * @throws org.json.JSONException if [jsonParameters] is not a valid JSON object
      */
     public fun performTranscribe(jsonParameters: String, blobData: BlobData? = null): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         // A string that is not a JSON object makes this throw JSONException before anything is
         // sent, and the jobId taken above is then never returned.
         val jsonObject = JSONObject(jsonParameters)
@@ -177,7 +177,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = ${binder?.binder?.isBinderAlive}"
+                        "connection state = ${connectionStatus.value}, binder is alive = ${binder?.binder?.isBinderAlive}"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -201,7 +201,7 @@ public class TextUtilityModel(context: Context) {
 
         // Every state the connection emits is forwarded to onBindResult on the callback given
         // here, not on the stored field.
-        connectObservable = connection.state.d(
+        connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
             },
@@ -231,7 +231,7 @@ public class TextUtilityModel(context: Context) {
      * Query the supported identification parameters of TextUtility model.
      */
     public fun getIdentificationSupportedParam(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
 
@@ -259,7 +259,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -280,7 +280,7 @@ public class TextUtilityModel(context: Context) {
      * Query the supported text-to-speech parameters of TextUtility model.
      */
     public fun getSupportTextToSpeechParameters(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
 
@@ -306,7 +306,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -318,7 +318,7 @@ public class TextUtilityModel(context: Context) {
      * Query the supported transcription parameters of TextUtility model.
      */
     public fun getSupportTranscribeAudioParameters(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
@@ -345,7 +345,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -357,7 +357,7 @@ public class TextUtilityModel(context: Context) {
      * Query the supported translation parameters of TextUtility model.
      */
     public fun getTranslationSupportedParam(): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
@@ -384,7 +384,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -398,7 +398,7 @@ public class TextUtilityModel(context: Context) {
      * @return jobId of the request
      */
     public fun identifyLanguage(text: String): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
@@ -427,7 +427,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -448,7 +448,7 @@ public class TextUtilityModel(context: Context) {
      * @return jobId
      */
     public fun performDownloadTranslateModel(lang: String): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         // Unlike every other operation, the container holds the raw language string rather than a
         // JSON document, so no version and no credentials are sent.
@@ -470,7 +470,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }
@@ -486,7 +486,7 @@ public class TextUtilityModel(context: Context) {
      * @return jobId
      */
     public fun performTranslate(text: String, sourcelanguage: String, targetlanguage: String): Long {
-        val jobId = dataProvider.newJobId
+        val jobId = dataProvider.getNewJobId()
 
         val jsonObject = JSONObject()
         jsonObject.put("version", "1")
@@ -518,7 +518,7 @@ public class TextUtilityModel(context: Context) {
             Log.w(
                 Logger.tag,
                 "SDK -  Invalid connection : jobId: $jobId, messenger is null? = $isMessengerIsNull, " +
-                        "connection state = ${connectionStatus.w()}, binder is alive = $isMessengerAlive"
+                        "connection state = ${connectionStatus.value}, binder is alive = $isMessengerAlive"
             )
             scheduleErrorResponse(jobId, ::onResult, 200, ::onError, connectionStatus, null)
         }

@@ -6,7 +6,7 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
 
 interface ActionSearchCallback {
     fun onBindResult(state: AIConnectionState)
-    fun onExecuteResult(data: OutputData)
+    fun onExecuteResult(data: OutputData?)
     fun onExecuteError(exception: Exception)
     fun onAvailableLanguageCodes(languageCodes: List<String>)
     fun onIsLanguageCodeSupportedResult(isSupported: Boolean)

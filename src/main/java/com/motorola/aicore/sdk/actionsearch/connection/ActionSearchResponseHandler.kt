@@ -5,7 +5,7 @@ import com.motorola.aicore.apibridge.dataV1.OutputData
 import com.motorola.aicore.sdk.handler.ModelHandler
 
 class ActionSearchResponseHandler(
-    private val onResult: (OutputData) -> Unit,
+    private val onResult: (OutputData?) -> Unit,
     private val onError: (Exception) -> Unit
 ) : ModelHandler() {
     companion object {

@@ -25,7 +25,7 @@ class ActionSearchMessagePreparing {
      */
     fun prepareMessage(
         inputData: InputData,
-        onResult: (OutputData) -> Unit,
+        onResult: (OutputData?) -> Unit,
         onError: (Exception) -> Unit
     ): Message {
         return Message.obtain(null, MSG_RUN_ACTIONSEARCH).apply {

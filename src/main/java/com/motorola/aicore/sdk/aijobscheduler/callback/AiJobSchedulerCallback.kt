@@ -8,6 +8,6 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
  */
 public interface AiJobSchedulerCallback {
     public fun onBindResult(state: AIConnectionState)
-    public fun onAiJobSchedulerResult(data: OutputData)
+    public fun onAiJobSchedulerResult(data: OutputData?)
     public fun onAiJobSchedulerError(error: Exception)
 }

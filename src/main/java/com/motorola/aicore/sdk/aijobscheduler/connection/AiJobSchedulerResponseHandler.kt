@@ -6,14 +6,14 @@ import com.motorola.aicore.sdk.handler.ModelHandler
 
 public class AiJobSchedulerResponseHandler(
     private val onResult: (outputData: OutputData?) -> Unit,
-    private val onError: (exception: Exception?)-> Unit
+    private val onError: (exception: Exception)-> Unit
 ) : ModelHandler() {
 
     public companion object {
         private const val KEY_OUTPUT_DATA = "output_data"
     }
 
-    override fun onErrorReceived(e: Exception?) {
+    override fun onErrorReceived(e: Exception) {
         onError(e)
     }
 

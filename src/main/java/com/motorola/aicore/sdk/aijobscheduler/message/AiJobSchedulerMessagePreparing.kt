@@ -16,7 +16,7 @@ public class AiJobSchedulerMessagePreparing {
     public fun prepareAiJobSchedulerMessage(
         data: InputData?,
         onResult: (outputData: OutputData?) -> Unit,
-        onError: (exception: Exception?) -> Unit
+        onError: (exception: Exception) -> Unit
     ): Message =
         Message.obtain(null, MSG_AI_JOB_SCHEDULER).apply {
             // A null input is still sent under this key.

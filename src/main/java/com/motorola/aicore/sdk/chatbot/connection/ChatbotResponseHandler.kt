@@ -6,10 +6,10 @@ import com.motorola.aicore.sdk.handler.ModelHandler
 
 class ChatbotResponseHandler(
     private val onResult: (OutputData?) -> Unit,
-    private val onError: (Exception?) -> Unit,
+    private val onError: (Exception) -> Unit,
 ) : ModelHandler() {
 
-    override fun onErrorReceived(e: Exception?) {
+    override fun onErrorReceived(e: Exception) {
         onError(e)
     }
 

@@ -11,7 +11,7 @@ class ChatbotMessagePreparing {
     fun prepareChatbotMessage(
         data: InputData?,
         onResult: (OutputData?) -> Unit,
-        onError: (Exception?) -> Unit,
+        onError: (Exception) -> Unit,
     ): Message {
         // A null data is still stored under the input_data key.
         val bundle =

@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 
 object Logger {
     private const val CLASS_STACK_INDEX = 3
-    private const val DEFAULT_TAG = "MotoAiCoreSDK"
+    const val DEFAULT_TAG = "MotoAiCoreSDK"
     private const val TAG_PREFIX = "AiCSDK."
 
     /**
@@ -38,4 +38,18 @@ object Logger {
                 className.substring(className.lastIndexOf('.') + 1).let { "$TAG_PREFIX$it" }
             } else DEFAULT_TAG
         }
+
+    /** Same as [tag], under the name the connection classes import. */
+    val TAG: String
+        get() = tag
+
+    /** Debug log of [desc], built only in debug builds. */
+    inline fun d(desc: () -> String) {
+        if (DEBUG) android.util.Log.d(DEFAULT_TAG, desc())
+    }
+
+    /** Warning log of [desc]. */
+    inline fun w(desc: () -> String) {
+        android.util.Log.w(DEFAULT_TAG, desc())
+    }
 }

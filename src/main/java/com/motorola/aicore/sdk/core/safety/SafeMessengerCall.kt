@@ -9,8 +9,8 @@ import com.motorola.aicore.apibridge.dataV1.OutputData
 import com.motorola.aicore.sdk.connection.AIConnectionState
 import com.motorola.aicore.sdk.core.log.Logger
 import com.motorola.aicore.sdk.model.UseCaseResponse
-import pg.a_2
-import xf.e_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KFunction1
 
@@ -48,7 +48,7 @@ fun <T> safeMessengerCall(
     jobId: Long,
     onResult: (OutputData) -> Unit,
     onError: KFunction1<Exception, Unit>,
-    state: a_2<AIConnectionState>,
+    state: BehaviorSubject<AIConnectionState>,
     scheduleErrorTime: Long = 200L,
     messengerCall: () -> T
 ) {
@@ -61,7 +61,7 @@ fun <T> safeMessengerCall(
             Logger.tag,
             "SDK -  Invalid connection : jobId: $jobId," +
                     " messenger is null? = ${messenger == null}," +
-                    " connection state = ${state.w()}," +
+                    " connection state = ${state.value}," +
                     " binder is alive = ${messenger?.binder?.isBinderAlive}"
         )
         // messenger is null or disconnected from remote service, or the binder is not alive
@@ -84,9 +84,9 @@ fun <T> safeMessengerCall(
 private inline fun <T> trySendMessage(
     messengerCall: () -> T,
     jobId: Long,
-    onResult: (OutputData) -> Unit,
+    noinline onResult: (OutputData) -> Unit,
     onError: KFunction1<Exception, Unit>,
-    state: a_2<AIConnectionState>,
+    state: BehaviorSubject<AIConnectionState>,
     scheduleErrorTime: Long
 ) {
     try {
@@ -115,7 +115,7 @@ fun scheduleErrorResponse(
     onResult: (OutputData) -> Unit,
     scheduleErrorTime: Long,
     onError: KFunction1<Exception, Unit>,
-    connectionState: a_2<AIConnectionState>,
+    connectionState: BehaviorSubject<AIConnectionState>,
     exception: Exception?
 ) {
     // A negative job id gets no error result, only the onError call.
@@ -129,7 +129,7 @@ fun scheduleErrorResponse(
 
     // pass an exception to the sdk client
     onError(
-        (exception ?: when (connectionState.w()) {
+        (exception ?: when (connectionState.value) {
             // Used only when no exception was passed; the message depends on the connection state
             // at this moment.
             AIConnectionState.ERROR -> RemoteException("Bind error. Check if Moto AICore is enabled/active.")
@@ -159,7 +159,7 @@ fun sendUseCaseErrorResponse(
         UseCaseResponse.FAILED,
         DataContainer(listOf(UseCaseResponse.Failure.BINDING))
     ).let { errorOutputData ->
-        e_2.r(scheduleErrorTime, TimeUnit.MILLISECONDS).n(1).d(
+        Observable.timer(scheduleErrorTime, TimeUnit.MILLISECONDS).take(1).subscribe(
             { onResult(errorOutputData) },
             {
                 Log.w(Logger.tag, "SDK Exception on send Error response subscribe: ${it.message}")

@@ -67,7 +67,7 @@ class DownloadResponseHandler(private val onDownloadResponse: (AiDownloadRespons
             status = getDownloadStatus(bundle.getInt(STATUS_KEY)),
             bytesDownloaded = bundle.getLong(BYTES_DOWNLOADED_KEY),
             totalBytesToDownload = bundle.getLong(TOTAL_BYTES_KEY),
-            errorCode = getDownloadError(bundle.getInt(ERROR_CODE_KEY))
+            error = getDownloadError(bundle.getInt(ERROR_CODE_KEY))
         )
 
         onDownloadResponse(response)

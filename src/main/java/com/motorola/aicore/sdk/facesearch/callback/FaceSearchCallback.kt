@@ -8,7 +8,7 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
  */
 interface FaceSearchCallback {
 
-    fun onFaceSearchResult(output: OutputData)
+    fun onFaceSearchResult(output: OutputData?)
 
     fun onFaceSearchError(exception: Exception)
 

@@ -11,6 +11,6 @@ interface GlobalSearchBrokerCallback {
     /**
      * Receives non-null OutputData, unlike the response handler, whose result may be null.
      */
-    fun onGlobalSearchResult(result: OutputData)
+    fun onGlobalSearchResult(result: OutputData?)
     fun onPermissionRequest(permission: String, intent: Intent)
 }

@@ -10,7 +10,7 @@ internal class ImageGenerationResponseHandler(
     private val onError: (Exception?) -> Unit,
 ) : ModelHandler() {
 
-    override fun onErrorReceived(e: Exception?) {
+    override fun onErrorReceived(e: Exception) {
         onError.invoke(e)
     }
 

@@ -8,9 +8,9 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
  */
 interface LorreLixCallback {
 
-    fun onLorreLixResult(data: OutputData)
+    fun onLorreLixResult(data: OutputData?)
 
-    fun onLorreLixError(error: Exception)
+    fun onLorreLixError(error: Exception?)
 
     fun onBindResult(state: AIConnectionState)
 }

@@ -9,7 +9,7 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
  */
 interface RewriteTextCallback {
 
-    fun onResult(outputData: OutputData)
+    fun onResult(outputData: OutputData?)
 
     fun onPermissionRequest(permission: String, intent: Intent)
 

@@ -18,7 +18,7 @@ internal class SpeechRecognitionResponseHandler(
         onResult(modelData)
     }
 
-    override fun onErrorReceived(ex: Exception?) {
+    override fun onErrorReceived(ex: Exception) {
         onError(ex)
     }
 

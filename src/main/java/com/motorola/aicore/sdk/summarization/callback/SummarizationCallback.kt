@@ -6,7 +6,7 @@ import com.motorola.aicore.sdk.connection.AIConnectionState
 
 interface SummarizationCallback {
     fun onBindResult(state: AIConnectionState)
-    fun onSummarizationResult(result: OutputData)
+    fun onSummarizationResult(result: OutputData?)
     fun onSummarizationError(error: Exception)
     /**
      * Gives the permission name and an Intent the caller can launch to request it.

@@ -6,7 +6,7 @@ import com.motorola.aicore.sdk.handler.ModelHandler
 
 internal class SummarizationResponseHandler(
     private val onResult: (result: OutputData?) -> Unit,
-    private val onError: (ex: Exception?) -> Unit
+    private val onError: (ex: Exception) -> Unit
 ) : ModelHandler() {
 
     override fun onMessageSuccess(data: Bundle) {
@@ -18,7 +18,7 @@ internal class SummarizationResponseHandler(
         onResult(résult)
     }
 
-    override fun onErrorReceived(ex: Exception?) {
+    override fun onErrorReceived(ex: Exception) {
         onError(ex)
     }
 

@@ -11,7 +11,7 @@ internal class SummarizationMessagePreparing {
 
     fun prepareMessage(
         inputData: InputData,
-        onResult: (data: OutputData) -> Unit,
+        onResult: (data: OutputData?) -> Unit,
         onError: (exception: Exception) -> Unit
     ): Message {
         // The service dispatches on `what`, so MSG_SUMMARIZATION identifies this request type.

@@ -16,7 +16,7 @@ import com.motorola.aicore.sdk.handler.ModelHandler
  * @param onError The callback function to be invoked with an exception if the operation fails
  */
 internal class TextSimilarityCleanDataHandler(
-    private val onResult: (OutputData) -> Unit,
+    private val onResult: (Boolean) -> Unit,
     private val onError: (Exception) -> Unit
 ) : ModelHandler() {
     override fun onMessageSuccess(data: Bundle) {
@@ -29,7 +29,7 @@ internal class TextSimilarityCleanDataHandler(
             KEY_OUTPUT_DATA,
             OutputData::class.java
         )?.let { output ->
-            output.status == "success"
+            onResult(output.status == "success")
         }
     }
 

@@ -56,7 +56,7 @@ internal class TextSimilarityMessagePreparing {
      * @return A [Message] ready to be sent over IPC.
      */
     fun prepareCleanDataMessage(
-        onResult: (OutputData) -> Unit,
+        onResult: (Boolean) -> Unit,
         onError: (Exception) -> Unit
     ): Message {
         // The cleanup request carries a fixed InputData payload, so callers supply no data of
