@@ -27,16 +27,16 @@ class AiCoreStandInProvider : ContentProvider() {
                 arrayOf("key", "feature", "available", "minVersionCode", "motoAiVersion", "beta", "localModel", "localModelStatus")
             ).apply {
                 settings.capabilities.forEach { (key, feature, available) ->
-                    addRow(arrayOf(key, feature, available.toString(), MIN_CAPABILITY_VERSION, settings.useCaseVersion, "false", "false", "not_supported"))
+                    addRow(arrayOf<Any?>(key, feature, available.toString(), MIN_CAPABILITY_VERSION, settings.useCaseVersion, "false", "false", "not_supported"))
                 }
             }
             "model_status" -> MatrixCursor(arrayOf("model", "status")).apply {
-                models.forEach { addRow(arrayOf(it, settings.modelStatus)) }
+                models.forEach { addRow(arrayOf<Any?>(it, settings.modelStatus)) }
             }
             "usecase_info" -> MatrixCursor(arrayOf("model", "version", "login_required")).apply {
-                models.forEach { addRow(arrayOf(it, settings.useCaseVersion, settings.loginRequired.toString())) }
+                models.forEach { addRow(arrayOf<Any?>(it, settings.useCaseVersion, settings.loginRequired.toString())) }
             }
-            "job_id_create" -> MatrixCursor(arrayOf("job_id")).apply { addRow(arrayOf(jobIds.incrementAndGet())) }
+            "job_id_create" -> MatrixCursor(arrayOf("job_id")).apply { addRow(arrayOf<Any?>(jobIds.incrementAndGet())) }
             else -> null
         }
     }

@@ -69,6 +69,7 @@ class AiCoreStandInService : Service() {
             )
             "image", "IMAGE_TO_IMAGE" -> generate(useCase, input, params) { drawImages(input, params) }
             "text_to_magic_playlist" -> generate(useCase, input, params) { playlist(params) }
+            in SUMMARY_TYPES -> if (useCase == "SUMMARIZATION") generate(useCase, input, params) { summary(params) } else null
             else -> null
         }
     }
@@ -150,7 +151,15 @@ class AiCoreStandInService : Service() {
         return DataContainer(listOf(result.toString()))
     }
 
+    /** The first two sentences of the text (and the image caption), as the summary. */
+    private fun summary(params: JSONObject): DataContainer {
+        val text = listOf(params.optString("text"), params.optString("image_caption")).filter { it.isNotBlank() }.joinToString(" ")
+        if (text.isBlank()) throw IllegalArgumentException("nothing to summarize")
+        return DataContainer(listOf(text.split(Regex("(?<=[.!?])\\s+")).take(2).joinToString(" ")))
+    }
+
     companion object {
+        private val SUMMARY_TYPES = listOf("AUDIO_TRANSCRIPTION", "USER", "NOTES", "WEBSITE", "USER_TEXT_PLUS_IMAGE_CAPTION", "SMS")
         private const val MSG_SUCCESS = 1
         private const val MSG_ERROR = -1
         private const val MSG_UNAVAILABLE_ERROR = -3

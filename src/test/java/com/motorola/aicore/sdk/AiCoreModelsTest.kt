@@ -15,6 +15,9 @@ import com.motorola.aicore.sdk.imagegeneration.callback.ImageGenerationCallback
 import com.motorola.aicore.sdk.lorrelix.LorreLixModel
 import com.motorola.aicore.sdk.lorrelix.callback.LorreLixCallback
 import com.motorola.aicore.sdk.model.AiStatus
+import com.motorola.aicore.sdk.summarization.SummarizationModel
+import com.motorola.aicore.sdk.summarization.SummarizationType
+import com.motorola.aicore.sdk.summarization.callback.SummarizationCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +117,28 @@ class AiCoreModelsTest {
         val playlist = JSONObject(output.data!!.text!!.first())
         assertEquals(12, playlist.getJSONArray("playlist").length())
         assertTrue(playlist.getString("playlistTitle").contains("Summer"))
+    }
+
+    @Test
+    fun summarizationAnswersThroughItsCallback() {
+        StandIns.register(app)
+        val model = SummarizationModel(app)
+        val results = CopyOnWriteArrayList<OutputData?>()
+        model.bindToService(object : SummarizationCallback {
+            override fun onBindResult(state: AIConnectionState) {}
+            override fun onSummarizationResult(result: OutputData?) { results += result }
+            override fun onSummarizationError(error: Exception) {}
+            override fun onPermissionRequest(slocPermission: String, action: android.content.Intent) {}
+            override fun onIsLanguageCodeSupportedResult(supported: Boolean) {}
+            override fun onAvailableLanguageCodes(languageCodes: List<String>) {}
+        })
+        idle()
+
+        model.applySummarizationOnText("It rained. We stayed in. Then the sun came out.", SummarizationType.NOTES)
+        idle()
+
+        assertEquals("complete", results.single()!!.status)
+        assertEquals("It rained. We stayed in.", results.single()!!.data!!.text!!.single())
     }
 
     @Test
