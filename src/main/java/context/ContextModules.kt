@@ -5,9 +5,11 @@ import app.gallery.GalleryImageSaver
 import app.gallery.ImageSaver
 import org.koin.dsl.module
 
-internal val ContextModules = module {
+object ContextModules {
+val module = module {
     // Registered only as ImageSaver, so requests for GalleryImageSaver itself won't resolve.
     factory<ImageSaver> {
         GalleryImageSaver(context = get<Context>())
     }
+}
 }

@@ -9,7 +9,7 @@ import app.texttoimage.LanguageViewModel
 import app.texttoimage.TextToImageViewModel
 import app.texttoimage.TextToImageViewModel2
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val module: Module = module {

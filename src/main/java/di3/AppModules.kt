@@ -13,9 +13,9 @@ import features.FeaturesLoader
 import app.mapper3.FeatureMapper
 import app.mapper3.FeatureSuggestionMapper
 import app.mapper3.RouteMapper
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
-import providers.AppInitializer2
+import provider.AppInitializer2
 import providers.MediaCache
 import domain.ApiService
 import domain.ContentService

@@ -3,7 +3,7 @@ package di3
 import app.callback2.Checkable
 import app.prefs.CtaPrefs
 import app.repository2.BooleanFlagDataSourceAdapter
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object DataModules {

@@ -29,7 +29,7 @@ class FeatureLoader(
         currentJob = job
     }
 
-    override fun loadFeatures() {
+    override fun load() {
         if (AppLogger.isDebugEnabled) {
             Log.d(AppLogger.tag, "load")
         }

@@ -1,6 +1,6 @@
 package injection
 
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.prompt2.FirstPromptExample
 import app.prompt2.LanguageSupportChecker

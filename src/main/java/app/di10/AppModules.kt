@@ -22,7 +22,7 @@ import datasource.MusicServiceDataSource
 import datasource.NextMoveDataSource
 import generation.PlaylistGenerationDataSource
 import org.koin.android.ext.koin.androidContext
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.AttestationRepository
 import repository.AuthRepository

@@ -5,7 +5,7 @@ import account2.UserAccountManager
 import accountinit.AccountSource
 import cache.CacheDataSource
 import org.koin.android.ext.koin.androidContext
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import auth.token.TokenMapper

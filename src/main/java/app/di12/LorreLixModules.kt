@@ -1,22 +1,34 @@
 package app.di12
 
-import app.connection.ConnectionStateMapper
-import app.connection.GenerationCache
-import app.connection.GenerationParameters
-import app.generation.PlaylistGenerationDataSource
-import app.init.Initializer
-import app.playlist2.LorreLixManager
-import app.playlist2.PlaylistGenerator
+// startup: waits for app.connection.ConnectionStateMapper
+//import app.connection.ConnectionStateMapper
+// startup: waits for app.connection.GenerationCache
+//import app.connection.GenerationCache
+// startup: waits for app.connection.GenerationParameters
+//import app.connection.GenerationParameters
+// startup: waits for app.generation.PlaylistGenerationDataSource
+//import app.generation.PlaylistGenerationDataSource
+import i4.FeatureInitializer
+// startup: waits for app.playlist2.LorreLixManager
+//import app.playlist2.LorreLixManager
+// startup: waits for app.playlist2.PlaylistGenerator
+//import app.playlist2.PlaylistGenerator
 import app.playlist2.UsageLimitsCache
-import app.playlist3.PlaylistModelInitializer
-import com.motorola.aicore.sdk.lorrelix.LorreLixModel
+// startup: waits for app.playlist3.PlaylistModelInitializer
+//import app.playlist3.PlaylistModelInitializer
+// startup: waits for com.motorola.aicore.sdk.lorrelix.LorreLixModel
+//import com.motorola.aicore.sdk.lorrelix.LorreLixModel
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
+object LorreLixModules {
 val appModule = module {
+    /* startup: waits for com.motorola.aicore.sdk.lorrelix.LorreLixModel
     factory { LorreLixModel(context = get()) }
+    */
     factory { UsageLimitsCache(context = get()) }
+    /* startup: waits for app.playlist2 (LorreLixManager, PlaylistGenerator), app.connection, app.generation.PlaylistGenerationDataSource, app.playlist3.PlaylistModelInitializer
     factory {
         LorreLixManager(
             context = get(),
@@ -48,5 +60,7 @@ val appModule = module {
         PlaylistModelInitializer(
             playlistGenerationDataSource = get()
         )
-    }.bind(Initializer::class)
+    }.bind(FeatureInitializer::class)
+    */
+}
 }

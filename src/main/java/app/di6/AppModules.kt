@@ -5,9 +5,9 @@ import app.launch.OnboardingViewModel
 import auth2.SignInViewModel
 import launchpad.LaunchPadViewModel
 import state.DefaultState
-import wj.b
+import org.koin.dsl.module
 
-private val appModule = b {
+private val appModule = module {
     factory { HomeViewModel(get(), get(), get(), get()) }
     factory { DefaultState() }
     factory { SignInViewModel(get(), get()) }

@@ -2,9 +2,9 @@ package app.di6
 
 import app.launch.LaunchViewModel
 import cta.CtaRepository
-import wj.b
+import org.koin.dsl.module
 
-val koinModule = b {
+val koinModule = module {
     // Named arguments keep apiService and checkable tied to their parameters.
     factory {
         LaunchViewModel(

@@ -1,6 +1,6 @@
 package app.di9
 
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

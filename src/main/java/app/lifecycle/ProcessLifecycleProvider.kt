@@ -5,9 +5,9 @@ import android.util.Log
 
 /**
  * Process-level lifecycle callbacks (foreground/background).
- * Distinct from activity lifecycle - see [ProcessReceiver].
+ * Distinct from activity lifecycle - see [ProcessLifecycleListener].
  */
-public class ProcessLifecycleProvider(private val broadcastList: List<ProcessReceiver>) {
+public class ProcessLifecycleProvider(private val broadcastList: List<ProcessLifecycleListener>) {
     public fun notifyStart() {
         if (AppLogger.isEnabled) {
             Log.d(AppLogger.tag, "broadcast application start to ${broadcastList.size} registered receivers")

@@ -1,23 +1,35 @@
 package app.di.features
 
-import app.di4.DiModules
-import app.viewmodel4.ViewModelModules
-import common.AppInitializer2
-import common.MediaCache
-import id.IdentityModules
-import imagecache.ImageCacheManager
-import imaging.ImageCache
-import injection.AppModule
-import keys.KeyModules
+// startup: waits for app.di4.appModule
+//import app.di4.appModule as diModule
+// startup: waits for app.viewmodel4.viewModelModule
+//import app.viewmodel4.viewModelModule
+// startup: waits for provider.AppInitializer2
+//import provider.AppInitializer2
+// startup: waits for common.MediaCache
+//import common.MediaCache
+// startup: waits for id.IdentityModules
+//import id.IdentityModules
+// startup: waits for imagecache.ImageCacheManager
+//import imagecache.ImageCacheManager
+// startup: waits for imaging.ImageCache
+//import imaging.ImageCache
+// startup: waits for injection.AppModule
+//import injection.AppModule
+// startup: waits for keys.KeyModules
+//import keys.KeyModules
 import org.koin.android.ext.koin.androidContext
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import sticker.StickerSuggestionProvider
-import sticker.TextToStickerAction
+// startup: waits for sticker.StickerSuggestionProvider
+//import sticker.StickerSuggestionProvider
+// startup: waits for sticker.TextToStickerAction
+//import sticker.TextToStickerAction
 
 object FeatureModules {
     private val appModule = module {
+        /* startup: waits for sticker (TextToStickerAction, StickerSuggestionProvider), imagecache.ImageCacheManager, imaging.ImageCache, provider(s).MediaCache
         factory { TextToStickerAction(get(), get()) } bind AppInitializer2::class
         // androidContext() only resolves if Koin was started with an Android context. Otherwise
         // resolving ImageCache throws.
@@ -25,19 +37,20 @@ object FeatureModules {
 
         // Each MediaCache lookup yields a new StickerSuggestionProvider, because it is a factory.
         factory { StickerSuggestionProvider(get()) } bind MediaCache::class
+        */
     }
 
     // Each of the other sources already supplies a list of modules; they are concatenated here.
-    private val modules: List<Module> =
-        appModule +
-            IdentityModules.getModule() +
-            KeyModules.getModule() +
-            DiModules.getAppModule() +
-            AppModule.getModule() +
-            ViewModelModules.getModule()
-
     /**
-     * The same concatenated list is returned on every call.
+     * The same concatenated list is returned on every read.
      */
-    fun getModules(): List<Module> = modules
+    val modules: List<Module> =
+        listOf(appModule)
+            /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them), app.di4 (app.domain, app.repository), injection (app.prompt2), app.viewmodel4 (the sticker view models)
+            + IdentityModules.module +
+            KeyModules.module +
+            diModule +
+            AppModule.getModule() +
+            viewModelModule
+            */
 }

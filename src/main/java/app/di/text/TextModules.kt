@@ -1,11 +1,11 @@
 package app.di.text
 
-import di.module2.a_2
+import org.koin.core.module.Module
 import textservice.DefaultTextService
 import textservice.TextService
-import wj.b
+import org.koin.dsl.module
 
-val module: a_2 = b {
+val module: Module = module {
     // Each TextService request resolves to a DefaultTextService.
     factory<TextService> { DefaultTextService() }
 }

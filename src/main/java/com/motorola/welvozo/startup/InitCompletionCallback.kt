@@ -7,7 +7,7 @@ import ai.operation.AppLogger
  * Called when the initialization job ends. The cause is not checked, so the same message is logged
  * after failure or cancellation.
  */
-internal object InitCompletionCallback : (cause: Throwable?) -> Unit {
+internal object InitCompletionCallback : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {
         val tag = AppLogger.LogTag()

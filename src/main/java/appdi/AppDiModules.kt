@@ -1,0 +1,36 @@
+package appdi
+
+// startup: waits for app.di.ai.aiModule
+//import app.di.ai.aiModule
+// startup: waits for app.di2.appModule
+//import app.di2.appModule
+import app.empty.emptyServiceModule
+import appcore.AppCoreModules
+// startup: waits for app.velvonix.PhotoToAvatarEntry
+//import app.velvonix.PhotoToAvatarEntry
+import di.module.module as holderModule
+// startup: waits for provider.AppInitializer2
+//import provider.AppInitializer2
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * A factory, so every resolution creates a new PhotoToAvatarEntry; it can also be resolved as an
+ * AppInitializer.
+ */
+private val module = module {
+    /* startup: waits for app.velvonix.PhotoToAvatarEntry
+    factory { PhotoToAvatarEntry(get(), get()) } bind AppInitializer2::class
+    */
+}
+
+object AppDiModules {
+val modules = module +
+    emptyServiceModule +
+    holderModule +
+    AppCoreModules.modules
+    /* startup: waits for app.avatar2 (AvatarGenerator, GalleryImageSource, PrivacySettings), app.avatar.AvatarAccessPrefs
+    + aiModule +
+    appModule
+    */
+}

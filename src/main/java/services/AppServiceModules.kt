@@ -1,0 +1,80 @@
+package services
+
+// startup: waits for action.Action2
+//import action.Action2
+// startup: waits for app.aicore.AicoreUpdateHandler
+//import app.aicore.AicoreUpdateHandler
+// startup: waits for app.broadcast2.PackageReplacedListener
+//import app.broadcast2.PackageReplacedListener
+// startup: waits for app.broadcast3.BroadcastTarget
+//import app.broadcast3.BroadcastTarget
+// startup: waits for app.welvozo.WelvoZoAction
+//import app.welvozo.WelvoZoAction
+// startup: waits for app.di.features2.FeatureModules
+//import app.di.features2.FeatureModules
+// startup: waits for modules.DataModules
+//import modules.DataModules
+// startup: waits for app.di6.modules
+//import app.di6.modules as AppModules
+// startup: waits for app.entrypoint.DashboardEntryPoints
+//import app.entrypoint.DashboardEntryPoints
+// startup: waits for di3.AppModules
+//import di3.AppModules as AppModules3
+import i4.FeatureStarter
+// startup: waits for app.startup2.PackageUpdateTask
+//import app.startup2.PackageUpdateTask
+import app.startup3.FeaturesStarter
+// startup: waits for app.update.UpdateTaskHandler
+//import app.update.UpdateTaskHandler
+// startup: waits for broadcast.AppContext
+//import broadcast.AppContext
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * Private, so these definitions load only through ServicesModules below.
+ */
+private val ServiceModules = module {
+    /* startup: waits for app.aicore.AicoreUpdateHandler, app.entrypoint.DashboardEntryPoints, the broadcast interfaces
+    factory {
+        AicoreUpdateHandler(featureInitializeResolver = get())
+    } binds arrayOf(AppContext::class, BroadcastTarget::class, PackageReplacedListener::class)
+
+    factory {
+        // Each get() is resolved at creation, so a CarrierChecker definition must exist in the
+        // combined modules.
+        DashboardEntryPoints(
+            context = androidContext(),
+            welvoZoAction = get(),
+            carrierChecker = get()
+        )
+    }
+
+
+    /* startup: waits for a FeaturesLoader definition (di3's FeatureLoader, which waits for feature.launchpad.LaunchpadFeature)
+    factory {
+        FeaturesStarter(featuresLoader = get())
+    } bind FeatureStarter::class
+    */
+
+
+    factory {
+        PackageUpdateTask(featureNotifier = get())
+    } binds arrayOf(UpdateTaskHandler::class, BroadcastTarget::class)
+
+    // Bound to Action2, so anything requesting Action2 receives this class.
+    factory {
+        WelvoZoAction(context = androidContext(), lanneRoChecker = get())
+    } bind Action2::class
+    */
+}
+
+object AppServiceModules {
+// All modules combined, in loading order.
+val services = listOf(ServiceModules)
+    /* startup: waits for modules/DataModules.kt (app.startup2.SystemEventTask, app.entrypoint.SearchEntryPoints), app.di6 (the view models), app.di.features2 (app.feature2), di3 (the dashboard's feature data)
+    + DataModules + AppModules + FeatureModules.featureModule + AppModules3.getModules()
+    */
+}
