@@ -8,5 +8,6 @@ import android.app.Application
  */
 object StandIns {
     fun register(app: Application) {
+        backend.AccountHosts.register(app)
     }
 }

@@ -81,10 +81,10 @@ internal class LenovoAccountManager(
                     // The email is used as both the user name and the nickname.
                     val sessionInfo =
                             AccountSessionInfo(
-                                    loginToken = token,
-                                    userName = userName!!,
-                                    nickName = userName,
-                                    userID = accountInfo.userId,
+                                    token = token,
+                                    email = userName!!,
+                                    userName = userName,
+                                    userId = accountInfo.userId,
                                     phoneNumber = phoneNumber)
                     if (AppLogger.isDebug) {
                         Log.d(
@@ -111,7 +111,7 @@ internal class LenovoAccountManager(
         Log.i(
                 AppLogger.tag,
                 "Retrieved valid session token = " +
-                        "${(accountRes as? AccountResult.Success)?.sessionInfo?.loginToken?.isNotBlank() ?: false}")
+                        "${(accountRes as? AccountResult.Success)?.sessionInfo?.token?.isNotBlank() ?: false}")
 
         return accountRes
     }
@@ -168,6 +168,8 @@ internal class LenovoAccountManager(
     }
 
     override fun getUserName(): String = getEmail()!!
+
+    override fun currentAccountId(): String? = accountInfo?.userId
 
     override suspend fun getUserAccountInfo(): UserAccountInfo {
         refreshLoginState()
@@ -264,7 +266,7 @@ internal class LenovoAccountManager(
         }
     }
 
-    private fun isLoggedIn(): Boolean =
+    override fun isLoggedIn(): Boolean =
             (LenovoIDApi.getStatus(context) == LOGIN_STATUS.ONLINE).also {
                 Log.i(AppLogger.tag, "Moto account state = $it")
             }

@@ -1,8 +1,10 @@
 package attestation
 
+import app.source.BackendHost
 import app.source.ResultSource
 import attestation2.AttestationService
-import bk.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * As a data class, equals, hashCode and copy use only httpInterceptorProvider, never the cached
@@ -16,9 +18,9 @@ data class AttestationProvider(
      * Built eagerly, so getSource() is read once, when the provider is constructed.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://authentication.backend.example/")
+        .baseUrl(BackendHost.baseUrl("https://authentication.backend.example/"))
         .client(httpInterceptorProvider.getSource())
-        .addConverterFactory(ck.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     // The service is created on first use and cached afterwards.

@@ -16,7 +16,7 @@ import app.attestation.AttestationNounceMapper
 import app.attestation.AttestationTokenMapper
 import network.ErrorResponseParser
 import remote.runRequest
-import remote.wrapRequest
+import app.response.wrapRequest
 import utils.ToastUtils
 
 class AttestationRemoteSource(
@@ -37,8 +37,8 @@ class AttestationRemoteSource(
             // The first two request parameters keep their defaults
             val response = attestationProvider.getAttestationApi()
                 ?.jwtToken(
-                    nonce = nonce,
-                    body = JwtTokenBody(
+                    userIdToken = nonce,
+                    raw = JwtTokenBody(
                         deviceSerialNumber,
                         attributes,
                         ToastUtils.getAppInfo(context),

@@ -31,24 +31,24 @@ class TokenRefreshAuthenticator(
            // authenticate is synchronous, so the calling OkHttp thread blocks until the suspend
            // calls finish.
            return  runBlocking {
-               val refreshToken = authenticationTokenDataSource.getAccountToken()
+               val refreshToken = authenticationTokenDataSource.getAccountId()
 
             if (refreshToken == null || refreshToken.isNullOrBlank()) {
                 Log.e(AppLogger.tag, "Could not refresh cloud token due to empty account token")
                 return@runBlocking null
             }
 
-            val didRefresh = deviceAuthRepository.refreshCloudToken(refreshToken)
+            val didRefresh = deviceAuthRepository.authenticate(refreshToken)
             // A failed refresh clears both tokens, so later 401s stop at the blank-token check.
             // Returning null makes OkHttp deliver the 401 without a retry.
             if (!didRefresh) {
-                authenticationTokenDataSource.clearAccountToken()
-                authenticationTokenDataSource.clearCloudToken()
+                authenticationTokenDataSource.clearAccountId()
+                authenticationTokenDataSource.clearAuthToken()
                 Log.e(AppLogger.tag, "Failed when performing refresh on the auth token.")
                 return@runBlocking null
             }
 
-            val cloudToken = authenticationTokenDataSource.getCloudToken()
+            val cloudToken = authenticationTokenDataSource.getAuthToken()
             return@runBlocking response.request.newBuilder()
                 .header("Authorization", "Bearer ${cloudToken}")
                 .build()

@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics3.LongPreferenceStore
 import app.format.formatUsage
+import app.account.UserAccountInfo
+import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,11 +24,11 @@ class SignInViewModel(private val accountManager: AccountManager, private val us
     private val signedInState = MutableLiveData(false)
     val signedIn: LiveData<Boolean> = signedInState
 
-    private val usageState = MutableLiveData<String?>(null)
-    val usage: LiveData<String?> = usageState
+    private val usageState = MutableLiveData<Bitmap?>(null)
+    val usage: LiveData<Bitmap?> = usageState
 
-    private val statusState = MutableLiveData<ChatStatus?>(null)
-    val status: LiveData<ChatStatus?> = statusState
+    private val statusState = MutableLiveData<UserAccountInfo?>(null)
+    val status: LiveData<UserAccountInfo?> = statusState
 
     var ready = false
 

@@ -1,5 +1,8 @@
 package http;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+
 /**
  * A call that executes a {@link Request}. The call can be enqueued and canceled.
  */

@@ -1,5 +1,10 @@
 package http;
 
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * An interceptor receives the chain and returns a response; Chain.proceed forwards a request
  * onward.

@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.motorola.welvozo.lorrelix.external.model.ErrorResponse
 import com.motorola.welvozo.lorrelix.repository.model.APIResult
-import http.e0_2
+import okhttp3.ResponseBody
 import logging.LogTag
 import org.json.JSONObject
 import java.io.IOException
 
-class ErrorResponseParser : ErrorMapper<e0_2, APIResult.Failure?> {
+class ErrorResponseParser : ErrorMapper<ResponseBody, APIResult.Failure?> {
     private val gson = Gson()
 
     companion object {
@@ -19,9 +19,9 @@ class ErrorResponseParser : ErrorMapper<e0_2, APIResult.Failure?> {
         private val ignoredKeys =  listOf("code", "description", "errors")
     }
 
-    private fun extraErrorFields(errorString: String?): Map<String, Any?> {
+    private fun extraErrorFields(errorString: String?): Map<String, Any> {
         if (errorString == null) return emptyMap()
-        val fields = mutableMapOf<String, Any?>()
+        val fields = mutableMapOf<String, Any>()
         // This throws JSONException if the body lacks an "error" object.
         val errorJson = JSONObject(errorString).getJSONObject("error")
         val keys = errorJson.keys()
@@ -35,8 +35,8 @@ class ErrorResponseParser : ErrorMapper<e0_2, APIResult.Failure?> {
         return fields.toMap()
     }
 
-    override fun parse(response: e0_2): APIResult.Failure? {
-        val bodyString = response.p()
+    override fun map(response: ResponseBody): APIResult.Failure? {
+        val bodyString = response.string()
         // A body that cannot be parsed is logged and treated as no error, so parse returns null
         // instead of throwing.
         val error = try {

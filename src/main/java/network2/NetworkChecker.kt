@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.NetworkCapabilities
 import android.util.Log
 import ai.operation.AppLogger
-import util.ToastUtils
+import utils.ToastUtils
 
 class NetworkChecker(private val context: Context) {
 

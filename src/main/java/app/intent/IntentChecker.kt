@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import ai.operation.AppLogger
-import ui.util.ToastUtils
+import utils.ToastUtils
 
 class IntentChecker(private val context: Context) {
 

@@ -5,7 +5,8 @@ import ai.operation.AppLogger
 import com.motorola.welvozo.lorrelix.repository.model.APIResult
 import java.net.HttpURLConnection
 import network.ErrorMapper
-import http.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
@@ -16,13 +17,13 @@ val defaultErrorBody =
 
 fun toFailure(
     response: Response<*>,
-    errorMapperFactory: ErrorMapper
+    errorMapperFactory: ErrorMapper<ResponseBody, APIResult.Failure?>
 ): APIResult.Failure = buildErrorResponse(response, errorMapperFactory)
 
 // Maps the error body if there is one; otherwise, or when mapping fails, only the HTTP code is kept.
 private fun buildErrorResponse(
     response: Response<*>,
-    errorMapperFactory: ErrorMapper
+    errorMapperFactory: ErrorMapper<ResponseBody, APIResult.Failure?>
 ): APIResult.Failure {
     // The code is read before mapping so the fallback still has it if mapping fails or yields
     // null.
@@ -34,7 +35,7 @@ private fun buildErrorResponse(
             // A result that is not a Failure throws ClassCastException, which the first catch
             // below handles like any other RuntimeException from the mapper. A null result falls
             // through to the code-only failure.
-            failure = errorMapperFactory.map(errorBody) as APIResult.Failure?
+            failure = errorMapperFactory.map(errorBody)
         } catch (ex: RuntimeException) {
             Log.e(AppLogger.LogTag.tag(), "Fail to map error body. error=${ex.message} ", ex)
         } catch (e: Exception) {

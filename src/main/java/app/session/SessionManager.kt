@@ -11,7 +11,7 @@ import repository.AuthRepository
 
 class SessionManager(
     private val accountManager: AccountManager,
-    private val authenticationTokenDataSource: app.di.features.auth.session.AuthenticationTokenDataSource,
+    private val authenticationTokenDataSource: datasource.AuthenticationTokenDataSource,
     private val authRepository: AuthRepository,
 ) {
     /**
@@ -62,7 +62,7 @@ class SessionManager(
                     Log.d(AppLogger.tag, "Successfully loaded Lenovo session.")
                 }
                 sessionToken = accountResult.sessionInfo.token
-                authenticationTokenDataSource.saveToken(accountResult.sessionInfo.token)
+                authenticationTokenDataSource.saveAccountId(accountResult.sessionInfo.token)
             }
             is AccountResult.NotLoggedIn -> {
                 Log.w(AppLogger.tag, "User not logged in.")
@@ -93,14 +93,14 @@ class SessionManager(
             return
         }
 
-        authRepository.authenticate(lenovoToken = lenovoToken)
+        authRepository.authenticate(lenovoToken)
         if (AppLogger.isDebugEnabled) {
             Log.d(AppLogger.tag, "Device authentication completed.")
         }
     }
 
     private fun readAuthToken(): String? {
-        return authenticationTokenDataSource.readToken()
+        return authenticationTokenDataSource.getAuthToken()
     }
 
     suspend fun fetchAccount() = accountManager.accountFlow().first()

@@ -22,11 +22,11 @@ class HttpClientProvider(
         builder.addInterceptor(logging)
         builder.addInterceptor(networkConnectionInterceptor)
         // Two one-minute timeouts on the client builder
-        builder.I(
+        builder.connectTimeout(
             1,
             TimeUnit.MINUTES,
         )
-        builder.d(
+        builder.readTimeout(
             1,
             TimeUnit.MINUTES,
         )
@@ -34,5 +34,5 @@ class HttpClientProvider(
     }
     override fun getEvents() = clientBuilder
 
-    override fun getClient() = clientBuilder.build()
+    override fun getSource() = clientBuilder.build()
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import ai.operation.AppLogger
-import http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 
 class NetworkConnectivityInterceptor(context: Context) :

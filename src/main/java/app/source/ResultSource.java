@@ -1,13 +1,13 @@
 package app.source;
 
-import http.Source;
+import okhttp3.OkHttpClient;
 
 /** Access to a source and its events. */
 public interface ResultSource {
   /**
    * The source and its events come from separate calls.
    */
-  Source getSource();
+  OkHttpClient getSource();
 
-  Source.Events getEvents();
+  OkHttpClient.Builder getEvents();
 }

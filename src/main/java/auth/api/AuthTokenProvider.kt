@@ -1,7 +1,9 @@
 package auth.api
 
 import app.auth.AuthApi
+import app.source.BackendHost
 import app.source.ResultSource
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 data class AuthTokenProvider(
@@ -11,9 +13,9 @@ data class AuthTokenProvider(
      * Built when the provider is constructed, using the client from httpInterceptorProvider.
      */
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://backend.example/")
+        .baseUrl(BackendHost.baseUrl("https://backend.example/"))
         .client(httpInterceptorProvider.source)
-        .addConverterFactory(ck.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     /**

@@ -2,10 +2,11 @@ package auth.api
 
 import ai.operation.AppLogger
 import android.util.Log
-import app.response.ResponseErrors
+import app.response.toFailure
+import app.response.wrapRequest
 import app.source.NetworkException
 import auth.mapper.AuthTokenMapper
-import auth.source.AuthDataSource
+import datasource.AuthDataSource
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import com.motorola.welvozo.lorrelix.repository.model.APIResult
 import com.motorola.welvozo.lorrelix.repository.model.HttpFailCode
@@ -23,8 +24,8 @@ class AuthenticatedApiClient(
      * call on the IO dispatcher.
      */
     override suspend fun fetchAuthorizedResponse(token: String): APIResult? {
-        val request = ResponseErrors.wrapRequest {
-            authTokenProvider.service?.authToken(authorization = "Bearer $token")
+        val request = wrapRequest {
+            authTokenProvider.service?.authToken(tokenBearer = "Bearer $token")
         }
 
         val authTokenMapper = AuthTokenMapper()
@@ -42,7 +43,7 @@ class AuthenticatedApiClient(
                 // Non-2xx responses go through the error body parser; no mapping of the body is
                 // attempted for them.
                 if (!response.isSuccessful()) {
-                    return@withContext ResponseErrors.toFailure(response, errorResponseParser)
+                    return@withContext toFailure(response, errorResponseParser)
                 }
 
                 // A null body, or a mapping exception that is not a RuntimeException, falls

@@ -1,5 +1,6 @@
 package protocol.http2
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 
 class StreamResetException(@JvmField val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")

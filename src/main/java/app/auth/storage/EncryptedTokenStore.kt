@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import app.datasource.AuthenticationTokenDataSource
+import datasource.AuthenticationTokenDataSource
 
 /**
  * Keeps the account id, auth token and attestation token in one encrypted preferences file. Each
@@ -38,6 +38,12 @@ class EncryptedTokenStore(context: Context) : AuthenticationTokenDataSource {
         // this process see it at once.
         preferences.edit {
             putString(KEY_ACCOUNT_ID, token)
+        }
+    }
+
+    override fun clearAccountId() {
+        preferences.edit {
+            remove(KEY_ACCOUNT_ID)
         }
     }
 

@@ -2,8 +2,9 @@ package app.playlist.network
 
 import auth.TokenRefreshAuthenticator
 import app.source.ResultSource
-import bk.y_2
-import ck.a_2
+import app.source.BackendHost
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import dordelin.api.DordeLinApi
 
 data class DordeLinServiceProvider(
@@ -16,21 +17,21 @@ data class DordeLinServiceProvider(
     private var service: DordeLinApi? = null
 
     private val okHttpClient = httpInterceptorProvider.events
-        .b(dordeLinClientAuthenticator)
-        .c()
+        .authenticator(dordeLinClientAuthenticator)
+        .build()
 
-    private val retrofit = y_2.b()
-        .b("https://api.backend.example/")
-        .f(okHttpClient)
-        .a(a_2.f())
-        .d()
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(BackendHost.baseUrl("https://api.backend.example/"))
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
 
     /**
      * The first call builds the service from retrofit and stores it; later calls return that same
      * instance.
      */
     fun getService(): DordeLinApi =
-        service ?: retrofit.b(DordeLinApi::class.java).also {
+        service ?: retrofit.create(DordeLinApi::class.java).also {
             service = it
         }
 }

@@ -2,9 +2,9 @@ package app.repository.impl
 
 import ai.operation.AppLogger
 import android.util.Log
-import app.datasource.AttestationDataSource
-import app.datasource.AuthenticationTokenDataSource
-import app.repository.AttestationRepository
+import datasource.AttestationDataSource
+import datasource.AuthenticationTokenDataSource
+import repository.AttestationRepository
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import com.motorola.welvozo.lorrelix.repository.model.APIResult
 
@@ -19,9 +19,9 @@ class AttestationRepositoryImpl(
      */
     override suspend fun fetchAttestationToken(accountId: String): Boolean {
         if (AppLogger.isLoggingEnabled()) Log.d(AppLogger.tag(), "Starting device attestation")
-        val challenge = attestationDataSource.requestChallenge(accountId)
+        val challenge = attestationDataSource.getCertificateChain(accountId)
         if(challenge.isNullOrEmpty()) return false
-        when (val result = attestationDataSource.requestAttestationToken(accountId, challenge)) {
+        when (val result = attestationDataSource.requestAttestation(accountId, challenge.toList())) {
             is APIResult.Success -> {
                 if (AppLogger.isLoggingEnabled()) Log.d(AppLogger.tag(), "Attestation token request finished with success")
                 // The token is stored only on success. A failed attempt leaves any earlier token

@@ -2,10 +2,10 @@ package app.repository.impl
 
 import ai.operation.AppLogger
 import android.util.Log
-import app.datasource.AuthDataSource
-import app.datasource.AuthenticationTokenDataSource
-import app.repository.AttestationRepository
-import app.repository.AuthRepository
+import datasource.AuthDataSource
+import datasource.AuthenticationTokenDataSource
+import repository.AttestationRepository
+import repository.AuthRepository
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import com.motorola.welvozo.lorrelix.repository.model.APIResult
 
@@ -20,7 +20,7 @@ class AuthRepositoryImpl(
      * with a non-null token.
      */
     private suspend fun requestAuthToken(attestationToken: String?) : Boolean {
-        val result = authDataSource.authenticate(attestationToken)
+        val result = authDataSource.fetchAuthorizedResponse(attestationToken.orEmpty())
         if (result is APIResult.Success) {
             val authToken = (result.response as? APIResponse.Auth)?.token
             return if (authToken != null) {

@@ -1,0 +1,4 @@
+package accountinit
+
+/** The name the account module binds the account manager under. */
+typealias AccountSource = account2.AccountManager

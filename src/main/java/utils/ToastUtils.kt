@@ -1,0 +1,24 @@
+package utils
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.util.Base64
+import java.security.MessageDigest
+
+/** Small lookups on the app's context. */
+object ToastUtils {
+    fun connectivityManager(context: Context): ConnectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    fun canResolveIntent(context: Context, intent: Intent): Boolean =
+        context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()
+
+    /** The SHA-256 of the app's signing certificate, Base64; empty when the package has none. */
+    fun getAppInfo(context: Context): String {
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+        val cert = info.signingInfo?.apkContentsSigners?.firstOrNull() ?: return ""
+        return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()), Base64.NO_WRAP)
+    }
+}
