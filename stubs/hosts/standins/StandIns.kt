@@ -9,5 +9,6 @@ import android.app.Application
 object StandIns {
     fun register(app: Application) {
         aicore.AiCoreStandIn.register(app)
+        backend.AccountHosts.register(app)
     }
 }
