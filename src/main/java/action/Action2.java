@@ -4,7 +4,7 @@ import com.motorola.welvozo.synotro.model.ActionResult;
 
 import java.util.Map;
 
-import vg.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * A named action. execute takes a raw parameter map and returns an ActionResult; process is the
@@ -12,6 +12,6 @@ import vg.d_2;
  */
 public interface Action2 {
    public String getName() ;
-   public ActionResult execute(Map parameters) ;
-   public Object process(d_2 continuation) ;
+   public ActionResult execute(Map<String, Object> parameters) ;
+   public Object process(Continuation<? super Boolean> continuation) ;
 }

@@ -4,7 +4,7 @@ import ai.operation.AppLogger
 import android.util.Log
 import app.sysprops.SystemPropertyReader
 
-class CarrierChecker(
+internal class CarrierChecker(
     private val systemProperties: SystemPropertyReader
 ) {
     fun isCarrierAllowed(): Boolean {

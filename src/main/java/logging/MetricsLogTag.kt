@@ -13,12 +13,18 @@ object MetricsLogTag {
     /**
      * Any build type other than "user", such as eng or userdebug, counts as debuggable.
      */
+    @get:JvmName("isDebuggableValue")
     val isDebuggable: Boolean = Build.TYPE != "user"
+
+    fun isDebuggable(): Boolean = isDebuggable
+
+    /** The fixed tag, for callers that log without the calling class name. */
+    const val TAG = "[MM]MotoMetrics"
     
     val tag: String
         get() {
             if (!isDebuggable) {
-                return "[MM]MotoMetrics"
+                return TAG
             }
             // 0 = dalvik.system.VMStack
             // 1 = java.lang.Thread

@@ -33,7 +33,7 @@ class NextMoveClient(
         val client = nextmove.NextMoveClient.getInstance(applicationContext)
 
         client.bind(object : NextMoveListener {
-            override fun onServiceConnected() {
+            override fun onConnected() {
                 verboseLog(tag) { "NextMove onServiceConnected" }
 
                 val params = Bundle()
@@ -59,7 +59,7 @@ class NextMoveClient(
                 )
             }
 
-            override fun onServiceDisconnected() {
+            override fun onDisconnected() {
                 verboseLog(tag) { "NextMove onServiceDisconnected" }
             }
         })
@@ -91,7 +91,7 @@ class NextMoveClient(
 
         nextmove.NextMoveClient.getInstance(applicationContext).apply {
             bind(object : NextMoveListener {
-                override fun onServiceConnected() {
+                override fun onConnected() {
                     verboseLog(tag) { "NextMove onServiceConnected" }
 
                     getActionParams(
@@ -106,7 +106,7 @@ class NextMoveClient(
                     )
                 }
 
-                override fun onServiceDisconnected() {
+                override fun onDisconnected() {
                     verboseLog(tag) { "NextMove onServiceDisconnected" }
                 }
             })

@@ -6,7 +6,7 @@ import app.broadcast3.BroadcastTarget
 import app.entrypoint.DashboardEntryPoints
 import broadcast.AppContext
 
-class AicoreUpdateHandler(
+internal class AicoreUpdateHandler(
     private val entryManager: DashboardEntryPoints
 ) : BroadcastTarget(), AppContext, PackageReplacedListener {
 

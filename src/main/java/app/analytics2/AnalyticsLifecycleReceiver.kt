@@ -25,8 +25,8 @@ class AnalyticsLifecycleReceiver(
         rescheduleCheckIn()
     }
 
-    override suspend fun onMotoReplaced() {
-        Logger.d(message = "onMotoReplaced")
+    override suspend fun onPackageReplaced() {
+        Logger.d(message = "onPackageReplaced")
         rescheduleCheckIn()
     }
 }

@@ -2,7 +2,7 @@ package app.codes;
 
 import java.util.List;
 
-import collections.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding a fixed list of status codes. The nested holders keep the cumulative and
@@ -12,7 +12,7 @@ public final class StatusCodes {
 
     public static final StatusCodes INSTANCE = new StatusCodes();
 
-    private static final List<String> codes = CollectionsKt2.listOf(new String[]{"plcpcb", "plshr", "plr", "plprt", "plsg", "pll2", "rtrno", "sta", "errnosg", "plfail", "erraif", "errtm", "errnc", "errma", "erriie", "errun", "errlr"});
+    public static final List<String> codes = CollectionsKt.listOf(new String[]{"plcpcb", "plshr", "plr", "plprt", "plsg", "pll2", "rtrno", "sta", "errnosg", "plfail", "erraif", "errtm", "errnc", "errma", "erriie", "errun", "errlr"});
 
     private StatusCodes() {
     }
@@ -21,7 +21,7 @@ public final class StatusCodes {
 
         public static final CumulativeCodes INSTANCE = new CumulativeCodes();
 
-        private static final List<String> codes = CollectionsKt2.listOfElement("pcums");
+        public static final List<String> codes = CollectionsKt.listOf("pcums");
 
         private CumulativeCodes() {
         }
@@ -35,7 +35,7 @@ public final class StatusCodes {
 
         public static final SessionCodes INSTANCE = new SessionCodes();
 
-        private static final List<String> codes = CollectionsKt2.listOf(new String[]{"ses", "errms"});
+        public static final List<String> codes = CollectionsKt.listOf(new String[]{"ses", "errms"});
 
         private SessionCodes() {
         }

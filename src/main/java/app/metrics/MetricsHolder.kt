@@ -1,6 +1,6 @@
 package app.metrics
 
-import datasource.SettingsDataSource
+import df.SettingsDataSource
 
 /**
  * Holds a lazily resolved reference to the current [MetricsManager] instance.

@@ -1,13 +1,13 @@
 package app.metrics
 
 import android.util.Log
-import datasource.MetricsDataSource
-import datasource.SettingsDataSource
+import df.MetricsDataSource
+import df.SettingsDataSource
 import events.EventProcessor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import logging.MetricsLog
+import logging.MetricsLogTag
 import kotlin.time.Duration.Companion.days
 
 /**
@@ -40,7 +40,7 @@ class MetricsManager private constructor(
     // Loads the event schema and reports when it is empty.
     suspend fun loadEventSchema(): Any? {
         metricsDataSource.getEventSchema()
-        Log.e(MetricsLog.tag, "Event schema is empty.")
+        Log.e(MetricsLogTag.tag, "Event schema is empty.")
         return null
     }
 

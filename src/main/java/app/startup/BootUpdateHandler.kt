@@ -35,7 +35,7 @@ class BootUpdateHandler(
         entryManager.updateEntryPointAvailability()
     }
 
-    override fun getPackageNames(): List<String> = ALLOWED_PACKAGES
+    override val packageNames: List<String> get() = ALLOWED_PACKAGES
 
     companion object {
         private val ALLOWED_PACKAGES = listOf("com.motorola.aicore")

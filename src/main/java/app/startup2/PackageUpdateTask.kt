@@ -3,6 +3,7 @@ package app.startup2
 import android.util.Log
 import ai.operation.AppLogger
 import app.broadcast3.BroadcastTarget
+import app.packageupdate.UpdateTaskHandler
 import features.FeaturesLoader
 
 class PackageUpdateTask(private val featuresLoader: FeaturesLoader): BroadcastTarget(),

@@ -11,7 +11,7 @@ import broadcast.AppContext
  * Boot completion, package replacement and package update all re-run the same search entry point
  * availability check.
  */
-class SystemEventTask(private val entryManager: SearchEntryPoints): BroadcastTarget(),
+internal class SystemEventTask(private val entryManager: SearchEntryPoints): BroadcastTarget(),
     AppContext, PackageReplacedListener  {
 
     /**

@@ -2,8 +2,8 @@ package app.actions.manager
 
 import action.Action2
 import synotro.InvokeCallback
-import synotro.InvokeExceptionBuilder
-import synotro.InvokeResultBuilder
+import synotro.InvokeException.InvokeExceptionBuilder
+import synotro.InvokeResult.InvokeResultBuilder
 import app.evdemex.InvokeExceptionMapper
 import app.evdemex.ParametersMapper
 import com.motorola.welvozo.synotro.model.Action

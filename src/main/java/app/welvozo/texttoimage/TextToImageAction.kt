@@ -71,7 +71,7 @@ class TextToImageAction(
     /**
      * The result is whatever the checker returns for the image studio feature.
      */
-    override suspend fun process(): Any {
+    override suspend fun process(): Boolean {
         if (AppLogger.isEnabled)
             Log.d(AppLogger.tag, "TTIFeatureAction.isAvailable")
         return featureAvailabilityChecker.isFeatureAvailable(

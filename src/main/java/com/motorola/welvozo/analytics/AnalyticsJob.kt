@@ -30,15 +30,15 @@ class AnalyticsJob : JobService(), KoinComponent {
         val job = SupervisorJob()
         CoroutineScope(job + Dispatchers.IO).launch {
             try {
-                analytics.runCheckIn()
+                analytics.checkIn()
             } catch (e: Exception) {
                 Log.e(AppLogger.tag(), "Exception: ${e.message}")
-                analytics.onCheckInFailed()
+                analytics.flushAnalytics()
             } finally {
                 // Runs after both success and failure; false asks the scheduler not to retry this
                 // run.
                 jobFinished(params, false)
-                analytics.onJobFinished()
+                analytics.scheduleCheckInJob()
                 AppLogger.apply {
                     if (isLoggable()) {
                         Log.d(tag(), "job finish")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import coroutine.launch
-import localechange.LocaleChangeDispatcher
+import app.broadcast.BroadcastDispatcher as LocaleChangeDispatcher
 import logging.LogTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

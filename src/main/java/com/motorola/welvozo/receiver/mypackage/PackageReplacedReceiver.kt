@@ -8,7 +8,7 @@ import coroutine.launch
 import logging.LogTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import packagereplace.PackageReplaceDispatcher
+import app.broadcast2.BroadcastDispatcher as PackageReplaceDispatcher
 
 class PackageReplacedReceiver :
     BroadcastReceiver(),

@@ -1,0 +1,4 @@
+package events
+
+/** The processor [app.metrics.MetricsManager.flushEvents] hands back (it returns none yet). */
+class EventProcessor

@@ -1,0 +1,93 @@
+package com.motorola.welvozo.synotro.service
+
+import actionservice.ActionServiceStub
+import android.app.Application
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.os.Parcel
+import broadcast.systemModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import synotro.InvokeCallback
+import synotro.InvokeException
+import synotro.InvokeResult
+
+/** Plays the system assistant: binds CWAActionService and invokes app actions by their JSON. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CWAActionServiceTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private class Callback : InvokeCallback.InvokeCallbackStub() {
+        var result: InvokeResult? = null
+        var error: InvokeException? = null
+
+        init {
+            attachInterface(this, "com.motorola.synotro.api.IInvokeCallback")
+        }
+
+        override fun onResult(invokeResult: InvokeResult) { result = invokeResult }
+        override fun onError(invokeException: InvokeException) { error = invokeException }
+    }
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
+        startKoin {
+            androidContext(app)
+            modules(systemModule)
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun invoke(actionJson: String, paramJson: String, callback: Callback): Int {
+        val binder: IBinder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        try {
+            data.writeInterfaceToken(ActionServiceStub.DESCRIPTOR)
+            data.writeString(actionJson)
+            data.writeString(paramJson)
+            data.writeStrongBinder(callback)
+            binder.transact(ActionServiceStub.TRANSACTION_INVOKE_APP_ACTION, data, reply, 0)
+            reply.readException()
+            return reply.readInt()
+        } finally {
+            data.recycle()
+            reply.recycle()
+        }
+    }
+
+    private fun params(vararg pairs: Pair<String, String>) =
+        """{"metadata":"{\"extras\":[]}","parameters":[${pairs.joinToString(",") { """{"name":"${it.first}","value":"${it.second}"}""" }}]}"""
+
+    @Test
+    fun unknownActionAnswersCode3() {
+        val callback = Callback()
+        assertEquals(3, invoke("""{"name":"make_coffee"}""", params(), callback))
+        assertTrue(callback.error.toString(), callback.error.toString().startsWith("InvokeException{errorCode=3,"))
+    }
+
+    @Test(expected = SecurityException::class)
+    fun callerWithoutThePermissionIsRefused() {
+        shadowOf(app).denyPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
+        invoke("""{"name":"create_an_image"}""", params("prompt" to "x"), Callback())
+    }
+}
