@@ -10,5 +10,6 @@ object StandIns {
     fun register(app: Application) {
         aicore.AiCoreStandIn.register(app)
         backend.AccountHosts.register(app)
+        SystemStandIns.register(app)
     }
 }
