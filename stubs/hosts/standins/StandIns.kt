@@ -8,5 +8,6 @@ import android.app.Application
  */
 object StandIns {
     fun register(app: Application) {
+        standins.image.ImageStandIns.register()
     }
 }

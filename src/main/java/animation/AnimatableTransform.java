@@ -90,7 +90,7 @@ public class AnimatableTransform implements ContentModel {
   }
 
     @Override
-    public Content toContent(com.airbnb.lottie.n_2 drawable, Layer layer) {
+    public Content toContent(com.airbnb.lottie.LottieDrawable drawable, Layer layer) {
         return null;
     }
 }

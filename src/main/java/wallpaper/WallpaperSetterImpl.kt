@@ -9,7 +9,6 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogTag
-import target.WallpaperTarget
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -19,7 +18,7 @@ class WallpaperSetterImpl(private val context: Context) : WallpaperSetter {
      * Lazy, so the system service is fetched on first use.
      */
     private val wallpaperManager: WallpaperManager by lazy {
-        context.getSystemService(WallpaperManager::class.java)
+        context.getSystemService(WallpaperManager::class.java)!!
     }
 
 
@@ -31,11 +30,11 @@ class WallpaperSetterImpl(private val context: Context) : WallpaperSetter {
         val bitmap = decodeBitmap(uri) ?: return@withContext false
 
         when (target) {
-            WallpaperTarget.HOME_SCREEN -> setBitmapAsWallpaper(bitmap, 4) != 0
-            WallpaperTarget.LOCK_SCREEN -> setBitmapAsWallpaper(bitmap, 16) != 4
+            WallpaperTarget.HOME_SCREEN -> setBitmapAsWallpaper(bitmap, WallpaperManager.FLAG_SYSTEM) != 0
+            WallpaperTarget.LOCK_SCREEN -> setBitmapAsWallpaper(bitmap, WallpaperManager.FLAG_LOCK) != 0
             // The && means the second call is skipped when the first comparison fails.
-            WallpaperTarget.BOTH_SCREENS -> setBitmapAsWallpaper(bitmap, 4) != 0 &&
-                    setBitmapAsWallpaper(bitmap, 16) != 4
+            WallpaperTarget.BOTH_SCREENS -> setBitmapAsWallpaper(bitmap, WallpaperManager.FLAG_SYSTEM) != 0 &&
+                    setBitmapAsWallpaper(bitmap, WallpaperManager.FLAG_LOCK) != 0
         }
     }
 

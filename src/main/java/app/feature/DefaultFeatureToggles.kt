@@ -51,4 +51,12 @@ class DefaultFeatureToggles : CacheService {
     override suspend fun fetchConsent(): Boolean {
         return false
     }
+
+    override fun isImageGenerationEnabled(): Boolean = true
+
+    override fun isStickersEnabled(): Boolean = true
+
+    override fun isPribeTorEnabled(): Boolean = true
+
+    override fun isSketchFeatureEnabled(): Boolean = true
 }

@@ -40,7 +40,7 @@ class CacheFileStore(
         // An existing cache file with the same name is overwritten.
         val f = java.io.File(context.cacheDir, fileName)
         f.writeBytes(value)
-        UriFileProvider.getUriForFile(context, f)
+        UriFileProvider.toContentUri(context, f)
     }
 
     override suspend fun createCacheFile(
@@ -52,7 +52,7 @@ class CacheFileStore(
         val f = java.io.File(context.cacheDir, fileName)
         return@withContext try {
             UriFileProvider
-                .getUriForFile(context, f)
+                .toContentUri(context, f)
                 .toString()
         } catch (e: IOException) {
             Log.e(AppLogger.tag, "createTempOutputForFile - Failed to create cache file - ${e.message}")
@@ -79,7 +79,7 @@ class CacheFileStore(
                 bos.close()
                 fos.close()
 
-                val uri: Uri = UriFileProvider.getUriForFile(context, file)
+                val uri: Uri = UriFileProvider.toContentUri(context, file)
                 uri.toString()
             } catch (e: IOException) {
                 Log.e(AppLogger.tag, "storeImageToCache - Failed to create cache file - ${e.message}")

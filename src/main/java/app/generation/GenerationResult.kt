@@ -8,31 +8,31 @@ sealed class GenerationResult {
     /**
      * Nothing here requires the list to hold at least one image.
      */
-    data class Success(val images: List<GeneratedImage>) : GenerationResult()
+    data class GenerationSuccess(val images: List<GeneratedImage>) : GenerationResult()
 
     sealed class GenerationError : GenerationResult() {
         sealed class ContentViolationError : GenerationError() {
-            data object ToxicInput : ContentViolationError()
-            data object HarassmentRelatedInput : ContentViolationError()
-            data object HateInput : ContentViolationError()
-            data object SexuallyExplicitInput : ContentViolationError()
-            data object DangerousInput : ContentViolationError()
-            data object HarmfulInput : ContentViolationError()
-            data object ChildrenRelatedInput : ContentViolationError()
-            data object SensitiveInput : ContentViolationError()
-            data object DefaultInvalidContentInput : ContentViolationError()
+            data object ToxicInputError : ContentViolationError()
+            data object HarassmentRelatedInputError : ContentViolationError()
+            data object HateInputError : ContentViolationError()
+            data object SexuallyExplicitInputError : ContentViolationError()
+            data object DangerousInputError : ContentViolationError()
+            data object HarmfulInputError : ContentViolationError()
+            data object ChildrenRelatedInputError : ContentViolationError()
+            data object SensitiveInputError : ContentViolationError()
+            data object DefaultInvalidContentInputError : ContentViolationError()
         }
 
-        data object AccountForbidden : GenerationError()
-        data object LanguageNotSupported : GenerationError()
-        data object NoInternetConnection : GenerationError()
-        data object NoFaceDetected : GenerationError()
-        data object TypeNotSupported : GenerationError()
-        data object FeatureNotSupported : GenerationError()
-        data object QuotaLimitReached : GenerationError()
+        data object AccountForbiddenError : GenerationError()
+        data object LanguageNotSupportedError : GenerationError()
+        data object NoInternetConnectionError : GenerationError()
+        data object NoFaceDetectedError : GenerationError()
+        data object TypeNotSupportedError : GenerationError()
+        data object FeatureNotSupportedError : GenerationError()
+        data object QuotaLimitReachedError : GenerationError()
         data object UnknownError : GenerationError()
-        data object InvalidInput : GenerationError()
-        data object LimitReached : GenerationError()
-        data object MissingAuthentication : GenerationError()
+        data object InvalidInputError : GenerationError()
+        data object LimitReachedError : GenerationError()
+        data object MissingAuthenticationError : GenerationError()
     }
 }

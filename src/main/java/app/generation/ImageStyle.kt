@@ -4,15 +4,18 @@ package app.generation
  * A when over these styles is exhaustive without an else branch.
  */
 sealed class ImageStyle {
-    data object Avatar : ImageStyle()
+    data object AvatarStyle : ImageStyle()
 
-    data object Fashion : ImageStyle()
+    data object FashionStyle : ImageStyle()
 
-    data object Sketch : ImageStyle()
+    data object SketchStyle : ImageStyle()
 
-    data object Sticker : ImageStyle()
+    data object StickerStyle : ImageStyle()
 
-    data object AppIcon : ImageStyle()
+    data object AppIconStyle : ImageStyle()
 
-    data object Styles : ImageStyle()
+    data object StyleCollection : ImageStyle()
+
+    /** The plain style of services that predate the style types; not one of the types above. */
+    data object Legacy
 }

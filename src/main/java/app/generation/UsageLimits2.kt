@@ -12,3 +12,6 @@ data class UsageLimits2(
         return "UsageLimits(remainingUsages=$remainingUsages, totalUsages=$totalUsages, renewDate=$renewDate)"
     }
 }
+
+/** The name most callers use for [UsageLimits2]. */
+typealias UsageLimits = UsageLimits2

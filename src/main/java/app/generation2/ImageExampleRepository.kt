@@ -10,10 +10,10 @@ import repository.ExampleRepository
  * This repository utilizes data source models and mappers to provide a clean, domain-specific API
  * for accessing image examples and categories.
  */
-class ImageExampleRepository(
+internal class ImageExampleRepository(
     private val dataSource: ImageExampleDataSource,
     private val imageExampleMapper: ImageExampleMapper,
-) : ExampleRepository {
+) : ExampleRepository, q6.PromptExampleRepository {
     /**
      * Both getters query dataSource on every access. Nothing is cached.
      */
@@ -24,4 +24,8 @@ class ImageExampleRepository(
      */
     override val categories: List<Any>
         get() = dataSource.getCategories()
+
+    override fun getPromptExamples() = imageExampleMapper.mapImageExamples(dataSource.getImageExamples())
+
+    override fun getPromptTexts() = dataSource.getImageExamples().map { it.description }
 }

@@ -6,13 +6,14 @@ import android.util.Size
 import android.webkit.MimeTypeMap
 import app.feature.CacheService
 import app.filecache.FileCache
-import app.generation.ImageGenerationResponse
+import app.generation.GenerationResult as ImageGenerationResponse
 import app.generation.ImageStyle
 import app.generation.UsageLimits
 import app.imagegen4.GenerationResult
 import app.imagegen4.ImageGenerationStyle
 import app.imagegen4.ImageSize
 import app.imagegen4.UsageLimits2
+import app.imagegen4.ImageRatio
 import app.mapper2.RatioMapper
 import app.mapper2.ResultMapper
 import app.mapper2.SizeMapper
@@ -26,7 +27,7 @@ import localdata.GenerationOptionsDataSource
 import repository.ImageGenerationApi
 
 @Suppress("TooManyFunctions", "LongParameterList")
-class ImageGenerationRepository(
+internal class ImageGenerationRepository(
     private val imageGenerationDataSource: ImageGenerationDataSource,
     private val optionsDataSource: GenerationOptionsDataSource,
     private val remoteConfigPreferences: CacheService,
@@ -36,7 +37,8 @@ class ImageGenerationRepository(
     private val ratioMapper: RatioMapper,
     private val styleMapper: StyleMapper,
     private val sizeMapper: SizeMapper,
-) : ImageGenerationApi {
+) : ImageGenerationApi, app.repository.TextToImageRepository, repository.GenerationRepository,
+    q6.TextToImageRepository {
 
     override fun cancelGeneration() = imageGenerationDataSource.cancelGeneration()
 
@@ -61,15 +63,15 @@ class ImageGenerationRepository(
     override val styles: List<ImageGenerationStyle>
         get() = styleMapper.mapStyles(optionsDataSource.getStyles())
 
-    override val ratios: List<Size>
+    override val ratios: List<ImageRatio>
         get() = ratioMapper.mapRatios(optionsDataSource.getRatios())
 
     override suspend fun refreshQuota(): Any = imageGenerationDataSource.refreshQuota()
 
     override suspend fun generateImages(
         prompt: String,
-        size: ImageSize,
-        style: ImageGenerationStyle
+        size: ImageSize?,
+        style: ImageGenerationStyle?
     ): GenerationResult {
         // Sizes the mapper cannot resolve fall back to DEFAULT_SIZE: 1024x1024 when
         // RegionCheck.isSupported(), otherwise 1536x1536.
@@ -86,16 +88,34 @@ class ImageGenerationRepository(
                 legacyStyle = DEFAULT_IMAGE_STYLE_LEGACY,
             )
         ) {
-            is ImageGenerationResponse.Success -> saveGeneratedImages(result)
-            is ImageGenerationResponse.Failure -> failureResultMapper.mapResult(result)
+            is ImageGenerationResponse.GenerationSuccess -> saveGeneratedImages(result)
+            is ImageGenerationResponse.GenerationError -> failureResultMapper.mapResult(result)
         }
     }
+
+    override suspend fun generate(prompt: String, size: ImageSize?, style: ImageGenerationStyle?) =
+        generateImages(prompt, size, style)
+
+    override fun getRepositoryFlow() = imageFlow
+
+    /** Opening a text-to-image screen refreshes the allowance it shows. */
+    override fun trackScreenView() {
+        imageGenerationDataSource.refreshQuota()
+    }
+
+    override fun shutdown() = cancelGeneration()
+
+    override suspend fun generateTextToImage() = isAvailable()
+
+    override suspend fun getLanguageCodes() = imageGenerationDataSource.getSupportedLanguages()
+
+    override suspend fun getSupportedLanguages() = imageGenerationDataSource.getSupportedLanguages()
 
     /**
      * Images with an unknown MIME type or a failed save are skipped. The result is an error only
      * when no image was saved.
      */
-    private suspend fun saveGeneratedImages(result: ImageGenerationResponse.Success): GenerationResult {
+    private suspend fun saveGeneratedImages(result: ImageGenerationResponse.GenerationSuccess): GenerationResult {
         val imagePaths = mutableListOf<String>()
         result.images.forEach { image ->
             val bitmap = image.image
@@ -121,7 +141,7 @@ class ImageGenerationRepository(
             GenerationResult.Success(imagePaths)
         } else {
             Log.e(AppLogger.tag, "No images available")
-            GenerationResult.Error.UnknownError
+            GenerationResult.GenerationError.UnknownError
         }
     }
 

@@ -1,6 +1,6 @@
 package app.generation2
 
-import repository.TermsRepository
+import app.repository.TermsRepository
 import settings.ContentRepository
 
 class PreferenceToggle(private val dataSource: ContentRepository) : TermsRepository {
@@ -8,9 +8,7 @@ class PreferenceToggle(private val dataSource: ContentRepository) : TermsReposit
     /**
      * Backed by the terms-accepted flag. Every read and write goes to dataSource.
      */
-    override var isEnabled: Boolean
-        get() = dataSource.isTermsAccepted()
-        set(value) {
-            dataSource.setTermsAccepted(value)
-        }
+    override fun isAccepted(): Boolean = dataSource.isTermsAccepted()
+
+    override fun setAccepted(accepted: Boolean) = dataSource.setTermsAccepted(accepted)
 }

@@ -1,7 +1,7 @@
 package app.generation2
 
 import app.json.NextMoveBinder
-import repository.NextMoveRepository
+import app.repository.NextMoveRepository
 
 class PromptSuggester(private val nextMoveController: NextMoveBinder) : NextMoveRepository {
 
@@ -9,6 +9,6 @@ class PromptSuggester(private val nextMoveController: NextMoveBinder) : NextMove
      * Null when no params return or "prompt" is absent. A non-String value throws
      * ClassCastException.
      */
-    override suspend fun suggestPrompt(desiredPromptSuggestion: String, prompt: String): String? =
+    override suspend fun sendFeedback(desiredPromptSuggestion: String, prompt: String): String? =
         nextMoveController.fetchActionParams(desiredPromptSuggestion, prompt)?.parameters?.get("prompt") as String?
 }

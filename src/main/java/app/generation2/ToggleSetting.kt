@@ -1,6 +1,6 @@
 package app.generation2
 
-import repository.OnboardingRepository
+import app.repository.OnboardingRepository
 import settings.ContentRepository
 
 class ToggleSetting(private val dataSource: ContentRepository) : OnboardingRepository {
@@ -8,9 +8,7 @@ class ToggleSetting(private val dataSource: ContentRepository) : OnboardingRepos
     /**
      * Backed by the onboarding-shown flag. Every read and write goes to dataSource.
      */
-    override var isEnabled: Boolean
-        get() = dataSource.isOnboardingShown()
-        set(value) {
-            dataSource.setOnboardingShown(value)
-        }
+    override fun isCompleted(): Boolean = dataSource.isOnboardingShown()
+
+    override fun setCompleted(completed: Boolean) = dataSource.setOnboardingShown(completed)
 }

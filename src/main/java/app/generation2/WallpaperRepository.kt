@@ -1,10 +1,10 @@
 package app.generation2
 
 import wallpaper.WallpaperSetter
-import wallpapertype.WallpaperTarget
+import wallpaper.WallpaperTarget
 
-class WallpaperRepository(private val wallpaperProvider: WallpaperSetter) : repository.WallpaperRepository {
-    override suspend fun getWallpaper(filePath: String): Any {
+class WallpaperRepository(private val wallpaperProvider: WallpaperSetter) : app.repository.WallpaperRepository {
+    override suspend fun setCliWallpaper(filePath: String): Boolean {
         return wallpaperProvider.setWallpaper(
             filePath,
             WallpaperTarget.HOME_SCREEN,

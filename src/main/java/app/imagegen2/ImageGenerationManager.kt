@@ -283,20 +283,20 @@ class ImageGenerationManager(
                     "Image requested: ${request.prompt} / style: $style / negative prompt: $negativePrompt"
                 )
             model.generateImage(
-                prompt = request.prompt,
+                description = request.prompt,
                 size = request.size,
                 resizeMode = request.resizeMode,
-                style = style,
+                styleInstructions = style,
                 negativePrompt = negativePrompt,
                 outputNumber = request.outputNumber,
-                imageType = request.type
+                type = request.type
             )
         } else {
             val prompt = request.styleInstructions?.let {
                 formatStyledPrompt(request.prompt, it)
             } ?: request.prompt
             if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Image requested - $prompt")
-            model.generateImage(prompt = prompt, size = request.size, outputNumber = request.outputNumber)
+            model.generateImage(description = prompt, size = request.size, outputNumber = request.outputNumber)
         }
 
         // The returned job id marks which incoming result answers this call.
@@ -334,14 +334,14 @@ class ImageGenerationManager(
         val style = getStringOrNull(styleInstructions?.styleRes)
         val negativePrompt = getStringOrNull(styleInstructions?.negativePromptRes)
         pendingImageJobId = model.generateImageFromImage(
-            inputImagePath = request.uri,
-            inputImageType = mimeType,
+            uri = request.uri,
+            mime = mimeType,
             size = request.size,
-            prompt = request.prompt,
-            style = style,
+            resizeMode = request.resizeMode,
+            styleInstructions = style,
             negativePrompt = negativePrompt,
             outputNumber = request.outputNumber,
-            imageType = request.type
+            imageGenerationType = request.type
         )
 
         return imageResultFlow.first()
@@ -394,11 +394,11 @@ class ImageGenerationManager(
         if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Session info updated.")
 
         model.setLenovoIdToken(
-            sessionToken = info.sessionToken,
+            token = info.sessionToken,
             realmId = info.realmId,
             email = info.email,
-            user = info.userName,
-            uid = info.userId,
+            lenovoIdUserName = info.userName,
+            lenovoUserId = info.userId,
         )
     }
 

@@ -102,7 +102,7 @@ internal class ImageGenerationRepository(
         return resultsFlow.first()
     }
 
-    override suspend fun generateFromText(prompt: String, size: Size, resizeMode: String, styleInstructions: StyleInstructions, outputNumber: Int, watermarkOffset: Int?, style: ImageStyle?): GenerationResult {
+    override suspend fun generateFromText(prompt: String, size: Size, resizeMode: String, styleInstructions: StyleInstructions?, outputNumber: Int, watermarkOffset: Int?, style: ImageStyle?): GenerationResult {
         val generationType = style?.let { generationTypeMapper.mapGenerationType(it) }
         state = ImageGenerationRequest.FromPrompt(prompt, size, resizeMode, styleInstructions, outputNumber, watermarkOffset, generationType)
         generating = false

@@ -27,8 +27,8 @@ class ImageResponseMapper {
                 }
             }?.let { images ->
                 ImageCheckResult.Success(
-                    imagesAsByteArray = images,
-                    detectedObjects = result.data?.text?.firstOrNull(),
+                    images = images,
+                    usageLimits = result.data?.text?.firstOrNull(),
                 )
             } ?: run {
                 // Reached only when binary was null or empty, because a Success result is never
@@ -163,15 +163,15 @@ class ImageResponseMapper {
         ImageCheckResult.Failure.QuotaLimitReached -> GenerationError.QuotaLimitReachedError
         ImageCheckResult.Failure.NoFaceDetected -> GenerationError.NoFaceDetectedError
         ImageCheckResult.Failure.LanguageNotSupported -> GenerationError.LanguageNotSupportedError
-        ImageCheckResult.Failure.ContentViolation.DangerousInput -> GenerationError.ContentViolation.DangerousInputError
-        ImageCheckResult.Failure.ContentViolation.DefaultInvalidContentInput -> GenerationError.ContentViolation.DefaultInvalidContentInputError
-        ImageCheckResult.Failure.ContentViolation.HarassmentRelatedInput -> GenerationError.ContentViolation.HarassmentRelatedInputError
-        ImageCheckResult.Failure.ContentViolation.HarmfulInput -> GenerationError.ContentViolation.HarmfulInputError
-        ImageCheckResult.Failure.ContentViolation.HateInput -> GenerationError.ContentViolation.HateInputError
-        ImageCheckResult.Failure.ContentViolation.ChildrenRelatedInput -> GenerationError.ContentViolation.ChildrenRelatedInputError
-        ImageCheckResult.Failure.ContentViolation.SensitiveInput -> GenerationError.ContentViolation.SensitiveInputError
-        ImageCheckResult.Failure.ContentViolation.SexuallyExplicitInput -> GenerationError.ContentViolation.SexuallyExplicitInputError
-        ImageCheckResult.Failure.ContentViolation.ToxicInput -> GenerationError.ContentViolation.ToxicInputError
+        ImageCheckResult.Failure.ContentViolation.DangerousInput -> GenerationError.ContentViolationError.DangerousInputError
+        ImageCheckResult.Failure.ContentViolation.DefaultInvalidContentInput -> GenerationError.ContentViolationError.DefaultInvalidContentInputError
+        ImageCheckResult.Failure.ContentViolation.HarassmentRelatedInput -> GenerationError.ContentViolationError.HarassmentRelatedInputError
+        ImageCheckResult.Failure.ContentViolation.HarmfulInput -> GenerationError.ContentViolationError.HarmfulInputError
+        ImageCheckResult.Failure.ContentViolation.HateInput -> GenerationError.ContentViolationError.HateInputError
+        ImageCheckResult.Failure.ContentViolation.ChildrenRelatedInput -> GenerationError.ContentViolationError.ChildrenRelatedInputError
+        ImageCheckResult.Failure.ContentViolation.SensitiveInput -> GenerationError.ContentViolationError.SensitiveInputError
+        ImageCheckResult.Failure.ContentViolation.SexuallyExplicitInput -> GenerationError.ContentViolationError.SexuallyExplicitInputError
+        ImageCheckResult.Failure.ContentViolation.ToxicInput -> GenerationError.ContentViolationError.ToxicInputError
     }
 
     companion object {

@@ -58,9 +58,9 @@ class UsageLimitsMapper {
             try {
                 val parsedData = gson.fromJson(it, UsageLimitsResponse::class.java)
                 UsageLimits(
-                    remaining = parsedData.remaining,
-                    max = parsedData.quota?.max ?: -1L,
-                    renewDate = parsedData.usage.renewDate,
+                    remainingUsages = parsedData.remaining,
+                    totalUsages = parsedData.quota?.max ?: -1L,
+                    renewDate = parsedData.usage.renewData,
                 )
             } catch (e: Exception) {
                 Log.e(AppLogger.tag, "No data received to parse the usage limits. Result object: $data. $e")

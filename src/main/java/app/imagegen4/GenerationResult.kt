@@ -5,7 +5,7 @@ package app.imagegen4
  * case breaks such matches until they handle it.
  */
 sealed class GenerationResult {
-  data class Success(val images: List<Any>) : GenerationResult()
+  data class Success(val images: List<String>) : GenerationResult()
 
   sealed class GenerationError : GenerationResult() {
     data object AccountForbidden : GenerationError()

@@ -13,3 +13,6 @@ data class ImageRatio(
   val size: ImageSize,
   val analyticsKey: String?,
 )
+
+/** The name the aspect-ratio mapper uses for [ImageRatio]. */
+typealias DtoImageRatio = ImageRatio

@@ -10,3 +10,6 @@ data class UsageLimits(
   val totalUsages: Long,
   val renewDate: Date?,
 )
+
+/** The name the generation repository uses for [UsageLimits]. */
+typealias UsageLimits2 = UsageLimits

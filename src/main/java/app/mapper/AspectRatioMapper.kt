@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.imagegen4.DtoImageRatio
-import app.model.ImageRatio
+import app.generation.ui.ImageRatio
 
 /**
  * Both directions copy the same five fields one to one, so a field added to either type must be

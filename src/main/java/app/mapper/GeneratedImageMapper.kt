@@ -9,7 +9,7 @@ class GeneratedImageMapper {
      * Each image URI becomes one ImageResult, in order. The prompt comes from the argument.
      */
     fun toGenerationResult(imageResult: GenerationResult.Success, prompt: String) = ImageOutputResult(
-        images = imageResult.images.map { ImageResult(imageUri = it) },
-        formattedPrompt = prompt,
+        imageResults = imageResult.images.map { ImageResult(imageUri = it) },
+        description = prompt,
     )
 }

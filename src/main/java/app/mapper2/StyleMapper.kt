@@ -14,7 +14,7 @@ internal class StyleMapper {
     private fun mapStyle(style: ImageGenerationStyle): app.imagegen4.ImageGenerationStyle =
         app.imagegen4.ImageGenerationStyle(
             analyticsEventId = style.analyticsEventId,
-            label = style.style,
+            style = style.style,
             image = style.image,
             additionalInstructions = style.additionalInstructions,
             negativePrompt = style.negativePrompt,
@@ -28,7 +28,7 @@ internal class StyleMapper {
     fun toStyle(imageGenerationStyle: app.imagegen4.ImageGenerationStyle?): StyleInstructions? =
         imageGenerationStyle?.let {
             StyleInstructions(
-                label = it.label,
+                label = it.style,
                 additionalInstructions = it.additionalInstructions,
                 negativePrompt = it.negativePrompt,
             )

@@ -10,7 +10,7 @@ public enum CollapseState {
     /**
      * Built once at class load from values(), in declaration order.
      */
-    private static final xg.a_2 entries = xg.b.a(values());
+    private static final kotlin.enums.EnumEntries<CollapseState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     CollapseState(float f) {
         this.fraction = f;
@@ -20,7 +20,7 @@ public enum CollapseState {
         return fraction;
     }
 
-    public static xg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<CollapseState> getEntries() {
         return entries;
     }
 }

@@ -23,7 +23,7 @@ import app.usecase.RandomPromptExample
 import app.usecase.RandomPromptText
 import app.usecase.TextToImageLanguageChecker
 import app.generation.ui.GenerationStatus
-import app.uimodel.ImageRatio
+import app.generation.ui.ImageRatio
 import app.generation.ui.ImageStyle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -82,7 +82,7 @@ class TextToImageViewModel(
         // Styles are rebuilt only when the list is missing or empty. resetState stores an empty
         // list to force a rebuild, and reload has no effect otherwise.
         if (stylesLiveData.value == null || stylesLiveData.value!!.isEmpty()) {
-            var styles = styleMapper.mapStyles(textToImageRepository.getStyles())
+            var styles = styleMapper.mapStyles(textToImageRepository.styles)
             if (reload) {
                 // Preselect one style at random
                 val stylePos = (styles.indices).random()
@@ -104,7 +104,7 @@ class TextToImageViewModel(
 
     private fun updateRatios() {
         if (ratiosLiveData.value == null || ratiosLiveData.value!!.isEmpty()) {
-            val ratios = textToImageRepository.getRatios()
+            val ratios = textToImageRepository.ratios
             // The first ratio is preselected. An empty result is stored as empty, so the next call
             // tries again.
             savedStateHandle["tti_ratios"] = aspectRatioMapper.mapAspectRatios(ratios)

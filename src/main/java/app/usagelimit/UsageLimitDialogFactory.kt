@@ -7,9 +7,9 @@ class UsageLimitDialogFactory(
     private val context: Context
 ) {
 
-    // Only negative credit values produce a dialog
+    // Plenty of credits: no dialog; a few left: a warning; none left: the offer to buy more
     fun create(credits: Long, date: Date?): UsageLimitDialogFragment? = when {
-        credits >= 0 -> null
+        credits > 10 -> null
         credits > 0 -> createAllowUsageDialog(credits)
         else -> createPurchaseCreditsDialog()
     }

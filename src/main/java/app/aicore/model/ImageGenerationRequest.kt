@@ -35,5 +35,5 @@ sealed class ImageGenerationRequest {
     /**
      * Stands for no request and carries no data.
      */
-    data object None : ImageGenerationRequest()
+    data object NoneRequest : ImageGenerationRequest()
 }

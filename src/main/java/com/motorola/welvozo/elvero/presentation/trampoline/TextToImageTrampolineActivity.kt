@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import texttoimage.TextToImageViewModel
+import app.texttoimage.TextToImageViewModel2 as TextToImageViewModel
 
 /**
  * A trampoline activity responsible for initiating the Text-To-Image (Magic Canvas) feature.

@@ -1,0 +1,6 @@
+package app.repository
+
+/** Sets a generated image as the device wallpaper. */
+interface WallpaperRepository {
+    suspend fun setCliWallpaper(uri: String): Boolean
+}

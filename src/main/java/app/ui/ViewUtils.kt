@@ -1,0 +1,10 @@
+package app.ui
+
+import android.view.View
+
+/** View visibility helpers. */
+object ViewUtils {
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,9 @@
+package repository
+
+/** Text to image as seen from outside its screens: can it run, and in which languages. */
+interface GenerationRepository {
+    /** True when text to image can be used now. */
+    suspend fun generateTextToImage(): Boolean
+
+    suspend fun getLanguageCodes(): List<String>
+}
