@@ -11,5 +11,6 @@ object StandIns {
         aicore.AiCoreStandIn.register(app)
         backend.AccountHosts.register(app)
         SystemStandIns.register(app)
+        standins.image.ImageStandIns.register()
     }
 }
