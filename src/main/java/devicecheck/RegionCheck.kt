@@ -19,4 +19,9 @@ object RegionCheck {
             store.getProperty("ro.product.name")?.contains(it) == true
         } || (store.getProperty("ro.product.is_prc").toBoolean())
     }
+
+    /** The PRC check that picks the privacy page. */
+    object PrcDevice {
+        fun isSupported(): Boolean = prcDeviceCheck.value
+    }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiService
+import domain.ApiService
 import app.callback2.Checkable
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class LaunchViewModel(
     private val _launchEvent = MutableLiveData<Intent>()
     val launchEvent: LiveData<Intent> get() = _launchEvent
 
-    private fun isOnboardingCompleted(): Boolean = onboardingRepository.isOnboardingCompleted()
+    private fun isOnboardingCompleted(): Boolean = onboardingRepository.isEnabled()
 
     /**
      * Each call emits a fresh intent; viewModelScope runs this on the main thread.

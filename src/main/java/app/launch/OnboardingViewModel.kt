@@ -1,12 +1,12 @@
 package app.launch
 
 import androidx.lifecycle.ViewModel
-import app.api.ApiService
+import domain.ApiService
 
 class OnboardingViewModel(private val onboardingRepository: ApiService) : ViewModel() {
 
     /**
      * Only ever sets the completed flag to true; nothing here clears it.
      */
-    fun completeOnboarding() = onboardingRepository.setOnboardingCompleted(true)
+    fun completeOnboarding() = onboardingRepository.setEnabled(true)
 }

@@ -42,14 +42,14 @@ class CTAActivity : AppCompatActivity() {
     }
 
     private fun ImageDetailBinding.setupViews() {
-        agreeButton.setOnClickListener { onAgreeClicked() }
-        cancelButton.setOnClickListener { onCancelClicked() }
+        buttonFirst.setOnClickListener { onAgreeClicked() }
+        buttonSecond.setOnClickListener { onCancelClicked() }
 
         setupTermsText()
 
         // cta_title_format must hold exactly one placeholder, which is filled with
         // cta_title_value.
-        titleText.text = String.format(getString(R.string.cta_title_format), getString(R.string.cta_title_value))
+        textValue1.text = String.format(getString(R.string.cta_title_format), getString(R.string.cta_title_value))
     }
 
     /**
@@ -66,7 +66,7 @@ class CTAActivity : AppCompatActivity() {
             makeBoldSpan(getString(R.string.cta_terms_fifth_item)),
         )
 
-        termsText.apply {
+        textValue2.apply {
             // Without LinkMovementMethod, taps on the text never reach the ClickableSpan onClick
             // handlers.
             movementMethod = LinkMovementMethod.getInstance()

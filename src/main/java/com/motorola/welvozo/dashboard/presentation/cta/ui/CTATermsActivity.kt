@@ -76,7 +76,7 @@ class CTATermsActivity : AppCompatActivity() {
         // Runs after every finished load, including later navigations inside the page.
         override fun onPageFinished(view: WebView, url: String) {
             with(binding) {
-                ViewUtils.hide(loadingView)
+                ViewUtils.hide(layoutSecondary)
             }
         }
 

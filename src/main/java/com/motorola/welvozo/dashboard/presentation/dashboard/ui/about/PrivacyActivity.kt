@@ -37,7 +37,7 @@ class PrivacyActivity : AppCompatActivity() {
         override fun onPageFinished(view: WebView, url: String) {
             // Also fires after redirects and after each in-view navigation, so hiding an already
             // hidden overlay must be harmless.
-            binding.loadingView.hide()
+            binding.layoutSecondary.hide()
         }
 
         override fun onReceivedError(

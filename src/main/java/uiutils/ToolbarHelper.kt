@@ -1,0 +1,44 @@
+package uiutils
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+
+/** Toolbar and system-bar styling for the dashboard screens. */
+object ToolbarHelper {
+    /** Dark theme: light status-bar icons; light theme: dark icons. */
+    fun applyStatusBarStyle(activity: Activity, isDarkTheme: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            .isAppearanceLightStatusBars = !isDarkTheme
+    }
+
+    fun applyNavigationBarStyle(activity: Activity, isDarkTheme: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            .isAppearanceLightNavigationBars = !isDarkTheme
+    }
+
+    /** Makes [toolbar] the action bar with a back arrow that runs [action]. */
+    fun configureToolbar(
+        activity: AppCompatActivity,
+        toolbar: Toolbar,
+        transparent: Boolean,
+        action: () -> Unit
+    ) {
+        if (transparent) toolbar.setBackgroundColor(Color.TRANSPARENT)
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setNavigationOnClickListener { action() }
+    }
+
+    fun loadDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    fun showMessage(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}
