@@ -52,13 +52,13 @@ class FirstRunTest {
         assertEquals("com.motorola.welvozo.ACTION_CTA", cta.action)
         assertEquals("launcher", cta.getStringExtra("from"))
 
-        val main = start(cta) { it.findViewById<android.view.View>(R.id.button_first).performClick() }
+        val main = start(cta) { it.findViewById<android.view.View>(R.id.button_first)!!.performClick() }
         assertEquals("com.motorola.welvozo.ACTION_MAIN", main.action)
 
         val onboard = start(main)
         assertEquals("com.motorola.welvozo.ACTION_ONBOARD", onboard.action)
 
-        val dashboard = start(onboard) { it.findViewById<android.view.View>(R.id.item_action_button).performClick() }
+        val dashboard = start(onboard) { it.findViewById<android.view.View>(R.id.item_action_button)!!.performClick() }
         assertEquals("com.motorola.welvozo.ACTION_DASHBOARD", dashboard.action)
         assertEquals(
             "com.motorola.createwithai.dashboard.presentation.dashboard.ui.home.HomeActivity",

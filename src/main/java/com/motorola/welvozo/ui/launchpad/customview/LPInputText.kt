@@ -19,7 +19,7 @@ import com.motorola.welvozo.R
 import com.motorola.welvozo.ui.animation.AnimatedStrokeBackground
 import databinding.LpInputTextBinding
 import devicecheck.RegionCheck
-import kj.a_2 as KoinComponent
+import org.koin.core.component.KoinComponent
 import ai.operation.AppLogger
 import app.callback.CompletionListener
 import app.callback.VoiceRecognizer
@@ -27,7 +27,7 @@ import util.dpToPx
 import util.gone
 import util.invisible
 import util.visible
-import zj.c_2
+import org.koin.mp.KoinPlatformTools
 
 class LPInputText @JvmOverloads constructor(
         context: Context,
@@ -133,8 +133,8 @@ class LPInputText @JvmOverloads constructor(
     }
 
     // Resolved lazily from the root scope of the dependency container
-    private val speechRecognizerLazy: Lazy<VoiceRecognizer> = lazy(c_2.a.b()) {
-        getKoin().d().b().b(VoiceRecognizer::class, null, null)
+    private val speechRecognizerLazy: Lazy<VoiceRecognizer> = lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<VoiceRecognizer>()
     }
 
     private fun updateBackground() {

@@ -26,10 +26,10 @@ import app.ui.quickactions.QuickActionSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import utils.ToastUtils
-import utils.ToolbarHelper
-import utils.ViewUtils
-import w.j_2
+import uiutils.ToastUtils
+import uiutils.ToolbarHelper
+import uiutils.ViewUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class HomeActivity : AppCompatActivity() {
     private val binding by lazy { DrawerMainBinding.inflate(layoutInflater) }
@@ -184,9 +184,9 @@ class HomeActivity : AppCompatActivity() {
                     .also { imageView ->
                         Glide.with(imageView)
                             .load(model)
-                            .d0(true)
-                            .e()
-                            .h(j_2.b)
+                            .skipMemoryCache(true)
+                            .circleCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imageView)
                     }
             }
