@@ -7,6 +7,9 @@ object RegionCheck {
 
     private val carrierNames = setOf("retcn", "cmcc", "ctcn")
 
+    /** Whether this is a PRC-region device (smaller previews, fixed output count). */
+    fun regionSupported(): Boolean = prcDeviceCheck.value
+
     fun isSupported(): Boolean {
         return true
     }

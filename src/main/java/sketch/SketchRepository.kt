@@ -8,10 +8,10 @@ import appinfo.getVersionCode
 import app.feature.CacheService
 import datasource.StylesDataSource
 import devicecheck.RegionCheck
-import domain.ContextProvider
+import repository.ContextProvider
 import filecache.FileCache
-import generation.ImageGenerationResult.GenerationError
-import generation.ImageGenerationResult.GenerationSuccess
+import app.generation.GenerationResult.GenerationError
+import app.generation.GenerationResult.Success as GenerationSuccess
 import app.generation.ImageStyle
 import app.generation.StyleInstructions
 import imagegeneration.ImageGenerationDataSource
@@ -21,9 +21,9 @@ import ai.operation.AppLogger
 import mapper.FailureResultMapper
 import mapper.StyleMapper
 import mapper.UsageLimitsMapper
-import model.GenerationResult
+import app.image2.GenerationResult
 import app.image2.ImageGenerationStyle
-import model.UsageLimits
+import app.image2.UsageLimits
 
 class SketchRepository(
     private val context: Context,
@@ -46,7 +46,7 @@ class SketchRepository(
             context.getVersionCode() >= 10100300L &&
             imageGenerationDataSource.isImageGenerationSupported()
 
-    override fun generationFlow(): Flow<UsageLimits> =
+    override fun generationFlow(): Flow<UsageLimits?> =
         imageGenerationDataSource.usageLimitsFlow().map { usageLimits ->
             usageLimitsMapper.map(usageLimits)
         }
@@ -63,7 +63,7 @@ class SketchRepository(
         imageGenerationDataSource.generateImage(
             imagePath = sketchFilePath,
             previewSize = previewSize,
-            generationType = ImageStyle.SketchStyle,
+            generationType = ImageStyle.Sketch,
             style = StyleInstructions(style.style, style.additionalInstructions, style.negativePrompt),
             count = maxSketchCount,
             seed = 30

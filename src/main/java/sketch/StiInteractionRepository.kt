@@ -1,8 +1,8 @@
 package sketch
 
 import content.ContentRepository
-import datasource.StiInteractionDataSource
-import domain.StiRepository
+import app.interaction.StiInteractionDataSource
+import repository.StiRepository
 
 /**
  * Availability and starting go to the interaction data source, while the enabled flag lives in the

@@ -6,7 +6,7 @@ import app.sketchimage.viewmodel.SketchEditorViewModel
 import app.sketchimage.viewmodel.SketchGenerateViewModel
 import app.sketchimage.viewmodel.UsageAnalyticsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.module2.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val appModule: Module = module {

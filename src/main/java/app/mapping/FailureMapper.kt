@@ -7,7 +7,7 @@ import app.model.ModerationError
  * The when has no else, so every GenerationError must be mapped here; a new case will not compile
  * until it is added.
  */
-internal class FailureMapper {
+class FailureMapper {
 
     fun toState(failure: GenerationError): ModerationError {
         return when (failure) {

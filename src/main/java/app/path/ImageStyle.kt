@@ -1,13 +1,16 @@
 package app.path
 
 /**
- * Only isSelected has a default, so every other field must be supplied.
+ * Only analyticsEventId and isSelected have defaults, so every other field must be supplied.
  */
 data class ImageStyle(
-    val analyticsEventId: String,
+    val analyticsEventId: String = "",
     val name: Int,
+    val style: Int,
     val imageResId: Int,
     val isSelected: Boolean = false,
     val additionalInstructions: Int,
     val negativePrompt: Int
-)
+) {
+    fun isSelectedStyle() = isSelected
+}

@@ -148,6 +148,22 @@ public final class SketchToImageBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView animationView;
 
+  /** The names the sketch screen uses for the toolbar, its three option panels and the tooltip. */
+  @NonNull
+  public final MaterialToolbar toolTitle;
+
+  @NonNull
+  public final CardView cvDrawOptions;
+
+  @NonNull
+  public final CardView cvEraseOptions;
+
+  @NonNull
+  public final CardView cvStyleOptions;
+
+  @NonNull
+  public final CardView stiTooltip;
+
   /**
    * Many parameters share a type, so swapping two of them still compiles but wires the wrong view.
    * Keep this order matched to the call in bind.
@@ -207,6 +223,11 @@ public final class SketchToImageBinding implements ViewBinding {
     this.textThree = textThree;
     this.toolbar = toolbar;
     this.animationView = animationView;
+    this.toolTitle = toolbar;
+    this.cvDrawOptions = cardOne;
+    this.cvEraseOptions = cardTwo;
+    this.cvStyleOptions = cardThree;
+    this.stiTooltip = cardFive;
   }
 
   @Override

@@ -177,8 +177,8 @@ class SketchCanvas(context: Context, attributeSet: AttributeSet) : View(context,
     }
 
     fun undo() {
-        if (redoStack.isNotEmpty()) {
-            undoStack.push(redoStack.pop())
+        if (undoStack.isNotEmpty()) {
+            redoStack.push(undoStack.pop())
             redrawAll()
         }
     }
@@ -206,8 +206,8 @@ class SketchCanvas(context: Context, attributeSet: AttributeSet) : View(context,
     }
 
     fun redo() {
-        if (undoStack.isNotEmpty()) {
-            redoStack.push(undoStack.pop())
+        if (redoStack.isNotEmpty()) {
+            undoStack.push(redoStack.pop())
             redrawAll()
         }
     }

@@ -12,6 +12,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.path.ImageStyle
+import app.path.PathSegment
+import path.PaintInfo
+import java.util.Stack
 import com.skydoves.colorpickerview.ColorPickerDialog
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import app.ui.binding.SketchToImageBinding
@@ -22,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import res.Colors
 import res.Strings
 import theme.ColorRes
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import utils.addBackHandler
 import utils.applyWindowInsets
 import utils.configureWindow
@@ -85,7 +88,8 @@ class SketchToImageFragment : Fragment() {
         // Hands the canvas undo and redo stacks to the activity-scoped view model, which outlives
         // this view and is read again by restoreDrawnStacks.
         binding?.sketchCanvas?.getDrawnStacks()?.let {
-            viewModel.restoreHistory(it.first, it.second)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.restoreHistory(it.first as Stack<Any>, it.second as Stack<Any>)
         }
     }
 
@@ -112,7 +116,7 @@ class SketchToImageFragment : Fragment() {
         bindListeners()
         setupBackHandler()
         // Only an explicit false selects draw mode; a null erase mode value selects erase mode.
-        setDrawMode(viewModel.eraseMode.value == false)
+        setDrawMode(viewModel.getEraseMode().value == false)
         viewModel.init()
         observeCanvasSettings()
         observeSketchState()
@@ -130,7 +134,7 @@ class SketchToImageFragment : Fragment() {
     private fun updateSubmitButton() {
         // A missing drawn state or style list counts as false, keeping the button disabled.
         val hasDrawn = binding?.sketchCanvas?.hasDrawn?.value ?: false
-        val hasStyle = viewModel.styles.value?.any { it.isSelectedStyle } ?: false
+        val hasStyle = viewModel.getStyles().value?.any { it.isSelectedStyle() } ?: false
         binding?.materialButton?.isEnabled = hasDrawn && hasStyle
     }
 
@@ -139,7 +143,8 @@ class SketchToImageFragment : Fragment() {
      */
     private fun restoreDrawnStacks() {
         val stacks = viewModel.getHistory()
-        binding?.sketchCanvas?.setUndoRedoStacks(stacks.first, stacks.second)
+        @Suppress("UNCHECKED_CAST")
+        binding?.sketchCanvas?.setUndoRedoStacks(stacks.first as Stack<Pair<PathSegment, PaintInfo>>, stacks.second as Stack<Pair<PathSegment, PaintInfo>>)
     }
 
     /**
@@ -236,9 +241,9 @@ class SketchToImageFragment : Fragment() {
                 if (cvStyleOptions.isVisible) cvStyleOptions.hide() else cvStyleOptions.show()
             }
 
-            sliderOne.addOnChangeListener { _, value, _ -> viewModel.setStrokeSize(value) }
+            sliderOne.addOnChangeListener { _, value, _ -> viewModel.setBaseStrokeSize(value) }
 
-            sliderTwo.addOnChangeListener { _, value, _ -> viewModel.setEraserSize(value) }
+            sliderTwo.addOnChangeListener { _, value, _ -> viewModel.setMaxStrokeSize(value) }
 
             buttonOne.setOnClickListener {
                 // Each button steps its slider by one within 1 to 10, so 10 stays at 10; the
@@ -294,11 +299,11 @@ class SketchToImageFragment : Fragment() {
 
     /** Observe changes to styles and selection. */
     private fun observeSketchState() {
-        viewModel.styles.observe(viewLifecycleOwner) {
+        viewModel.getStyles().observe(viewLifecycleOwner) {
             adapter?.submitList(it)
-            val selected = it.find { style ->  style.isSelectedStyle }
+            val selected = it?.find { style ->  style.isSelectedStyle() }
             if (selected != null) {
-                binding?.textTwo?.text = selected.name
+                binding?.textTwo?.setText(selected.name)
             } else {
                 binding?.textTwo?.setText(Strings.no_style_selected)
             }
@@ -316,16 +321,16 @@ class SketchToImageFragment : Fragment() {
     }
 
     private fun observeCanvasSettings() {
-        viewModel.strokeSize.observe(viewLifecycleOwner) { strokeWidth ->
+        viewModel.getStrokeSize().observe(viewLifecycleOwner) { strokeWidth ->
             binding?.sketchCanvas?.setStrokeWidth(strokeWidth)
         }
 
         // The observed value is a color, despite the index name, and is applied as the pen color.
-        viewModel.selectedIndex.observe(viewLifecycleOwner) { colorCode ->
+        viewModel.getSelectedIndex().observe(viewLifecycleOwner) { colorCode ->
             binding?.sketchCanvas?.setPenColor(colorCode)
         }
 
-        viewModel.eraseMode.observe(viewLifecycleOwner) { eraseMode ->
+        viewModel.getEraseMode().observe(viewLifecycleOwner) { eraseMode ->
             binding?.sketchCanvas?.setEraseEnabled(eraseMode)
         }
     }
@@ -339,7 +344,7 @@ class SketchToImageFragment : Fragment() {
             // With usage data, creation runs only from the usage-limit callback; without it,
             // creation starts at once and the generator is reset.
             if (update != null) {
-                checkUsageLimits(this@SketchToImageFragment, update.remainingUsages, update.renewDate) {
+                this@SketchToImageFragment.checkUsageLimits(update.remainingUsages, update.renewDate) {
                     requestCreation()
                 }
             } else {
@@ -356,7 +361,7 @@ class SketchToImageFragment : Fragment() {
         // Nothing is sent and no navigation happens if the binding, the bitmap or its byte
         // encoding is null.
         binding?.let {
-            val bitmap = it.sketchCanvas.getSketch()
+            val bitmap = it.sketchCanvas.sketch
             bitmap?.toByteArray()?.let { bytes ->
                 viewModel.setSketch(bytes)
                 navigateToProcess()
@@ -396,7 +401,7 @@ class SketchToImageFragment : Fragment() {
      */
     private fun clearBinding() {
         binding?.let { binding ->
-            binding.sketchCanvas.release()
+            binding.sketchCanvas.cancelScope()
             binding.recyclerView.adapter = null
         }
         binding = null

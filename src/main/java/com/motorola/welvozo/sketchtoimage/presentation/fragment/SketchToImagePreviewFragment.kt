@@ -12,7 +12,7 @@ import navigation.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import preview.BaseSkImgPreviewFragment
 import strings.StringRes
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import app.sketchimage.viewmodel.SketchEditorViewModel
 import app.sketchimage.viewmodel.UsageAnalyticsViewModel
 

@@ -1,0 +1,40 @@
+package app.sketchimage
+
+import app.clipboard.ImageClipboard
+import app.gallery.GalleryImageSaver
+import app.interaction.StiInteractionDataSource
+import app.onboarding.OnboardingPreferences
+import content.ContentRepository
+import datasource.StylesDataSource
+import filecache.FileCache
+import mapper.FailureResultMapper
+import mapper.StyleMapper
+import mapper.UsageLimitsMapper
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import repository.ContextProvider
+import repository.GallerySaveRepositoryContract
+import repository.StiRepository
+import sketch.GallerySaveRepository
+import sketch.SketchRepository
+import sketch.StiInteractionRepository
+
+/**
+ * Sketch-to-image definitions that app.di3.appModule (view models, app.mapping mappers) relies on:
+ * the sketch repository and what it is built from.
+ */
+val sketchToImageModule = module {
+    single { StylesDataSource() }
+    factory { StyleMapper() }
+    factory { FailureResultMapper() }
+    factory { UsageLimitsMapper() }
+    single { FileCache(androidContext()) }
+    single { ContentRepository(androidContext()) }
+    single<StiInteractionDataSource> { OnboardingPreferences(androidContext()) }
+    single<StiRepository> { StiInteractionRepository(get(), get()) }
+    single<GallerySaveRepositoryContract> { GallerySaveRepository(GalleryImageSaver(androidContext())) }
+    factory { ImageClipboard(androidContext()) }
+    single<ContextProvider> {
+        SketchRepository(androidContext(), get(), get(), get(), get(), get(), get(), get())
+    }
+}

@@ -1,0 +1,9 @@
+package res;
+
+/** Colours of the sketch canvas. */
+public final class ColorRes {
+  public static final int canvasBackground = R.color.sti_canvas_background;
+  public static final int penDefault = R.color.sti_pen_default;
+
+  private ColorRes() {}
+}
