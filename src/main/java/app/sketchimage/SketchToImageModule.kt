@@ -10,7 +10,11 @@ import filecache.FileCache
 import mapper.FailureResultMapper
 import mapper.StyleMapper
 import mapper.UsageLimitsMapper
+import app.mapping.FailureMapper
+import app.sketchimage.viewmodel.SketchEditorViewModel
+import app.sketchimage.viewmodel.SketchGenerateViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.ContextProvider
 import repository.GallerySaveRepositoryContract
@@ -20,8 +24,9 @@ import sketch.SketchRepository
 import sketch.StiInteractionRepository
 
 /**
- * Sketch-to-image definitions that app.di3.appModule (view models, app.mapping mappers) relies on:
- * the sketch repository and what it is built from.
+ * Sketch-to-image definitions: the sketch repository and what it is built from, and the view
+ * models and app.mapping mappers that app.di3.appModule also declares (app.di3 needs the analytics
+ * stores, which do not compile yet; its later definitions replace these).
  */
 val sketchToImageModule = module {
     single { StylesDataSource() }
@@ -37,4 +42,8 @@ val sketchToImageModule = module {
     single<ContextProvider> {
         SketchRepository(androidContext(), get(), get(), get(), get(), get(), get(), get())
     }
+    viewModel { SketchEditorViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { SketchGenerateViewModel(get()) }
+    factory { FailureMapper() }
+    factory { app.mapping.StyleMapper() }
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
-import app.di3.appModule
+
 import app.feature.CacheService
 import app.feature.DefaultFeatureToggles
 import app.sketchimage.sketchToImageModule
@@ -36,7 +36,7 @@ class SketchToImageRouterTest {
     fun startDi() {
         startKoin {
             androidContext(app)
-            modules(sketchToImageModule, appModule, module {
+            modules(sketchToImageModule, module {
                 single<CacheService> { DefaultFeatureToggles() }
                 single<ImageGenerationDataSource> { SketchGenerationTestSource(app) }
             })
