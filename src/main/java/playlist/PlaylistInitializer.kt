@@ -2,14 +2,14 @@ package playlist
 
 import android.util.Log
 import analytics.UsageLogger
-import app.flags.FlagRepository
-import app.playlist.manager.PlaylistManager
+import app.playlist4.PlaylistManager
 import app.playlist.service.MusicServicesUseCase
 import app.session.SessionManager
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
 import com.motorola.welvozo.lorrelix.domain.model.ModalScreens
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceResult
 import logging.LogTag
+import repository.FlagRepository
 
 class PlaylistInitializer(
     private val onboardingRepository: FlagRepository,
@@ -24,13 +24,13 @@ class PlaylistInitializer(
     private fun isPlaylistEmpty(sessionId: String?): Boolean {
         // A missing session counts as empty, so SavePlaylist is never chosen without a session id.
         if (sessionId.isNullOrEmpty()) return true
-        val empty = playlistManager.getPlaylist(sessionId).tracks.isEmpty()
+        val empty = playlistManager.parsePlaylistJson(sessionId).tracks.isEmpty()
 
         if (LogTag.isEnabled) Log.d(LogTag.tag, "NextMove sent the data correctly - ${!empty}")
         return empty
     }
 
-    suspend fun initialize(started: Boolean, sessionId: String?): ModalScreens {
+    suspend fun initialize(started: Boolean, sessionId: String?): ModalScreens.ModalScreen {
         // Checks run in order: onboarding, then account, then music services; the first failing
         // step decides the screen.
         return when {

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.BackArrow
+import app.ui.textcontainer.BackArrow
 import resources.IconIds
 import resources.Strings
 

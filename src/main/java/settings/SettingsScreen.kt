@@ -48,7 +48,7 @@ import app.resources.IconIds
 import app.resources.Strings
 import app.theme.AppTypography
 import app.ui.textcontainer.MusicServiceLinkList
-import app.utils.ToastUtils
+import utils.ToastUtils
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import settings.navigation.AboutPage
 import settings.navigation.SettingsLogin
@@ -87,7 +87,7 @@ fun SettingsScreen(navController: NavController, viewModel: LorreLixViewModel2) 
                     // Navigation happens only for a service picked here; a URL arriving with no
                     // pending service is ignored.
                     getSelectedService(selectedService)?.let { selectedService ->
-                        navController.navigate(route = SettingsLogin(musicService = selectedService))
+                        navController.navigate(route = SettingsLogin(service = selectedService))
                     }
                     // Clearing the selection changes a key, but the relaunched effect then finds
                     // no service and cannot navigate twice while urlToLoad stays non-empty.
@@ -109,7 +109,7 @@ fun SettingsScreen(navController: NavController, viewModel: LorreLixViewModel2) 
                     // Only an explicit false reaches this branch; a null flag falls through to the
                     // network check.
                     viewModel.launchAccountLogin(context)
-                } else if (!viewModel.isNetworkAvailable) {
+                } else if (!viewModel.isNetworkAvailable()) {
                     // While offline, no link or unlink is attempted.
                     ToastUtils.showToast(
                         context = context,
@@ -195,10 +195,10 @@ private fun SettingsContent(
                 } else {
                     MusicServiceLinkList(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        services = uiState.availableServices,
-                        isPicking = true,
-                        isLink = false,
-                        loadingService = uiState.isServiceLoading,
+                        musicServiceList = uiState.availableServices,
+                        showAction = true,
+                        openLinked = false,
+                        isLoading = uiState.isServiceLoading,
                         onServiceClick = onServiceClick,
                     )
                 }
@@ -278,12 +278,12 @@ private fun SettingsAppBar(
             )
         },
         modifier = Modifier.border(width = 1.dp, color = containerStroke),
-        navigationIcon = settingsBackKeyLambda,
+        navigationIcon = SettingsComposables.settingsBackKeyLambda,
         actions = {
             IconButton(
                 onClick = onHelpClick,
                 modifier = Modifier.testTag("settings_help_key"),
-            ) { settingsIconLambda() }
+            ) { SettingsComposables.settingsIconLambda() }
 
             IconButton(
                 onClick = onAccountClick,

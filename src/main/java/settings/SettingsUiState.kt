@@ -1,6 +1,7 @@
 package settings
 
 import android.graphics.Bitmap
+import com.motorola.welvozo.lorrelix.presentation.ui.model.PresentableMusicService
 
 /**
  * [SettingsUiState] is the representation of the state of the settings screen at any
@@ -21,7 +22,7 @@ data class SettingsUiState(
     val error: String? = null,
     val isUserSignedIn: Boolean? = null,
     val profilePicture: Bitmap? = null,
-    val availableServices: List<Any>? = listOf(),
+    val availableServices: List<PresentableMusicService>? = listOf(),
     val isLoadingServices: Boolean = true,
     val isServiceLoading: Boolean = false
 )

@@ -92,7 +92,7 @@ fun ModalCard(
     )
 
     // The MutableState itself is provided, so descendants can both read and replace the config.
-    CompositionLocalProvider(LocalModalConfig provides modalConfig) {
+    CompositionLocalProvider(modalConfigLocal provides modalConfig) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -160,7 +160,7 @@ fun ModalCard(
 
                                 sheetHeight.value = screenHeightDp * nearestCollapseState.fraction
 
-                                modalConfig.updateConfig(height = nearestCollapseState)
+                                modalConfig.updateModalConfig(height = nearestCollapseState)
 
                                 if (nearestCollapseState == CollapseState.COLLAPSING) {
                                     // The config is updated before finishing, so the card animates
@@ -190,7 +190,7 @@ fun Header(
     isLoading: Boolean,
 ) {
     // Reading `.value` here makes the header recompose whenever the config is replaced.
-    val config = LocalModalConfig.current.value
+    val config = modalConfigLocal.current.value
     Column(
         modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp),
         verticalArrangement = Arrangement.Top,

@@ -18,8 +18,8 @@ import playlist.prompt.PlaylistResult2
 import playlist.prompt.SessionInfo
 import playlist.prompt.TrackSource
 import utils.getVersionCode
-import mapper.ConnectionStateMapper
-import mapper.UsageLimitsMapper
+import app.connection.ConnectionStateMapper
+import app.playlist.mapper.UsageLimitsMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ class LorreLixManager(
     private val mutex = Mutex()
     private val callback = PlaylistCallback()
 
-    suspend fun generatePlaylist(sessionInfo: SessionInfo, source: TrackSource.PromptSource): PlaylistResult2 {
+    suspend fun generatePlaylist(sessionInfo: SessionInfo, source: TrackSource.FromPrompt): PlaylistResult2 {
 
         if (!ensureBound())
             return PlaylistResult2.Error.UnknownError

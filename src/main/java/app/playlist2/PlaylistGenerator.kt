@@ -5,7 +5,7 @@ import android.util.Log
 import app.account.AccountResult
 import com.motorola.welvozo.playlistmodel.model.PlaylistGenerationResult
 import com.motorola.welvozo.playlistmodel.model.UsageLimits
-import datasource.PlaylistGenerationDataSource
+import app.playlist.datasource.PlaylistGenerationDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import mapper.ResultMapper
-import mapper.UsageLimitsMapper
+import app.playlist.mapper.UsageLimitsMapper
 import network2.NetworkChecker
-import prompt.PlaylistResult
+import playlist.prompt.PlaylistResult2 as PlaylistResult
 import playlist.prompt.SessionInfo
 import playlist.prompt.TrackSource
 import java.util.Date
@@ -36,7 +36,7 @@ class PlaylistGenerator(
 
     private var generating = false
 
-    private var state: TrackSource = TrackSource.NoneSource
+    private var state: TrackSource = TrackSource.None
 
     /**
      * Falls back to DEFAULT_LIMITS when nothing is stored or the mapper returns null for the
@@ -128,18 +128,18 @@ class PlaylistGenerator(
             scope.launch {
                 when (val account = accountManager.getAccount()) {
                     is AccountResult.Success -> {
-                        val session = SessionInfo("com.motorola.welvozo", account.sessionInfo.accountId, account.sessionInfo.token)
+                        val session = SessionInfo("com.motorola.welvozo", account.sessionInfo.email, account.sessionInfo.token)
                         // Trigger generation
                         when {
-                            state == TrackSource.NoneSource -> {
+                            state == TrackSource.None -> {
                                 failures.emit(PlaylistGenerationResult.Failure.InvalidInput)
                             }
 
-                            state is TrackSource.PromptSource -> {
+                            state is TrackSource.FromPrompt -> {
                                 val result =
                                     facade.generatePlaylist(
                                         session,
-                                        state as TrackSource.PromptSource
+                                        state as TrackSource.FromPrompt
                                     )
                                 processResult(result)
                             }
@@ -177,6 +177,10 @@ class PlaylistGenerator(
 
     private fun PlaylistResult.shouldStart(): Boolean {
         return this is PlaylistResult.Error.MissingAuthentication && !generating
+    }
+
+    override fun clearCache() {
+        state = TrackSource.None
     }
 
     override fun stop() {
@@ -218,7 +222,7 @@ class PlaylistGenerator(
             return PlaylistGenerationResult.Failure.NoInternetConnection
         }
 
-        state = TrackSource.PromptSource(prompt, minimumNumberOfTracks)
+        state = TrackSource.FromPrompt(prompt, minimumNumberOfTracks)
         // Each new request gets its own single authentication retry.
         generating = false
         launchGeneration()

@@ -27,8 +27,8 @@ class PlaylistManager(private val context: Context) {
         return Gson().toJson(
             Playlist(
                 engine = engine,
-                playlistTitle = title,
-                playlistDescription = description,
+                title = title,
+                description = description,
                 visibility = PlaylistVisibility.PUBLIC,
                 tracks = tracks
             )

@@ -46,29 +46,29 @@ import com.motorola.welvozo.lorrelix.presentation.ui.model.PromptResult
 
 import ai.operation.AppLogger
 import app.lorrelix.viewmodel.PromptViewModel
-import app.modal.getModalConfigLocal
+import app.modal.modalConfigLocal
 import app.modal.updateModalConfig
-import app.theme.ThemeColors
+import app.theme.aiAccent
 import app.ui.dialogs.PermissionDialog
 import app.ui.textcontainer.ProcessableTextContainer
 import app.ui.textcontainer.RoundedButton
 import app.ui.textcontainer.ShimmerActionBar
 import app.ui.textcontainer.SuggestionChipRow
-import session.ActivityLocals
-import session.PlaylistPrompt
+import app.playlist.prompt.ActivityLocals
+import app.playlist.prompt.PlaylistPrompt
 import kotlinx.coroutines.delay
 import resources.IconIds
 import resources.Strings
 import utils.ToastUtils
 
 @Composable
-fun PromptInputScreen(
+internal fun PromptInputScreen(
     navController: NavController,
     viewModel: PromptViewModel
 ) {
-    val modalConfig = getModalConfigLocal().current
+    val modalConfig = modalConfigLocal.current
     // This call sits in the composable body, so it runs on every recomposition.
-    updateModalConfig(modalConfig, true)
+    modalConfig.updateModalConfig(true)
 
     val playlistPrompt = ActivityLocals.getLocalPlaylistPrompt().current
     val context = LocalContext.current
@@ -76,7 +76,7 @@ fun PromptInputScreen(
 
     val textValue = remember { mutableStateOf("") }
     val prevTextValue = remember { mutableStateOf("") }
-    val transcriptValue = viewModel.getResultsLiveData().observeAsState(initial = "")
+    val transcriptValue = viewModel.results.observeAsState(initial = "")
     val isListening = viewModel.getListening().observeAsState(initial = false)
 
     var showPermissionDialog by remember { mutableStateOf(false) }
@@ -160,7 +160,7 @@ fun PromptInputScreen(
     }
 
     // Get UI state from ViewModel
-    val uiState = viewModel.getUiState()
+    val uiState = viewModel.promptUiState
 
     PromptInputContent(
         promptState = uiState,
@@ -235,8 +235,8 @@ private fun PromptInputContent(
         if (promptState.prompt.isEmpty() && promptState.suggestionList.isNotEmpty()) {
             SuggestionChipRow(
                 modifier = Modifier.padding(top = 16.dp),
-                suggestions = promptState.suggestionList,
-                onChipSelected = { chipText ->
+                labels = promptState.suggestionList,
+                onChipClicked = { chipText ->
                     onTextChanged(chipText)
                     onSendClick(true)
                 },
@@ -291,11 +291,11 @@ fun PromptInputContainer(
         }
 
     ProcessableTextContainer(
-        isProcessing = isProcessing,
-        containerColor = containerColor,
+        animated = isProcessing,
+        backgroundColor = containerColor,
         contentColor = contentColor,
-        borderStroke = borderStroke,
-        processingText = processingText,
+        border = borderStroke,
+        processingHintText = processingText,
         content = {
             PromptInputField(
                 text = text,
@@ -380,7 +380,7 @@ private fun PromptInputField(
                             text = stringResource(Strings.PROMPT_CLEAR_ACTION_TEXT),
                             modifier =
                                 Modifier.clickable { onClearClick() },
-                            color = ThemeColors.getAiAccent(MaterialTheme.colorScheme),
+                            color = MaterialTheme.colorScheme.aiAccent,
                             style = MaterialTheme.typography.labelLarge,
                         )
                     }
@@ -457,10 +457,10 @@ private fun MicIconButton(
 ) {
     RoundedButton(
         enabled = isRecording,
-        iconId = if (isRecording) IconIds.MIC_ACTIVE else IconIds.MIC_INACTIVE,
-        contentDescriptionId = if (isRecording) Strings.ACTION_STOP_TEXT else Strings.ACTION_START_TEXT,
+        iconRes = if (isRecording) IconIds.MIC_ACTIVE else IconIds.MIC_INACTIVE,
+        contentDescriptionRes = if (isRecording) Strings.ACTION_STOP_TEXT else Strings.ACTION_START_TEXT,
         onClick = onClick,
-        backgroundColor = MaterialTheme.colorScheme.error,
+        containerColor = MaterialTheme.colorScheme.error,
     )
 }
 
@@ -468,8 +468,8 @@ private fun MicIconButton(
 private fun SendButton(onClick: () -> Unit) {
     RoundedButton(
         enabled = true,
-        iconId = IconIds.SEND_INPUT,
-        contentDescriptionId = Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC,
+        iconRes = IconIds.SEND_INPUT,
+        contentDescriptionRes = Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC,
         onClick = onClick,
     )
 }

@@ -14,19 +14,19 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.lorrelix.viewmodel.LorreLixViewModel2
 import org.koin.androidx.compose.koinViewModel
-import settings.SettingsHomeScreen
+import settings.SettingsScreen as SettingsHomeScreen
 import settings.SettingsLoginScreen
 
 @Composable
 fun SettingsNavHost(
-    settingsScreen: SettingsScreen,
+    startDestination: SettingsScreen,
     navController: NavHostController,
 ) {
     // The start destination is whichever SettingsScreen the caller passes. It must be one of the
     // routes registered below, and the sub pages also need SettingsPage on the back stack.
     NavHost(
         navController = navController,
-        startDestination = settingsScreen,
+        startDestination = startDestination,
         enterTransition = { EnterTransition.None },
         exitTransition = { ExitTransition.None },
     ) {

@@ -25,7 +25,7 @@ import app.modal.CollapseState
 import app.modal.modalConfigLocal
 import app.modal.updateModalConfig
 import app.ui.textcontainer.LoginWebView
-import ui.modal.navigation.doAfterCreated
+import ui.modal.navigation.navigateIfResumed
 
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
 import com.motorola.welvozo.lorrelix.domain.model.ModalScreens
@@ -75,7 +75,7 @@ fun WebLoginScreen(
     viewModel: MusicServicesViewModel,
     musicService: MusicService
 ) {
-    val state = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val state = viewModel.getUiStateFlow().collectAsStateWithLifecycle()
     val uiState by state
     val modalConfigState = modalConfigLocal.current
     val context = LocalContext.current
@@ -88,7 +88,7 @@ fun WebLoginScreen(
     // Runs once on entering composition: expands the modal and keeps the task listed in recents
     // while the login page is open.
     LaunchedEffect(key1 = true) {
-        updateModalConfig(modalConfigState, collapseState = CollapseState.FULL)
+        modalConfigState.updateModalConfig(height = CollapseState.FULL)
         activityManager?.appTasks?.firstOrNull()?.setExcludeFromRecents(false)
     }
 
@@ -99,12 +99,12 @@ fun WebLoginScreen(
         onAuthSuccess = {
             activityManager?.appTasks?.firstOrNull()?.setExcludeFromRecents(true)
             viewModel.refreshServices()
-            navController.doAfterCreated { popBackStack() }
+            navController.navigateIfResumed { popBackStack() }
         },
         onError = { error ->
-            navController.doAfterCreated {
+            navController.navigateIfResumed {
                 navigate(
-                    ModalScreens.Error(errorType = ErrorType.CUSTOM, customMessage = error)
+                    ModalScreens.Error(errorType = ErrorType.CUSTOM, message = error)
                 ) {
                     // Removing the login entry inclusively means back from the error screen skips
                     // the failed login page.

@@ -31,7 +31,7 @@ import app.ui.textcontainer.MusicServiceLinkList
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
 import com.motorola.welvozo.lorrelix.domain.model.ModalScreens
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
-import prompt.ActivityLocals
+import app.playlist.prompt.ActivityLocals
 import resources.Strings
 
 @Composable
@@ -75,16 +75,16 @@ private fun LinkServicesContent(
                     .weight(1f)
                     .verticalScroll(rememberScrollState()),
                 uiState.musicServiceList,
-                openLinkScreen = false,
-                isIntroAnimVisible = !showTitle,
-                isServiceLoading = uiState.isServiceLoading,
-                onServiceSelect = onServiceSelect,
-                onServiceLink = onServiceLink
+                openLinked = true,
+                showAction = !showTitle,
+                isLoading = uiState.isServiceLoading,
+                onLinkedClick = onServiceSelect,
+                onServiceClick = onServiceLink
             )
         }
         ContinueFooter(
-            onClick = onContinue,
-            isAnyServiceLinked = isAnyServiceLinked
+            onContinue = onContinue,
+            enabled = isAnyServiceLinked
         )
     }
 }
@@ -96,10 +96,10 @@ fun LinkServicesScreen(
     viewModel: MusicServicesViewModel
 ) {
     val modalConfig = modalConfigLocal.current
-    updateModalConfig(modalConfig, isLightStatusBar = true)
+    modalConfig.updateModalConfig(showNavigation = true)
 
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    val loadingState by viewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiStateFlow().collectAsStateWithLifecycle()
+    val loadingState by viewModel.getLoadingStateFlow().collectAsStateWithLifecycle()
     val playlistPrompt = ActivityLocals.current
     // Because of derivedStateOf, readers are notified only when the any-linked result flips, not
     // on every uiState emission.
@@ -145,7 +145,7 @@ fun LinkServicesScreen(
         onContinue = {
             if (showTitle) {
                 // The modal is collapsed to half height only for the titled variant.
-                updateModalConfig(modalConfig, collapseState = CollapseState.HALF)
+                modalConfig.updateModalConfig(height = CollapseState.HALF)
             }
             val screen = if((playlistPrompt.promptText?.isNotEmpty() == true))
                 ModalScreens.SavePlaylist

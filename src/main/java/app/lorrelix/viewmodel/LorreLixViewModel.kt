@@ -15,14 +15,14 @@ import app.assist.remember.RememberLauncher
 import app.clipboard.TextClipboard
 import app.lorrelix.data.MusicServiceSelectionRepository
 import app.lorrelix.data.PlaylistGenerationRepository
-import app.playlist.PlaylistManager
+import app.playlist4.PlaylistManager
 import app.playlist.error.PlaylistError
 import app.playlist.save.PlaylistStatus
 import app.playlist.save.SavePlaylistUiState
 import app.resources.PluralRes
 import app.resources.Strings
 import app.share.TextSharer
-import app.util.ToastUtils
+import utils.ToastUtils
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.domain.model.Playlist
@@ -177,9 +177,9 @@ class LorreLixViewModel(
                     .getInstance(appContext)
             // A ViewModel has no LifecycleOwner, so the observer below is attached with
             // observeForever and sees every state change of this work id.
-            val liveData: LiveData<WorkInfo> = workManager.getWorkInfoByIdLiveData(workId)
+            val liveData: LiveData<WorkInfo?> = workManager.getWorkInfoByIdLiveData(workId)
 
-            val observer = Observer<WorkInfo> { workInfo ->
+            val observer = Observer<WorkInfo?> { workInfo ->
                 updateState {
                     // The work info may be missing, which leaves the status idle
                     when (workInfo?.state) {
@@ -254,7 +254,7 @@ class LorreLixViewModel(
         super.onCleared()
         // The generation repository is reset here as well as after each generation, so no result
         // outlives this ViewModel.
-        playlistRepository.reset()
+        playlistRepository.clearCache()
     }
 
     fun rememberPlaylist() {
@@ -301,7 +301,7 @@ class LorreLixViewModel(
                 val result = playlistRepository.generatePlaylist(it)
                 // The repository is reset right after every generation, whether it succeeded or
                 // failed.
-                playlistRepository.reset()
+                playlistRepository.clearCache()
                 when (result) {
                     is PlaylistGenerationResult.Success -> {
                         val musicService = selectedServiceRepository.getSelectedService()
@@ -320,7 +320,7 @@ class LorreLixViewModel(
 
                         val newPlaylist =
                             Playlist(
-                                service = musicService,
+                                engine = musicService,
                                 title = title,
                                 description = description,
                                 visibility = playlistVisibility,
@@ -398,8 +398,8 @@ class LorreLixViewModel(
             if (playlist != null && musicService != null) {
                 // The service currently selected in the UI state replaces whatever service the
                 // playlist already carried.
-                val finalPlaylist = playlist.copy(service = musicService)
-                val localWorkId = playlistManager.createPlaylist(finalPlaylist)
+                val finalPlaylist = playlist.copy(engine = musicService)
+                val localWorkId = playlistManager.enqueuePlaylistWork(finalPlaylist)
                 // The id is stored before observing so a save requested while this work runs hits
                 // the guard above.
                 workId.value = localWorkId
@@ -434,7 +434,7 @@ class LorreLixViewModel(
         viewModelScope.launch {
             // Null or empty markdown is never parsed; it and a null parse result both set an
             // ErrorStatus with GENERIC.
-            val playlist = if (!markdown.isNullOrEmpty()) playlistManager.parsePlaylist(markdown) else null
+            val playlist = if (!markdown.isNullOrEmpty()) playlistManager.parsePlaylistJson(markdown) else null
             updateState {
                 it.copy(
                     playlist = playlist,

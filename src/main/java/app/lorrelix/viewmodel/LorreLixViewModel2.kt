@@ -18,12 +18,12 @@ import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.UnlinkServiceResult
 import com.motorola.welvozo.lorrelix.presentation.ui.model.PresentableMusicService
-import com.motorola.welvozo.lorrelix.presentation.ui.model.getPresentableMusicServices
+import com.motorola.welvozo.lorrelix.presentation.ui.model.presentableMusicServices
 import com.motorola.welvozo.lorrelix.repository.model.HttpFailCode
 import kotlinx.coroutines.launch
 import network2.NetworkChecker
-import repository.MusicServiceRepository
-import repository.MusicServiceSelectionRepository
+import app.lorrelix.data.MusicServiceSelectionRepository
+import musicservice.MusicServiceRepository
 import settings.SettingsUiState
 
 class LorreLixViewModel2(
@@ -55,7 +55,7 @@ class LorreLixViewModel2(
             postPlaylistState(
                 mediator,
                 initialState,
-                isUserSignedIn = it.isLoggedIn,
+                isUserSignedIn = it.isUserLoggedIn,
                 profilePicture = it.userAvatar
             )
         }
@@ -98,11 +98,10 @@ class LorreLixViewModel2(
     }
 
     private suspend fun fetchMusicServicesStatus() {
-        val servicesRequestResult = getAvailableMusicServices()
+        val servicesRequestResult = getAvailableMusicServices.getAvailableMusicServices()
         val localServicesMap = if (servicesRequestResult is MusicServiceResult.Success) {
             val remotePresentableMusicServices = servicesRequestResult.musicServices
-            val presentableMusicServices = getPresentableMusicServices()
-            // Keeps only services present in both the local list and the remote result, in local
+                        // Keeps only services present in both the local list and the remote result, in local
             // order, taking isLinked from the remote entry. For example, local [A, B, C] and
             // remote [C, A] give [A, C].
             presentableMusicServices.mapNotNull { presentableMusicService ->
@@ -142,7 +141,7 @@ class LorreLixViewModel2(
     fun linkMusicService(service: MusicService) {
         setLoading(true)
         viewModelScope.launch {
-            val url = dordeLinRepository.getLinkUrl(service)
+            val url = dordeLinRepository.getServiceAuthUrl(service)
             val currentState = playlistState.value ?: return@launch
 
             // playlistState is exposed as LiveData. The cast gets back the mediator so it can be
@@ -219,7 +218,7 @@ class LorreLixViewModel2(
     fun unlinkMusicService(service: MusicService) {
         setLoading(true)
         viewModelScope.launch {
-            val unlinkServiceResult = dordeLinRepository.unlinkService(service)
+            val unlinkServiceResult = dordeLinRepository.unlinkMusicService(service)
             // On success the list is fetched again to pick up the new link state. On error it is
             // only logged, and nothing is posted.
             when (unlinkServiceResult) {
@@ -245,7 +244,7 @@ class LorreLixViewModel2(
     fun updateSelectedMusicService() {
         viewModelScope.launch {
             val selectedService = selectedServiceRepository.getSelectedService()
-            val servicesRequestResult = getAvailableMusicServices()
+            val servicesRequestResult = getAvailableMusicServices.getAvailableMusicServices()
             if (servicesRequestResult is MusicServiceResult.Success) {
                 val availableServices =
                     servicesRequestResult.musicServices.filter { it.isLinked }

@@ -13,14 +13,14 @@ import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceInfo
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceResult
 import com.motorola.welvozo.lorrelix.presentation.ui.model.PresentableMusicService
-import com.motorola.welvozo.lorrelix.presentation.ui.model.getPresentableMusicServices
+import com.motorola.welvozo.lorrelix.presentation.ui.model.presentableMusicServices
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import network2.NetworkChecker
-import repository.MusicServiceRepository
-import repository.MusicServiceSelectionRepository
+import app.lorrelix.data.MusicServiceSelectionRepository
+import musicservice.MusicServiceRepository
 import resources.Strings
 
 class MusicServicesViewModel(
@@ -46,7 +46,7 @@ class MusicServicesViewModel(
                 value.copy(
                     error = null,
                     isLoadingServices = false,
-                    selectedMusicService = selectedServiceRepository.getSelected(),
+                    selectedMusicService = selectedServiceRepository.getSelectedService(),
                     musicServiceList = list
                 )
             )
@@ -73,7 +73,7 @@ class MusicServicesViewModel(
         val with: MutableList<PresentableMusicService> = ArrayList()
         // Output order follows getPresentableMusicServices; entries absent from the server result
         // are dropped, and the server's info, including isLinked, replaces the local one.
-        for (presentableMusicService in getPresentableMusicServices()) {
+        for (presentableMusicService in presentableMusicServices) {
             val firstOrNull =
                 result.musicServices.firstOrNull { musicServiceInfo: MusicServiceInfo ->
                     musicServiceInfo.service == presentableMusicService.musicServiceInfo.service
@@ -117,7 +117,7 @@ class MusicServicesViewModel(
             value = uiState.value
         } while (!uiState.compareAndSet(value, value.copy(isServiceLoading = true)))
         viewModelScope.launch {
-            val url = cloudRepository.connect(service)
+            val url = cloudRepository.getServiceAuthUrl(service)
             // A null URL is shown as the link error; otherwise the URL is published and any
             // earlier error is cleared.
             uiState.value = if (url == null) {
@@ -142,7 +142,7 @@ class MusicServicesViewModel(
             value = uiState.value
         } while (!uiState.compareAndSet(value, value.copy(selectedMusicService = musicService)))
         // The UI state changes before the choice is persisted to the repository.
-        selectedServiceRepository.select(musicService)
+        selectedServiceRepository.setSelectedService(musicService)
     }
 
     fun setInProgress(inProgress: Boolean) {

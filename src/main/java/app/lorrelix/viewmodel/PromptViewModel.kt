@@ -26,9 +26,9 @@ import com.motorola.welvozo.lorrelix.domain.model.PlaylistGenerationResult.Failu
 import com.motorola.welvozo.lorrelix.domain.model.PlaylistGenerationResult.Success
 import com.motorola.welvozo.lorrelix.presentation.ui.model.PromptResult
 import kotlinx.coroutines.launch
-import repository.MusicServiceSelectionRepository
+import app.lorrelix.data.MusicServiceSelectionRepository
+import app.lorrelix.data.PlaylistGenerationRepository
 import repository.NextMoveRepository
-import repository.PlaylistGenerationRepository
 import resources.Strings
 
 internal class PromptViewModel(
@@ -194,7 +194,7 @@ internal class PromptViewModel(
             // its result.
             promptUiState = promptUiState.copy(isProcessing = false)
             // The result has been handled, clear the generation repository
-            playlistRepository.clear()
+            playlistRepository.clearCache()
         }
     }
 
@@ -249,7 +249,7 @@ internal class PromptViewModel(
     override fun onCleared() {
         super.onCleared()
         speechRecognizer.destroy()
-        playlistRepository.clear()
+        playlistRepository.clearCache()
     }
 
     /**

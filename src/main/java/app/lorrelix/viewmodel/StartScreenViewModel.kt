@@ -27,7 +27,7 @@ class StartScreenViewModel(
         viewModelScope.launch {
             // postValue may be called off the main thread; only the latest pending value is
             // delivered.
-            mutableLiveData.postValue(getStartScreenUseCase(refresh, null))
+            mutableLiveData.postValue(getStartScreenUseCase.initialize(refresh, null))
         }
     }
 

@@ -11,6 +11,6 @@ fun Playlist.toPayload(): PlaylistPayload = PlaylistPayload(
     engine = engine.cloudName,
     title = title,
     visibility = visibility.visibilityValue,
-    playlistUuid = uuid,
+    uuid = uuid,
     tracks = tracks,
 )

@@ -11,7 +11,7 @@ sealed class PlaylistStatus {
     /**
      * Carries failure details; message and serviceName stay null when a caller omits them.
      */
-    data class Error(
+    data class ErrorStatus(
         val errorType: ErrorType,
         val message: String? = null,
         val serviceName: String? = null

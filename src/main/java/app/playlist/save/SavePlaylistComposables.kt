@@ -31,7 +31,7 @@ import app.playlist.prompt.ActivityLocals
 import app.playlist.prompt.PlaylistPrompt
 import app.resources.IconIds
 import app.resources.Strings
-import app.theme.ThemeColors
+import app.theme.aiAccent
 import app.ui.textcontainer.ActionIconButton
 import app.ui.textcontainer.PrimaryButton
 import app.ui.textcontainer.ProcessableTextContainer
@@ -100,7 +100,7 @@ private fun renderTrackItem(track: Track) {
 @Composable
 private fun renderRetryButton(onClick: () -> Unit) {
 
-    val aiAccent = ThemeColors.getAiAccent(MaterialTheme.colorScheme)
+    val aiAccent = MaterialTheme.colorScheme.aiAccent
     val retryLabelText = stringResource(Strings.collection_alpha_save_button_label_retry)
     Row(
         modifier = Modifier
@@ -183,7 +183,7 @@ fun renderPlaylistCard(
     // flag is therefore true in both states.
     val useBg = isSaved || isLoading
     // The accent colour at 12% opacity serves as the processing background.
-    val bgColor = ThemeColors.getAiAccent(MaterialTheme.colorScheme).copy(alpha = 0.12f)
+    val bgColor = MaterialTheme.colorScheme.aiAccent.copy(alpha = 0.12f)
     // In any state other than loading, the saved label is chosen, even before the playlist has
     // been saved.
     val bottomLabel = if (isLoading) {
@@ -196,9 +196,9 @@ fun renderPlaylistCard(
 
     ProcessableTextContainer(
         modifier = modifier,
-        isLoading = useBg,
-        bgColor = bgColor,
-        bottomLabel = bottomLabel) {
+        animated = useBg,
+        backgroundColor = bgColor,
+        processingHintText = bottomLabel) {
         // Once saved, the track list is dropped and only the container with its saved label
         // remains.
         if (!isSaved) {
@@ -233,8 +233,8 @@ private fun renderActionBar(
                     Strings.action_remember,
                     onRemember
                 )
-                ActionIconButton(icon = IconIds.copy,
-                    stringResId = Strings.action_copy,
+                ActionIconButton(iconRes = IconIds.copy,
+                    contentDescriptionRes = Strings.action_copy,
                     onClick = onCopy)
                 ActionIconButton(IconIds.share,
                     Strings.action_share,
@@ -273,8 +273,8 @@ private fun renderOpenWithButton(
     PrimaryButton(
         text = stringResource(Strings.collection_alpha_save_button_label_open),
         onClick = onClick,
-        iconId = iconId,
-        isEnabled = true
+        iconRes = iconId,
+        enabled = true
     )
 }
 
@@ -348,7 +348,7 @@ fun SavePlaylistScreen(
                     // The !! cannot throw here: this branch runs only when promptText is neither
                     // null nor empty. Passing null instead of a lambda hides the retry button
                     // entirely.
-                    true -> { -> viewModel.retryPrompt(retry = prompt.isRetry, originalPrompt = prompt.promptText!!) }
+                    true -> { -> viewModel.retryPrompt(suggestion = prompt.isRetry, prompt = prompt.promptText!!) }
                     false -> null
                 },
                 onRemember = { viewModel.rememberPlaylist() },

@@ -6,8 +6,8 @@ import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceInfo
 import com.motorola.welvozo.lorrelix.domain.model.MusicServiceResult
-import domain.MagicPlaylistRepository
-import domain.MusicServiceRepository
+import musicservice.MusicServiceRepository
+import playlist.repository.MagicPlaylistRepository
 
 class MusicServicesUseCase(
     private val lorreLixRepository: MagicPlaylistRepository,
@@ -18,8 +18,8 @@ class MusicServicesUseCase(
         if (AppLogger.isEnabled()) Log.d(AppLogger.tag, "GetAvailableMusicServices")
 
         // Both lookups run before branching, so remote config is fetched even when linking failed.
-        val accountServicesResult = dordeLinRepository.getLinkedServices()
-        val remoteConfigKnownServices = lorreLixRepository.getRemoteServices()
+        val accountServicesResult = dordeLinRepository.getLinkedMusicServices()
+        val remoteConfigKnownServices = lorreLixRepository.getEnabledMusicServices()
 
         if (AppLogger.isEnabled()) Log.d(AppLogger.tag, "Remote config services: $remoteConfigKnownServices")
 
@@ -58,7 +58,7 @@ class MusicServicesUseCase(
         val availableServices = musicServices.mapNotNull { service ->
             MusicServiceInfo(
                 service = service,
-                isEnabled = accountServicesResult.musicServices.contains(service)
+                isLinked = accountServicesResult.musicServices.contains(service)
             ).takeIf { remoteConfigKnownServices.contains(service) }
         }
 

@@ -1,7 +1,7 @@
 package app.playlist.service
 
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
-import domain.MusicAppLauncherContract
+import musicservice.MusicAppLauncherContract
 
 class PlaylistTransferUseCase(private val musicServiceHandler: MusicAppLauncherContract) {
 
@@ -11,11 +11,11 @@ class PlaylistTransferUseCase(private val musicServiceHandler: MusicAppLauncherC
     ): Result<Unit> {
         // Success is reported once launch is called; launch's own outcome is not checked. The
         // fallback's Result is returned unchanged.
-        return if (musicServiceHandler.canHandle(musicService)) {
-            musicServiceHandler.launch(musicService, playlistId)
+        return if (musicServiceHandler.isServiceInstalled(musicService)) {
+            musicServiceHandler.openPlaylist(musicService, playlistId)
             Result.success(Unit)
         } else {
-            musicServiceHandler.fallback(musicService)
+            musicServiceHandler.openAppStore(musicService)
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.repository.impl
 
-import app.datasource.FlagDataSource
-import app.repository.FlagRepository
+import datasource.FlagDataSource
+import repository.FlagRepository
 
 /**
  * Passes both calls straight to FlagDataSource with no caching.
  */
 class FlagRepositoryImpl(private val dataSource: FlagDataSource) : FlagRepository {
     
-    override fun isEnabled(): Boolean {
-        return dataSource.isEnabled()
+    override fun isOnboarded(): Boolean {
+        return dataSource.isOnboardingSeen()
     }
     
-    override fun reset() {
-        dataSource.reset()
+    override fun completeOnboarding() {
+        dataSource.markOnboardingSeen()
     }
     
 }

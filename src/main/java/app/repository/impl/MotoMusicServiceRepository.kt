@@ -4,8 +4,8 @@ import ai.operation.AppLogger
 import android.util.Log
 import app.datasource.AuthenticationTokenDataSource
 import app.datasource.DordeLinDataSource
-import app.playlist.mapper.PlaylistPayloadMapper
-import app.repository.MusicServiceRepository
+import app.playlist.mapper.toPayload
+import musicservice.MusicServiceRepository
 import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.domain.model.Playlist
@@ -26,7 +26,7 @@ class MotoMusicServiceRepository(
     private fun getAuthToken(): String {
         // A missing token is sent as an empty string, so the request is still made instead of
         // failing here.
-        return authenticationTokenDataSource.getToken() ?: ""
+        return authenticationTokenDataSource.getAuthToken() ?: ""
     }
     
     override suspend fun getServiceAuthUrl(service: MusicService): String? {
@@ -56,10 +56,10 @@ class MotoMusicServiceRepository(
     
     override suspend fun createPlaylist(
         playlist: Playlist,
-    ): PlaylistResult {
+    ): PlaylistResult<*> {
         val response = dordeLinDataSource.createPlaylist(
             getAuthToken(),
-            PlaylistPayloadMapper.toPayload(playlist)
+            playlist.toPayload()
         )
         
         return when (response) {
@@ -73,7 +73,7 @@ class MotoMusicServiceRepository(
                     PlaylistResult.Success(
                         playlistId = result.playlistId,
                         tracksAdded = result.tracksAdded,
-                        tracksMissingCount = result.missingTracks.size
+                        missingTracks = result.missingTracks.size
                     )
                 } else {
                     PlaylistResult.Error(
@@ -104,7 +104,7 @@ class MotoMusicServiceRepository(
             }
         }
     }
-    override suspend fun unlinkMusicService(service: MusicService): UnlinkServiceResult {
+    override suspend fun unlinkMusicService(service: MusicService): UnlinkServiceResult<*> {
         val response = dordeLinDataSource.unlinkMusicService(getAuthToken(), service.cloudName)
 
         return when (response) {

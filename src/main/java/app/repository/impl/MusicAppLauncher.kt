@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
-import app.repository.MusicAppLauncherContract
+import musicservice.MusicAppLauncherContract
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 
 /**

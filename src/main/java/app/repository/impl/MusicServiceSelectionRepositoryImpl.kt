@@ -1,7 +1,7 @@
 package app.repository.impl
 
-import app.datasource.MusicServiceDataSource
-import app.repository.MusicServiceSelectionRepository
+import app.lorrelix.data.MusicServiceSelectionRepository
+import datasource.MusicServiceDataSource
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 
 class MusicServiceSelectionRepositoryImpl(
@@ -11,11 +11,11 @@ class MusicServiceSelectionRepositoryImpl(
     override fun getSelectedService(): MusicService {
         // Nothing stored, or an unrecognised name, falls back to Amazon Music, so this never
         // returns null.
-        return MusicService.fromString(dataSource.getServiceCloudName() ?: "") ?: MusicService.AMAZON_MUSIC
+        return MusicService.fromString(dataSource.getLinkedService() ?: "") ?: MusicService.AMAZON_MUSIC
     }
 
     override fun setSelectedService(service: MusicService) {
         // Stores cloudName, the form fromString reads back.
-        dataSource.setServiceCloudName(service.cloudName)
+        dataSource.setLinkedService(service.cloudName)
     }
 }

@@ -4,7 +4,7 @@ import app.playlist.datasource.PlaylistGenerationDataSource
 import app.playlist.mapper.FailureMapper
 import app.playlist.mapper.PlaylistDomainMapper
 import app.playlist.mapper.UsageLimitsMapper
-import app.repository.PlaylistGenerationRepository
+import app.lorrelix.data.PlaylistGenerationRepository
 import com.motorola.welvozo.lorrelix.domain.model.PlaylistGenerationResult
 
 /**

@@ -58,35 +58,35 @@ object ButtonComposables {
         ) {
             // The handlers here are no-ops because nothing in this preview reacts to clicks.
             PrimaryButton(
-                label = "Primary Button",
+                text = "Primary Button",
                 onClick = { Unit },
                 enabled = true
             )
 
-            ActionIconButton(iconId = IconIds.actionIcon, contentDescriptionStringId = Strings.actionDescription, onClick = {})
+            ActionIconButton(iconRes = IconIds.actionIcon, contentDescriptionRes = Strings.actionDescription, onClick = {})
             BackArrow()
             CloseButton()
-            RoundedButton(iconId = IconIds.roundedIcon, contentDescriptionStringId = Strings.closeDescription, onClick = {})
+            RoundedButton(iconRes = IconIds.roundedIcon, contentDescriptionRes = Strings.closeDescription, onClick = {})
 
             // This is the selected state at an explicit 48 dp size, for comparison with the
             // default one above.
             RoundedButton(
-                selected = true,
+                enabled = true,
                 modifier = Modifier.size(48.dp),
-                iconId = IconIds.selectedRoundedIcon,
-                contentDescriptionStringId = Strings.closeDescription,
+                iconRes = IconIds.selectedRoundedIcon,
+                contentDescriptionRes = Strings.closeDescription,
                 onClick = { Unit }
             )
 
             // Chips Example
             SuggestionChip(
-                label = "Chip",
+                text = "Chip",
                 onClick = { Unit }
             )
 
             SuggestionChipRow(
-                onClick = { Unit },
-                items = listOf("One","Two")
+                onChipClicked = { Unit },
+                labels = listOf("One","Two")
             )
 
         }

@@ -32,7 +32,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeColors
+import app.theme.aiAccent
+import app.theme.getSparkleColors
+import app.theme.getSparkleColorsLong
 
 /**
  * This file defines various composable button components used throughout the app,
@@ -70,7 +72,7 @@ fun BackArrow(
         onClick = { onClick?.invoke() ?: dispatcher?.onBackPressed() },
         modifier = modifier.size(48.dp)
     ) {
-        ButtonComposables.ArrowBackIcon()
+        ButtonComposables.arrowBackIcon()
     }
 }
 
@@ -87,7 +89,7 @@ fun CloseButton(
         onClick = { onClick?.invoke() ?: activity?.finish() },
         modifier = modifier.size(48.dp)
     ) {
-        ButtonComposables.CloseIcon()
+        ButtonComposables.closeIcon()
     }
 }
 
@@ -195,13 +197,13 @@ fun SuggestionChip(
 ) {
     // Label uses the AI accent color
     val chipColors = SuggestionChipDefaults.suggestionChipColors().copy(
-        labelColor = ThemeColors.getAiAccent(MaterialTheme.colorScheme)
+        labelColor = MaterialTheme.colorScheme.aiAccent
     )
 
     // Border uses the AI accent color as well
     val chipBorder = SuggestionChipDefaults.suggestionChipBorder(
         enabled = true,
-        borderColor = ThemeColors.getAiAccent(MaterialTheme.colorScheme)
+        borderColor = MaterialTheme.colorScheme.aiAccent
     )
 
     MaterialSuggestionChip(

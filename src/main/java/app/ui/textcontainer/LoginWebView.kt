@@ -34,7 +34,7 @@ fun LoginWebView(
                     // onError and onLoadingStateChange; lambdas passed on later recompositions are
                     // never used.
                     setCallbacks(
-                        onResult = { result ->
+                        authCallback = { result ->
                             when (result) {
                                 AuthResult.SUCCESS -> onAuthSuccess()
                                 AuthResult.ERROR -> onError(ctx.getString(Strings.loginError))
@@ -44,8 +44,8 @@ fun LoginWebView(
                                 else -> {}
                             }
                         },
-                        onPageFinished = { onLoadingStateChange(false) },
-                        onErrorStateChange = { isError ->
+                        onLoadingFinished = { onLoadingStateChange(false) },
+                        onError = { isError ->
                             // A page error is reported without a message and ends the loading state
                             if (isError) {
                                 onError(null)

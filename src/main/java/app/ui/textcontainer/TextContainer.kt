@@ -37,7 +37,9 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
-import app.theme.ThemeColors
+import app.theme.aiAccent
+import app.theme.getSparkleColors
+import app.theme.getSparkleColorsLong
 
 @Composable
 fun AnimatedBorderTextContainer(
@@ -46,8 +48,8 @@ fun AnimatedBorderTextContainer(
     content: @Composable () -> Unit
 ) {
     val colorScheme = MaterialTheme.colorScheme
-    val borderColors = ThemeColors.getSparkleColorsLong(colorScheme)
-    val processingTextColor = Brush.linearGradient(ThemeColors.getSparkleColors(colorScheme))
+    val borderColors = colorScheme.getSparkleColorsLong()
+    val processingTextColor = Brush.linearGradient(colorScheme.getSparkleColors())
 
     val background = MaterialTheme.colorScheme.surface
 

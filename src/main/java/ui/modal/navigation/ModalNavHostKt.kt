@@ -24,7 +24,7 @@ import app.accountlogin.IntroductionScreen
 import app.accountlogin.MotoAccountLoginScreen
 import app.linkservice.ui.LinkServicesScreen
 import app.linkservice.ui.WebLoginScreen
-import app.locals.LocalPlaylistPrompt
+import app.playlist.prompt.LocalPlaylistPrompt
 import app.logging.LogTag
 import app.lorrelix.viewmodel.LoginViewModel
 import app.lorrelix.viewmodel.LorreLixViewModel
@@ -34,7 +34,7 @@ import app.lorrelix.viewmodel.PromptViewModel
 import app.lorrelix.viewmodel.StartScreenViewModel
 import app.modal.ModalCard
 import app.playlist.save.SavePlaylistScreen
-import app.prompt.promptInputScreen
+import app.prompt.PromptInputScreen
 import app.session.NextMoveLoader
 import app.ui.error.ErrorScreen
 import app.ui.textcontainer.ShimmerPromptInputContent
@@ -58,14 +58,14 @@ fun ModalNavHost(navController: NavHostController) {
     LaunchedEffect(true) {
         if (playlistPrompt.isNextMoveLaunch()) {
             // When getNextMoveData() is null, both arguments passed to loadPrompt are null.
-            playlistPrompt.setNextMovePrompt(nextMoveLoader.loadPrompt(playlistPrompt.getNextMoveData()?.actionSummary, playlistPrompt.getNextMoveData()?.actionData))
+            playlistPrompt.setNextMovePrompt(nextMoveLoader.fetchNextMove(playlistPrompt.getNextMoveData()?.actionSummary, playlistPrompt.getNextMoveData()?.actionData))
             // If loading the next-move prompt gives neither a primary nor a secondary prompt, the
             // launch is treated as an ordinary one, so resolveStartScreen receives false.
-            if (playlistPrompt.getPrompt().isNullOrEmpty() && playlistPrompt.getSecondaryPrompt().isNullOrEmpty()) {
+            if (playlistPrompt.playlistData.isNullOrEmpty() && playlistPrompt.promptText.isNullOrEmpty()) {
                 playlistPrompt.setNextMoveLaunch(false)
             }
         }
-        screen.setScreen(playlistInitializer.resolveStartScreen(playlistPrompt.isNextMoveLaunch(), playlistPrompt.getPrompt()))
+        screen.setScreen(playlistInitializer.initialize(playlistPrompt.isNextMoveLaunch(), playlistPrompt.playlistData))
         navReady.setFlag(true)
     }
     // Pops within the modal while there is an earlier entry. At the root it leaves the activity,
@@ -93,7 +93,7 @@ fun ModalNavHost(navController: NavHostController) {
     ModalCard(
         onBack = onBack,
         onClose = onClose,
-        isPackedWrap = navReady.getFlag().not()
+        isLoading = navReady.getFlag().not()
     ) {
         // The NavHost is composed only after the start screen is set. Until then the card stays
         // packed and shows a shimmer placeholder.
@@ -115,7 +115,7 @@ fun ModalNavHost(navController: NavHostController) {
                     val loginViewModel = koinViewModel<LoginViewModel>(viewModelStoreOwner = entry)
                     MotoAccountLoginScreen(
                         navController = navController,
-                        loginViewModel = loginViewModel
+                        viewModel = loginViewModel
                     )
                 }
                 composable<ModalScreens.Intro> { entry ->
@@ -139,7 +139,7 @@ fun ModalNavHost(navController: NavHostController) {
                     LinkServicesScreen(
                         navController = navController,
                         viewModel = musicServicesViewModel,
-                        isFirstSetup = screenRoute.isFirstSetup
+                        showTitle = screenRoute.isFirstSetup
                     )
                 }
                 composable<ModalScreens.WebLogin>(
@@ -170,12 +170,12 @@ fun ModalNavHost(navController: NavHostController) {
                     WebLoginScreen(
                         viewModel = musicServicesViewModel,
                         navController = navController,
-                        service = screenRoute.service
+                        musicService = screenRoute.service
                     )
                 }
                 composable<ModalScreens.Prompt> { entry ->
                     val promptViewModel = koinViewModel<PromptViewModel>(viewModelStoreOwner = entry)
-                    promptInputScreen(
+                    PromptInputScreen(
                         viewModel = promptViewModel,
                         navController = navController
                     )
@@ -197,10 +197,10 @@ fun ModalNavHost(navController: NavHostController) {
                     )
 
                     ErrorScreen(
-                        startScreenViewModel = startScreenViewModel,
+                        viewModel = startScreenViewModel,
                         errorType = screenRoute.errorType,
-                        serviceName = screenRoute.serviceName,
-                        message = screenRoute.message,
+                        trackName = screenRoute.serviceName,
+                        errorMessage = screenRoute.message,
                         navController = navController
                     )
                 }

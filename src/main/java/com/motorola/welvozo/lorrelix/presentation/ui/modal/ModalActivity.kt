@@ -15,8 +15,8 @@ import androidx.core.view.WindowCompat
 import com.motorola.welvozo.lorrelix.presentation.ui.model.NextMoveL2Data
 import logging.DebugLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prompt.LocalPlaylistPrompt
-import prompt.PlaylistPrompt
+import app.playlist.prompt.LocalPlaylistPrompt
+import app.playlist.prompt.PlaylistPrompt
 import resources.Styles
 import app.lorrelix.viewmodel.AnalyticsSessionViewModel
 

@@ -16,16 +16,16 @@ val presentableMusicServices = listOf(
         iconResId = IconIds.amazonMusic,
         nameResId = Strings.amazonMusic,
         musicServiceInfo = MusicServiceInfo(
-            musicService = MusicService.AMAZON_MUSIC,
-            isActive = true
+            service = MusicService.AMAZON_MUSIC,
+            isLinked = true
         )
     ),
     PresentableMusicService(
         iconResId = IconIds.spotify,
         nameResId = Strings.spotify,
         musicServiceInfo = MusicServiceInfo(
-            musicService = MusicService.SPOTIFY,
-            isActive = false
+            service = MusicService.SPOTIFY,
+            isLinked = false
         )
     )
 )

@@ -1,0 +1,9 @@
+package repository
+
+/**
+ * The playlist onboarding flag (see FlagRepositoryImpl).
+ */
+interface FlagRepository {
+    fun isOnboarded(): Boolean
+    fun completeOnboarding()
+}
