@@ -34,11 +34,10 @@ fun IntroductionScreen(
 
     // This runs on every recomposition and keeps the top bar hidden with the introduction title
     // and subtitle.
-    updateModalConfig(
-        modalConfig,
-        showTopBar = false,
-        stringResource(Strings.introductionTitle),
-        stringResource(Strings.introductionSubtitle),
+    modalConfig.updateModalConfig(
+        showNavigation = false,
+        title = stringResource(Strings.introductionTitle),
+        description = stringResource(Strings.introductionSubtitle),
     )
 
     IntroductionScreenContent {
@@ -52,7 +51,7 @@ fun IntroductionScreen(
                 if (viewModel.isNetworkAvailable()) { // Continue with the onboarding
                     // The modal is expanded to full before navigating, so link services opens at
                     // full size.
-                    updateModalConfig(modalConfig, collapseState = CollapseState.FULL)
+                    modalConfig.updateModalConfig(height = CollapseState.FULL)
 
                     navController.navigate(ModalScreens.LinkServices(true))
                 } else { // Show error screen without network
@@ -80,12 +79,12 @@ fun IntroductionScreenContent(onContinue: () -> Unit) {
     ) {
         LottieHeroAnimation(
             modifier = Modifier.weight(1f),
-            animation = Images.introductionAnimation,
-            contentScale = ContentScale.Fit,
+            rawResId = Images.introductionAnimation,
+            scale = ContentScale.Fit,
         )
 
         ContinueFooter(
-            onClick = onContinue,
+            onContinue = onContinue,
             enabled = true,
             contentPadding =
                 PaddingValues(

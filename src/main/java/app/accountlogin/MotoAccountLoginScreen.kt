@@ -20,8 +20,9 @@ import app.lorrelix.viewmodel.LoginViewModel
 import app.modal.CollapseState
 import app.modal.modalConfigLocal
 import app.modal.updateModalConfig
-import app.playlist.locals.LocalPlaylistPrompt
-import app.playlist.locals.PlaylistPrompt
+import app.playlist.prompt.LocalPlaylistPrompt
+import app.playlist.prompt.PlaylistPrompt
+import androidx.navigation.NavOptionsBuilder
 import app.resources.Images
 import app.resources.Strings
 import app.ui.textcontainer.ContinueFooter
@@ -42,20 +43,20 @@ fun MotoAccountLoginScreen(navController: NavController, viewModel: LoginViewMod
     modalConfig.updateModalConfig(
         false,
         title = stringResource(Strings.login_title),
-        subTitle = stringResource(Strings.login_subtitle)
+        description = stringResource(Strings.login_subtitle)
     )
 
     // The constant key makes this run once each time the screen enters composition, so the
     // collapse state is not reset on recomposition.
     LaunchedEffect(true) {
-        modalConfig.updateModalConfig(collapseState = CollapseState.HALF)
+        modalConfig.updateModalConfig(height = CollapseState.HALF)
     }
 
     // The observed value is null until the LiveData emits. Only an explicit true loads the start
     // screen, using the prompt current at that moment.
     LaunchedEffect(shouldLoadScreen) {
         if (shouldLoadScreen == true) {
-            viewModel.loadStartScreen(playlistPrompt.prompt())
+            viewModel.loadStartScreen(playlistPrompt.isNextMoveLaunch())
         }
     }
 
@@ -70,7 +71,7 @@ fun MotoAccountLoginScreen(navController: NavController, viewModel: LoginViewMod
     // Loading is never shown from here, so the footer is always visible.
     MotoAccountScreenContent(
         showLoading = false,
-        onContinue = { viewModel.signIn(context, forceNewSign = false) }
+        onContinue = { viewModel.signIn(context, isCreate = false) }
     )
 }
 
@@ -102,13 +103,18 @@ fun MotoAccountScreenContent(showLoading: Boolean? = null, onContinue: () -> Uni
         } else {
             LottieHeroAnimation(
                 modifier = Modifier.weight(1f),
-                resource = Images.login_animation
+                rawResId = Images.login_animation
             )
             ContinueFooter(
-                actionText = stringResource(Strings.login_continue),
-                showInfoButton = true,
-                onClickPrimary = onContinue
+                text = stringResource(Strings.login_continue),
+                enabled = true,
+                onContinue = onContinue
             )
         }
     }
+}
+
+/** Leaves the login screen off the back stack once the start screen opens. */
+private val NavigateToLoginAction: NavOptionsBuilder.() -> Unit = {
+    popUpTo(ModalScreens.MotoAccountLogin) { inclusive = true }
 }

@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import playlist.PlaylistInitializer
-import onboarding.FlagRepository
+import repository.FlagRepository
+import com.motorola.welvozo.lorrelix.domain.model.ModalScreens
 import imaging.BitmapDecoder
 
 class LoginViewModel(
@@ -34,8 +35,8 @@ class LoginViewModel(
     private val loginSuccess = MutableLiveData<Boolean>()
     val loginSuccessLive: LiveData<Boolean> = loginSuccess
 
-    private val startScreenState = MutableLiveData<StartScreenUiState>()
-    val startScreenLive: LiveData<StartScreenUiState> = startScreenState
+    private val startScreenState = MutableLiveData<ModalScreens.ModalScreen>()
+    val startScreenLive: LiveData<ModalScreens.ModalScreen> = startScreenState
 
     fun loadStartScreen(forceUpdate: Boolean) {
         viewModelScope.launch {
@@ -99,7 +100,7 @@ class LoginViewModel(
                 loginFinished = true
                 if (ok) {
                     Log.i(AppLogger.LogTag(), "Success on singin/singup")
-                    onboardingRepository.markOnboardingComplete()
+                    onboardingRepository.completeOnboarding()
                     // This block runs on Dispatchers.IO, so only postValue is allowed here.
                     // setValue would throw off the main thread.
                     loginSuccess.postValue(true)

@@ -19,7 +19,7 @@ class OnboardingViewModel(
     /**
      * Returns the Job so the caller can cancel it; after cancellation the callback may never run.
      */
-    fun fetchSession(callback: (Any) -> Unit): Job = viewModelScope.launch {
+    fun fetchSession(callback: (Boolean) -> Unit): Job = viewModelScope.launch {
         callback(sessionManager.fetchAccount())
     }
 

@@ -4,11 +4,9 @@ import com.motorola.welvozo.lorrelix.external.api.dordelin.model.CreatePlaylistC
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import network.ErrorMapper
 
-class CreatePlaylistResponseMapper : ErrorMapper {
-    override fun map(input: Any): Any {
-        // The unchecked cast throws ClassCastException for any input other than
-        // CreatePlaylistCloudResponse.
-        return toCreatePlaylistResponse(input as CreatePlaylistCloudResponse)
+class CreatePlaylistResponseMapper : ErrorMapper<CreatePlaylistCloudResponse, APIResponse.CreatePlaylistCloudResponse> {
+    override fun map(input: CreatePlaylistCloudResponse): APIResponse.CreatePlaylistCloudResponse {
+        return toCreatePlaylistResponse(input)
     }
 
     /**

@@ -4,11 +4,9 @@ import com.motorola.welvozo.lorrelix.external.api.dordelin.model.MusicServiceLis
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import network.ErrorMapper
 
-class MusicServiceListMapper : ErrorMapper {
-    override fun map(input: Any): Any {
-        // The unchecked cast throws ClassCastException for anything but a
-        // MusicServiceListResponse.
-        return toMusicServiceList(input as MusicServiceListResponse)
+class MusicServiceListMapper : ErrorMapper<MusicServiceListResponse, APIResponse.MusicServiceList> {
+    override fun map(input: MusicServiceListResponse): APIResponse.MusicServiceList {
+        return toMusicServiceList(input)
     }
 
     fun toMusicServiceList(response: MusicServiceListResponse): APIResponse.MusicServiceList {

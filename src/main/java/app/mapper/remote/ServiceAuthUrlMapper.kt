@@ -4,11 +4,10 @@ import com.motorola.welvozo.lorrelix.external.api.dordelin.model.ServiceAuthUrlR
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import network.ErrorMapper
 
-class ServiceAuthUrlMapper : ErrorMapper {
-    override fun map(input: Any): Any {
-        // The unchecked cast throws ClassCastException for anything but a ServiceAuthUrlResponse.
+class ServiceAuthUrlMapper : ErrorMapper<ServiceAuthUrlResponse, APIResponse.ServiceAuthUrl> {
+    override fun map(input: ServiceAuthUrlResponse): APIResponse.ServiceAuthUrl {
         // Only the url is kept.
-        return toServiceAuthUrl(input as ServiceAuthUrlResponse)
+        return toServiceAuthUrl(input)
     }
 
     fun toServiceAuthUrl(response: ServiceAuthUrlResponse): APIResponse.ServiceAuthUrl {

@@ -4,11 +4,9 @@ import com.motorola.welvozo.lorrelix.external.api.dordelin.model.UnlinkMusicServ
 import com.motorola.welvozo.lorrelix.repository.model.APIResponse
 import network.ErrorMapper
 
-class UnlinkMusicServiceMapper : ErrorMapper {
-    override fun map(input: Any): Any {
-        // The unchecked cast throws ClassCastException for anything but an
-        // UnlinkMusicServiceResponse.
-        return toUnlinkResult(input as UnlinkMusicServiceResponse)
+class UnlinkMusicServiceMapper : ErrorMapper<UnlinkMusicServiceResponse, APIResponse.UnlinkMusicService> {
+    override fun map(input: UnlinkMusicServiceResponse): APIResponse.UnlinkMusicService {
+        return toUnlinkResult(input)
     }
 
     fun toUnlinkResult(response: UnlinkMusicServiceResponse): APIResponse.UnlinkMusicService {

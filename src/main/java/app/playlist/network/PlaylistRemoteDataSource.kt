@@ -8,8 +8,8 @@ import app.mapper.remote.MusicServiceListMapper
 import app.mapper.remote.ServiceAuthUrlMapper
 import app.mapper.remote.UnlinkMusicServiceMapper
 import network.ErrorResponseParser
-import remote.apiCall
-import remote.execute
+import app.response.wrapRequest
+import remote.runRequest
 
 /**
  * Remote data source backed by the Moto Cloud service.
@@ -19,17 +19,17 @@ class PlaylistRemoteDataSource(
 ) : MotoCloudDataSource {
 
     /**
-     * This requests the auth URL for the service named by serviceId and maps the reply with
+     * This requests the auth URL for the service named by serviceName and maps the reply with
      * ServiceAuthUrlMapper.
      */
-    override suspend fun fetchPlaylistItems(accessToken: String, serviceId: String): APIResult {
-        return execute(
-            request = apiCall {
+    override suspend fun getServiceAuthUrl(accessToken: String, serviceName: String): APIResult {
+        return runRequest(
+            request = wrapRequest {
                 // When getService() returns null, the block yields null and no service call is
                 // made.
                 dordeLinServiceProvider.getService()?.getServiceAuthUrl(
-                    authorization = toAuthHeader(accessToken),
-                    serviceName = serviceId,
+                    attestationToken = toAuthHeader(accessToken),
+                    service = serviceName,
                 )
             },
             mapper = ServiceAuthUrlMapper(),
@@ -37,12 +37,12 @@ class PlaylistRemoteDataSource(
         )
     }
 
-    override suspend fun fetchPlaylist(accessToken: String): APIResult {
-        return execute(
-            request = apiCall {
+    override suspend fun getLinkedMusicServices(accessToken: String): APIResult {
+        return runRequest(
+            request = wrapRequest {
                 // Only the access token is sent; the reply lists linked music services.
                 dordeLinServiceProvider.getService()?.getLinkedMusicServices(
-                    authorization = toAuthHeader(accessToken),
+                    attestationToken = toAuthHeader(accessToken),
                 )
             },
             mapper = MusicServiceListMapper(),
@@ -50,14 +50,13 @@ class PlaylistRemoteDataSource(
         )
     }
 
-    override suspend fun fetchPlaylistSongs(accessToken: String, playlistId: String): APIResult {
-        return execute(
-            request = apiCall {
-                // The playlistId is sent as the service name of an unlink request, and the reply
-                // is read by UnlinkMusicServiceMapper.
+    override suspend fun unlinkMusicService(accessToken: String, serviceName: String): APIResult {
+        return runRequest(
+            request = wrapRequest {
+                // The reply is read by UnlinkMusicServiceMapper.
                 dordeLinServiceProvider.getService()?.unlinkMusicService(
-                    authorization = toAuthHeader(accessToken),
-                    serviceName = playlistId,
+                    attestationToken = toAuthHeader(accessToken),
+                    service = serviceName,
                 )
             },
             mapper = UnlinkMusicServiceMapper(),
@@ -66,8 +65,8 @@ class PlaylistRemoteDataSource(
     }
 
     override suspend fun createPlaylist(accessToken: String, payload: PlaylistPayload): APIResult {
-        return execute(
-            request = apiCall {
+        return runRequest(
+            request = wrapRequest {
                 // The auth header is passed by position, so it must stay the first argument.
                 dordeLinServiceProvider.getService()?.createPlaylist(
                     toAuthHeader(accessToken),

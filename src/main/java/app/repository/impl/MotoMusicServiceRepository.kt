@@ -2,8 +2,8 @@ package app.repository.impl
 
 import ai.operation.AppLogger
 import android.util.Log
-import app.datasource.AuthenticationTokenDataSource
-import app.datasource.DordeLinDataSource
+import datasource.AuthenticationTokenDataSource
+import datasource.MotoCloudDataSource as DordeLinDataSource
 import app.playlist.mapper.toPayload
 import musicservice.MusicServiceRepository
 import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult

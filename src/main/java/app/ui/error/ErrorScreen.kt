@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.locals.LocalActivityLocals
+import app.playlist.prompt.LocalPlaylistPrompt
 import app.lorrelix.viewmodel.StartScreenViewModel
 import app.modal.modalConfigLocal
 import app.modal.updateModalConfig
@@ -135,7 +135,7 @@ private fun ErrorActionRow(actions: List<ErrorAction>) {
 @Composable
 private fun ErrorContainer(errorTitle: String, errorMessage: String, actions: List<ErrorAction>) {
     RoundedTextContainer(
-        containerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+        backgroundColor = MaterialTheme.colorScheme.surfaceContainerLow,
         contentColor = MaterialTheme.colorScheme.onSurface
     ) {
         ErrorHeader(errorTitle)
@@ -185,8 +185,8 @@ fun ErrorScreen(
     modalConfigLocal.current.updateModalConfig(true)
     // Decides whether Try again pops back or reloads the start screen in place.
     val canGoBack by remember { derivedStateOf { navController.previousBackStackEntry != null } }
-    val activityLocals = LocalActivityLocals.current
-    val modalScreenState = viewModel.liveData.observeAsState()
+    val activityLocals = LocalPlaylistPrompt.current
+    val modalScreenState = viewModel.getLiveData().observeAsState()
     var isRetrying by remember { mutableStateOf(false) }
     val context = LocalContext.current
     // Null when the context is not an Activity, and then the close action does nothing.
@@ -221,7 +221,7 @@ fun ErrorScreen(
                 if (canGoBack) {
                     navController.popBackStack()
                 } else {
-                    viewModel.loadStartScreen(activityLocals.playlistPrompt())
+                    viewModel.loadStartScreen(activityLocals.isNextMoveLaunch())
                     // Set after loadStartScreen so the shimmer replaces the error card and the
                     // effect above starts watching for the next screen.
                     isRetrying = true
