@@ -10,5 +10,7 @@ object StandIns {
     fun register(app: Application) {
         aicore.AiCoreStandIn.register(app)
         backend.AccountHosts.register(app)
+        SystemStandIns.register(app)
+        standins.image.ImageStandIns.register()
     }
 }
