@@ -45,9 +45,6 @@ fun View.applySystemBarInsets(
 fun View.applySystemBarPadding(isTopPaddingEnabled: Boolean, isBottomPaddingEnabled: Boolean) =
     applySystemBarInsets(left = true, top = isTopPaddingEnabled, right = true, bottom = isBottomPaddingEnabled)
 
-fun View.hide() {
-    visibility = View.GONE
-}
 
 /** Makes [toolbar] the action bar; with [showNavigation] its back arrow runs [onNavigation]. */
 fun AppCompatActivity.initToolbar(toolbar: Toolbar, showNavigation: Boolean, onNavigation: () -> Unit) {

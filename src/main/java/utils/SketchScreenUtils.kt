@@ -42,15 +42,7 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, showNavigationIcon: Boolean
     toolbar.setNavigationOnClickListener { onNavClick() }
 }
 
-fun Activity.setStatusBarColor(color: Int) {
-    @Suppress("DEPRECATION")
-    window.statusBarColor = color
-}
 
-fun Activity.setNavigationBarColor(color: Int) {
-    @Suppress("DEPRECATION")
-    window.navigationBarColor = color
-}
 
 /** The theme's window background colour. */
 fun Activity.getBackgroundColor(): Int {

@@ -160,7 +160,7 @@ class ImageGenerationRepository(
     private fun extensionFromMime(mime: String): String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)
 
     companion object {
-        // Compared against the app's own versionCode. isPribeTorSupported needs the remote flag,
+        // Compared against the AI service's versionCode. isPribeTorSupported needs the remote flag,
         // this version and data source availability, checked in that order with short-circuit.
         private const val STYLIZE_SUPPORTED_VERSION = 10_100_300L
         private const val STYLIZE_TIMEOUT_IN_SECONDS = 30
