@@ -8,5 +8,6 @@ import android.app.Application
  */
 object StandIns {
     fun register(app: Application) {
+        standins.process.ManifestProviders.register(app)
     }
 }

@@ -20,6 +20,7 @@ package services
 //import app.entrypoint.DashboardEntryPoints
 // startup: waits for di3.AppModules
 //import di3.AppModules as AppModules3
+import di3.DataModules as DataModules3
 import i4.FeatureStarter
 // startup: waits for app.startup2.PackageUpdateTask
 //import app.startup2.PackageUpdateTask
@@ -73,7 +74,7 @@ private val ServiceModules = module {
 
 object AppServiceModules {
 // All modules combined, in loading order.
-val services = listOf(ServiceModules)
+val services = listOf(ServiceModules, DataModules3.getDataModule())
     /* startup: waits for modules/DataModules.kt (app.startup2.SystemEventTask, app.entrypoint.SearchEntryPoints), app.di6 (the view models), app.di.features2 (app.feature2), di3 (the dashboard's feature data)
     + DataModules + AppModules + FeatureModules.featureModule + AppModules3.getModules()
     */

@@ -3,7 +3,7 @@ package app.broadcast3
 import app.concurrent.AtomicFlag
 
 abstract class BroadcastTarget {
-    abstract fun getPackageNames(): List<String>
+    abstract val packageNames: List<String>
 
     // Set while handle() runs; dispatches arriving meanwhile are skipped.
     private val mutex = AtomicFlag(false)
@@ -11,7 +11,7 @@ abstract class BroadcastTarget {
     abstract suspend fun handle()
 
     suspend fun dispatchPackage(packageName: String) {
-        if (getPackageNames().contains(packageName)) {
+        if (packageNames.contains(packageName)) {
             // Only the call that flips the flag runs handle(); dispatches arriving meanwhile
             // return at once and do not wait.
             if (mutex.compareAndSet(false, true)) {

@@ -25,7 +25,7 @@ class PackageBroadcaster(
      */
     init {
         for (item in broadcastList) {
-            pendingPackages.addAll(item.getPackageNames())
+            pendingPackages.addAll(item.packageNames)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.analytics2
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.checkin.CheckinTracker
 import org.junit.Assert.assertEquals
@@ -8,10 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsTimeControlTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
