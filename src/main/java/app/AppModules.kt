@@ -69,11 +69,12 @@ private val appModule: Module = module {
 object AppModules {
 val modules: List<Module> =
     appModule +
-        app.di9.AppModule
-        /* startup: waits for app.di6 (the view models), app.di10 (app.repository.impl), app.di.single (the data-source stores)
-        + app.di6.modules +
-        app.di10.repositoryModule +
+        app.di9.AppModule +
+        app.launch.dashboardModule +
         app.di.single.singletonModule
+        /* startup: waits for app.di6 (the view models), app.di10 (app.repository.impl)
+        + app.di6.modules +
+        app.di10.repositoryModule
         */
         /* startup: waits for app.module1 and app.module3, which no file of the first commit holds
         + app.module1.modules +

@@ -2,6 +2,7 @@ package appcore
 
 // startup: waits for accountinit.AccountManagerInitializer
 //import accountinit.AccountManagerInitializer
+import account2.accountModules
 import i4.FeatureInitializer
 // startup: waits for app.di11.getDataModule
 //import app.di11.getDataModule
@@ -19,6 +20,7 @@ private val coreModule: Module = module {
 }
 
 object AppCoreModules {
-    // startup: waits for app.di11 dataModule: coreModule + getDataModule()
-    val modules: List<Module> = listOf(coreModule)
+    // startup: waits for app.di11 dataModule (its account2.UserAccountManager stands as
+    // account2.LenovoAccountManager in account2.accountModules): coreModule + getDataModule()
+    val modules: List<Module> = coreModule + accountModules
 }

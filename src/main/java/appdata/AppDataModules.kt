@@ -13,6 +13,8 @@ import app.di.empty.emptyModule
 // startup: waits for app.di3.DependencyModules
 //import app.di3.appModule as dependencyModule
 import app.di9.AppModule
+// startup: waits for app.sketchimage.sketchToImageModule
+//import app.sketchimage.sketchToImageModule
 import org.koin.core.module.Module
 // startup: waits for app.velvonix.entrypoint.VelvoNixEntryManager
 //import app.velvonix.entrypoint.VelvoNixEntryManager
@@ -59,6 +61,9 @@ object AppDataModules {
     val modules: List<Module> = dataModule +
         emptyModule +
         AppModule
+        /* startup: waits for app.sketchimage.sketchToImageModule (on the skip list)
+        + sketchToImageModule
+        */
         /* startup: waits for app.di3 (the sketch view models), localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
         + dependencyModule +
         LocalCacheProvider.module +

@@ -3,18 +3,13 @@ package logging
 import ai.operation.OperationTimer
 import org.koin.core.module.Module
 import org.koin.dsl.module
-// startup: waits for analytics.UsageLogger
-//import analytics.UsageLogger
 
 /**
- * WelvoZoApplication's logging group: the operation timer and the usage logger that the session
- * and playlist code inject.
+ * WelvoZoApplication's logging group: the operation timer that the session code injects. The usage
+ * logger (analytics.UsageLogger) is a single of broadcast.systemModule, loaded by the services group.
  */
 object LoggingModules {
     val module: Module = module {
         factory { OperationTimer() }
-        /* startup: waits for analytics.UsageLogger
-        factory { UsageLogger(get(), get()) }
-        */
     }
 }

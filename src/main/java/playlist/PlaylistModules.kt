@@ -3,13 +3,15 @@ package playlist
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import playlist.di.playlistModules
 //import s9.PlaylistManager
 //import app.session.NextMoveLoader
 //import app.session.SessionManager
 
 object PlaylistModules {
 val appModule: Module = module {
-    /* startup: waits for app.session (SessionManager, NextMoveLoader) and s9.PlaylistManager
+    includes(playlistModules)
+    /* startup: waits for app.session.NextMoveLoader and s9.PlaylistManager (SessionManager comes from account2.accountModules, PlaylistManager from playlist.di.playlistModules)
 
     // Single
     single {

@@ -21,10 +21,12 @@ package repository
 //import app.repository.TermsRepository
 //import app.repository.WallpaperRepository
 import org.koin.dsl.module
+import texttoimage.textToImageModule
 
 object RepositoryModules {
 val module = module {
-    /* startup: waits for app.generation2, app.mapper2 and the app.repository interfaces
+    includes(textToImageModule)
+    /* startup: waits for app.generation2.WallpaperRepositoryImpl, app.repository.ImageExampleSource and ImageGenerationSource (no file holds them); texttoimage.textToImageModule, included above, binds the others with their constructors as they now are
     // Core App Data Sources
     factory<ImageStorageRepository> {
         GalleryImageSource(get())

@@ -18,9 +18,8 @@ package services
 //import app.di6.modules as AppModules
 // startup: waits for app.entrypoint.DashboardEntryPoints
 //import app.entrypoint.DashboardEntryPoints
-// startup: waits for di3.AppModules
-//import di3.AppModules as AppModules3
-import di3.DataModules as DataModules3
+import di3.AppModules as AppModules3
+import broadcast.systemModule
 import i4.FeatureStarter
 // startup: waits for app.startup2.PackageUpdateTask
 //import app.startup2.PackageUpdateTask
@@ -54,11 +53,9 @@ private val ServiceModules = module {
     }
 
 
-    /* startup: waits for a FeaturesLoader definition (di3's FeatureLoader, which waits for feature.launchpad.LaunchpadFeature)
     factory {
         FeaturesStarter(featuresLoader = get())
     } bind FeatureStarter::class
-    */
 
 
     factory {
@@ -74,8 +71,8 @@ private val ServiceModules = module {
 
 object AppServiceModules {
 // All modules combined, in loading order.
-val services = listOf(ServiceModules, DataModules3.getDataModule())
-    /* startup: waits for modules/DataModules.kt (app.startup2.SystemEventTask, app.entrypoint.SearchEntryPoints), app.di6 (the view models), app.di.features2 (app.feature2), di3 (the dashboard's feature data)
-    + DataModules + AppModules + FeatureModules.featureModule + AppModules3.getModules()
+val services = listOf(ServiceModules, systemModule) + AppModules3.getModules()
+    /* startup: waits for modules/DataModules.kt (app.startup2.SystemEventTask, app.entrypoint.SearchEntryPoints), app.di6 (the view models), app.di.features2 (app.feature2)
+    + DataModules + AppModules + FeatureModules.featureModule
     */
 }

@@ -2,20 +2,13 @@ package storage
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
-// startup: waits for app.analytics3.LongPreferenceStore
-//import app.analytics3.LongPreferenceStore
-// startup: waits for app.analytics3.TextPreferenceStore
-//import app.analytics3.TextPreferenceStore
 
 /**
- * WelvoZoApplication's storage group: the preference stores that keep the counters and texts of
- * the analytics and the feature view models.
+ * WelvoZoApplication's storage group. The preference stores that keep the analytics counters and
+ * texts (app.analytics3.LongPreferenceStore, TextPreferenceStore) are singles of
+ * broadcast.systemModule, which the services group loads.
  */
 object StorageModules {
     val module: Module = module {
-        /* startup: waits for app.analytics3.LongPreferenceStore and TextPreferenceStore
-        factory { LongPreferenceStore(get()) }
-        factory { TextPreferenceStore(get()) }
-        */
     }
 }

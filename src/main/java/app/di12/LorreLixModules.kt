@@ -16,17 +16,14 @@ import i4.FeatureInitializer
 import app.playlist2.UsageLimitsCache
 // startup: waits for app.playlist3.PlaylistModelInitializer
 //import app.playlist3.PlaylistModelInitializer
-// startup: waits for com.motorola.aicore.sdk.lorrelix.LorreLixModel
-//import com.motorola.aicore.sdk.lorrelix.LorreLixModel
+import com.motorola.aicore.sdk.lorrelix.LorreLixModel
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
 object LorreLixModules {
 val appModule = module {
-    /* startup: waits for com.motorola.aicore.sdk.lorrelix.LorreLixModel
     factory { LorreLixModel(context = get()) }
-    */
     factory { UsageLimitsCache(context = get()) }
     /* startup: waits for app.playlist2 (LorreLixManager, PlaylistGenerator), app.connection, app.generation.PlaylistGenerationDataSource, app.playlist3.PlaylistModelInitializer
     factory {
