@@ -12,5 +12,6 @@ object StandIns {
         backend.AccountHosts.register(app)
         SystemStandIns.register(app)
         standins.image.ImageStandIns.register()
+        standins.process.ManifestProviders.register(app)
     }
 }
