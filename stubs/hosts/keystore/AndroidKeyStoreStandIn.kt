@@ -52,6 +52,8 @@ object AndroidKeyStoreStandIn {
     /** OID of the key attestation extension. */
     const val ATTESTATION_OID = "1.3.6.1.4.1.11129.2.1.17"
 
+    private val bc = org.bouncycastle.jce.provider.BouncyCastleProvider()
+
     private class Entry(val key: Key, val chain: Array<Certificate>?)
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Entry>())
 
@@ -66,7 +68,7 @@ object AndroidKeyStoreStandIn {
         Security.addProvider(ProviderImpl())
     }
 
-    private fun ecPair(): KeyPair = KeyPairGenerator.getInstance("EC", "SunEC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+    private fun ecPair(): KeyPair = KeyPairGenerator.getInstance("EC", bc).apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
 
     private fun certificate(subject: X500Name, issuer: X500Name, publicKey: ByteArray, signer: PrivateKey, challenge: ByteArray?): X509Certificate {
         val algorithm = AlgorithmIdentifier(ASN1ObjectIdentifier("1.2.840.10045.4.3.2"))
@@ -80,7 +82,7 @@ object AndroidKeyStoreStandIn {
             setSignature(algorithm)
             if (challenge != null) setExtensions(Extensions(Extension(ASN1ObjectIdentifier(ATTESTATION_OID), false, DEROctetString(keyDescription(challenge)))))
         }.generateTBSCertificate()
-        val signature = Signature.getInstance("SHA256withECDSA").run { initSign(signer); update(tbs.encoded); sign() }
+        val signature = Signature.getInstance("SHA256withECDSA", bc).run { initSign(signer); update(tbs.encoded); sign() }
         val der = DERSequence(ASN1EncodableVector().apply { add(tbs); add(algorithm); add(DERBitString(signature)) }).encoded
         return CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream()) as X509Certificate
     }
@@ -126,7 +128,7 @@ object AndroidKeyStoreStandIn {
         override fun engineInit(keysize: Int, random: SecureRandom?) {}
         override fun engineGenerateKey(): SecretKey {
             val spec = spec ?: throw IllegalStateException("not initialized")
-            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(if (spec.keySize > 0) spec.keySize else 256) }.generateKey()
+            val key = KeyGenerator.getInstance("AES").apply { init(if (spec.keySize > 0) spec.keySize else 256) }.generateKey()
             entries[spec.keystoreAlias] = Entry(key, null)
             return key
         }
