@@ -20,12 +20,12 @@ class LongPreferenceStore(context: Context) : CounterPreferenceStore(context) {
     if (AppLogger.isDebugEnabled()) Log.d(AppLogger.getTag(), "clearPersistedData - event=$name")
     val editor = preferences.edit()
     fun Iterable<String>.removeStored() = filter { preferences.contains(it) }.forEach { editor.remove(it) }
-    ApKeys.values.removeStored()
-    PtKeys.values.removeStored()
-    StKeys.values.removeStored()
-    SyKeys.values.removeStored()
-    TtKeys.values.removeStored()
-    TtShKeys.values.removeStored()
+    ApKeys.INSTANCE.keys.removeStored()
+    PtKeys.INSTANCE.keys.removeStored()
+    StKeys.INSTANCE.keys.removeStored()
+    SyKeys.INSTANCE.keys.removeStored()
+    TtKeys.INSTANCE.keys.removeStored()
+    TtShKeys.INSTANCE.keys.removeStored()
     if (!editor.commit()) {
       Log.w(AppLogger.getTag(), "clearPersistedData, clear failed for event=$name")
     }
@@ -47,12 +47,12 @@ class LongPreferenceStore(context: Context) : CounterPreferenceStore(context) {
         filter { preferences.contains(it) }.forEach { key ->
           map[key] = preferences.getLong(key, 0)
         }
-      ApKeys.values.putAllTo(this)
-      PtKeys.values.putAllTo(this)
-      StKeys.values.putAllTo(this)
-      SyKeys.values.putAllTo(this)
-      TtKeys.values.putAllTo(this)
-      TtShKeys.values.putAllTo(this)
+      ApKeys.INSTANCE.keys.putAllTo(this)
+      PtKeys.INSTANCE.keys.putAllTo(this)
+      StKeys.INSTANCE.keys.putAllTo(this)
+      SyKeys.INSTANCE.keys.putAllTo(this)
+      TtKeys.INSTANCE.keys.putAllTo(this)
+      TtShKeys.INSTANCE.keys.putAllTo(this)
     }
 
   /**

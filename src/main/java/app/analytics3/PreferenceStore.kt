@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ai.operation.AppLogger
 
 abstract class PreferenceStore(context: Context, private val keySuffix: String?) : AnalyticsEvent {
@@ -44,7 +46,7 @@ abstract class PreferenceStore(context: Context, private val keySuffix: String?)
   @Synchronized
   open fun setValue(key: String, value: Any) {
     if (AppLogger.isDebugEnabled()) Log.d(AppLogger.getTag(), "setValue - key=$key value=$value")
-    xf.a_2.e { preferences.writeValue(value, key) }.h(og.a_2.b()).f()
+    Completable.fromAction { preferences.writeValue(value, key) }.subscribeOn(Schedulers.io()).subscribe()
   }
 
   /**

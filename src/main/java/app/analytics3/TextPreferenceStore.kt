@@ -21,14 +21,14 @@ class TextPreferenceStore(context: Context) : CounterPreferenceStore(context) {
       fun Iterable<String>.putInto() = filter { preferences.contains(it) }.forEach { key ->
         put(key, preferences.getString(key, "") ?: "")
       }
-      SyKeys.SyMediaKeys.values.putInto()
-      PtKeys.PtMediaKeys.values.putInto()
-      ApKeys.ApMediaKeys.values.putInto()
-      StKeys.StMediaKeys.values.putInto()
-      StKeys.StSetKeys.values.putInto()
-      TtKeys.TtMediaKeys.values.putInto()
-      TtKeys.TtSetKeys.values.putInto()
-      TtShKeys.TtShMediaKeys.values.putInto()
+      SyKeys.SyExtraKeys.INSTANCE.keys.putInto()
+      PtKeys.PtExtraKeys.INSTANCE.keys.putInto()
+      ApKeys.ApExtraKeys.INSTANCE.keys.putInto()
+      StKeys.StExtraKeys.INSTANCE.keys.putInto()
+      StKeys.StSecondExtraKeys.INSTANCE.keys.putInto()
+      TtKeys.TtExtraKeys.INSTANCE.keys.putInto()
+      TtKeys.TtSecondExtraKeys.INSTANCE.keys.putInto()
+      TtShKeys.TtShExtraKeys.INSTANCE.keys.putInto()
     }
 
   @Synchronized
@@ -36,14 +36,14 @@ class TextPreferenceStore(context: Context) : CounterPreferenceStore(context) {
     if (AppLogger.isDebugEnabled()) Log.d(AppLogger.getTag(), "clearPersistedData - event=$name")
     val editor = preferences.edit()
     fun Iterable<String>.removeStored() = filter { preferences.contains(it) }.forEach { editor.remove(it) }
-    SyKeys.SyMediaKeys.values.removeStored()
-    PtKeys.PtMediaKeys.values.removeStored()
-    ApKeys.ApMediaKeys.values.removeStored()
-    StKeys.StMediaKeys.values.removeStored()
-    StKeys.StSetKeys.values.removeStored()
-    TtKeys.TtMediaKeys.values.removeStored()
-    TtKeys.TtSetKeys.values.removeStored()
-    TtShKeys.TtShMediaKeys.values.removeStored()
+    SyKeys.SyExtraKeys.INSTANCE.keys.removeStored()
+    PtKeys.PtExtraKeys.INSTANCE.keys.removeStored()
+    ApKeys.ApExtraKeys.INSTANCE.keys.removeStored()
+    StKeys.StExtraKeys.INSTANCE.keys.removeStored()
+    StKeys.StSecondExtraKeys.INSTANCE.keys.removeStored()
+    TtKeys.TtExtraKeys.INSTANCE.keys.removeStored()
+    TtKeys.TtSecondExtraKeys.INSTANCE.keys.removeStored()
+    TtShKeys.TtShExtraKeys.INSTANCE.keys.removeStored()
     // commit writes synchronously and returns false on failure. The failure is only logged, and
     // keys may remain.
     if (!editor.commit()) {
