@@ -7,6 +7,9 @@ object RegionCheck {
 
     private val carrierNames = setOf("retcn", "cmcc", "ctcn")
 
+    /** Whether this is a PRC-region device (smaller previews, fixed output count). */
+    fun regionSupported(): Boolean = prcDeviceCheck.value
+
     fun isSupported(): Boolean {
         return true
     }
@@ -18,5 +21,10 @@ object RegionCheck {
         carrierNames.any {
             store.getProperty("ro.product.name")?.contains(it) == true
         } || (store.getProperty("ro.product.is_prc").toBoolean())
+    }
+
+    /** The PRC check that picks the privacy page. */
+    object PrcDevice {
+        fun isSupported(): Boolean = prcDeviceCheck.value
     }
 }
