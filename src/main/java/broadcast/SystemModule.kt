@@ -19,6 +19,8 @@ import app.checkin.CheckinTracker
 import app.codes.DailyStatsStore
 import app.codes.LorreLixStore
 import app.evdemex.ActionJsonParser
+import app.evdemex.ActionsParser
+import app.evdemex.ParameterParser
 import app.evdemex.InvokeExceptionMapper
 import app.evdemex.ParametersMapper
 import app.receiver.PackageUpdateReceiver
@@ -48,6 +50,8 @@ val systemModule = module {
     factory { ActionJsonParser() }
     factory { InvokeExceptionMapper() }
     factory { ParametersMapper() }
+    factory { ActionsParser(get()) }
+    factory { ParameterParser(get()) }
     factory { ActionInvoker(get(), get(), getAll<Action2>()) }
 
     // Usage counters and the daily check-in.

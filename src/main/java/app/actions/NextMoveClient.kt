@@ -99,7 +99,7 @@ class NextMoveClient(
                         actionSummary,
                         actionData,
                         ActionResultParser {
-                            trySend(it)
+                            trySend(it.orEmpty())
                             close()
                             unbind()
                         }

@@ -2,6 +2,7 @@ package app.json
 
 import app.evdemex.ActionsParser
 import nextmove.NextMoveResultHandler
+import org.koin.core.context.GlobalContext
 
 class ConfigJsonHandler(
     private val resultCallback: (Any) -> Unit,
@@ -12,8 +13,7 @@ class ConfigJsonHandler(
      */
     override fun onResult(jsonString: String) {
         // Resolves the parser from the global dependency container
-        val actionsParser: ActionsParser = zj.a_2.a.a().d().b()
-            .b(ActionsParser::class, null, null)
+        val actionsParser: ActionsParser = GlobalContext.get().get()
         val result = actionsParser.parseActions(jsonString)
         resultCallback(result)
     }

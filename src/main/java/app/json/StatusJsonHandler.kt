@@ -2,9 +2,10 @@ package app.json
 
 import app.evdemex.ParameterParser
 import nextmove.NextMoveResultHandler
+import org.koin.core.context.GlobalContext
 
 class StatusJsonHandler(
-    private val resultCallback: (Any) -> Unit,
+    private val resultCallback: (Any?) -> Unit,
 ) : NextMoveResultHandler() {
 
     /**
@@ -13,8 +14,7 @@ class StatusJsonHandler(
      */
     override fun onResult(jsonString: String) {
         // Resolves the parser from the global dependency container
-        val parameterParser: ParameterParser = zj.a_2.a.a().d().b()
-            .b(ParameterParser::class, null, null)
+        val parameterParser: ParameterParser = GlobalContext.get().get()
 
         val result = parameterParser.parseParameter(jsonString)
         resultCallback(result)

@@ -14,6 +14,8 @@ class ActionCoreStandIn : SynoTroManager.ManagerStub() {
         attachInterface(this, DESCRIPTOR)
     }
 
+    override fun asBinder() = this
+
     /** The tags [callerPackage] has enabled (and not disabled since). */
     fun enabledTags(callerPackage: String): Set<String> = synchronized(this) { enabled[callerPackage].orEmpty().toSet() }
 

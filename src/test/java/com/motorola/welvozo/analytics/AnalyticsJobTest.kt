@@ -34,7 +34,7 @@ class AnalyticsJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val koin get() = GlobalContext.get()
     private val prefs get() = app.getSharedPreferences("cwia_analytics", Context.MODE_PRIVATE)
-    private val jobs get() = app.getSystemService(JobScheduler::class.java)
+    private val jobs get() = app.getSystemService(JobScheduler::class.java)!!
 
     @Before
     fun setUp() {

@@ -3,7 +3,10 @@ package com.motorola.welvozo.receiver
 import android.app.Application
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
+import app.broadcast3.PackageChangeReceiver
 import app.broadcast.BroadcastRegistry
 import broadcast.systemModule
 import org.junit.After
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standins.SystemStandIns
+import synotro.SynoTroClient
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The system broadcasts reach the manifest's receivers and, through them, their listeners. */
@@ -30,11 +34,14 @@ import java.util.concurrent.atomic.AtomicInteger
 @Config(application = Application::class)
 class SystemBroadcastsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val jobs get() = app.getSystemService(JobScheduler::class.java)
+    private val jobs get() = app.getSystemService(JobScheduler::class.java)!!
     private val localeCalls = AtomicInteger()
 
     @Before
     fun setUp() {
+        // The action-core client is a process-wide singleton holding the application of the test
+        // that made it.
+        SynoTroClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         SystemStandIns.register(app)
         startKoin {
             androidContext(app)
@@ -47,8 +54,8 @@ class SystemBroadcastsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun send(action: String, until: () -> Boolean) {
-        app.sendBroadcast(Intent(action))
+    private fun send(action: String, data: Uri? = null, until: () -> Boolean) {
+        app.sendBroadcast(Intent(action, data))
         val end = System.currentTimeMillis() + 5_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,6 +78,18 @@ class SystemBroadcastsTest {
     fun localeChangeReachesItsListeners() {
         send(Intent.ACTION_LOCALE_CHANGED) { localeCalls.get() > 0 }
         assertEquals(1, localeCalls.get())
+    }
+
+    @Test
+    fun packageChangeOfTheAiServiceReachesItsTargetsOnly() {
+        // The Application registers this receiver at start.
+        app.registerReceiver(PackageChangeReceiver(), IntentFilter(Intent.ACTION_PACKAGE_CHANGED).apply { addDataScheme("package") })
+        val actionCoreVisits = { shadowOf(app).unboundServiceConnections.size }
+
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.other")))
+        send(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.motorola.aicore")) { actionCoreVisits() > 0 }
+
+        assertEquals(1, actionCoreVisits())
     }
 
     private companion object {

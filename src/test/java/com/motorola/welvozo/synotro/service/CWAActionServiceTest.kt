@@ -41,6 +41,7 @@ class CWAActionServiceTest {
             attachInterface(this, "com.motorola.synotro.api.IInvokeCallback")
         }
 
+        override fun asBinder() = this
         override fun onResult(invokeResult: InvokeResult) { result = invokeResult }
         override fun onError(invokeException: InvokeException) { error = invokeException }
     }
