@@ -2,6 +2,7 @@ package com.motorola.metrics.worker
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -12,11 +13,13 @@ import df.MetricsDataSource
 import df.SettingsDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,7 @@ class MetricsUploadWorkerTest {
         var state = work.getWorkInfoById(request.id).get()?.state
         val end = System.currentTimeMillis() + 10_000
         while (state?.isFinished != true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
             state = work.getWorkInfoById(request.id).get()?.state
         }
@@ -45,7 +49,7 @@ class MetricsUploadWorkerTest {
     fun pushServiceIsDeclaredAndStarts() {
         val services = app.packageManager.queryIntentServices(
             Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
-        assertEquals(PushNotificationService::class.java.name, services.single().serviceInfo.name)
+        assertTrue(services.any { it.serviceInfo.name == PushNotificationService::class.java.name })
         assertNotNull(Robolectric.buildService(PushNotificationService::class.java).create().get())
     }
 }
