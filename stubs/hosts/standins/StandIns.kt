@@ -8,6 +8,9 @@ import android.app.Application
  */
 object StandIns {
     fun register(app: Application) {
+        aicore.AiCoreStandIn.register(app)
+        backend.AccountHosts.register(app)
         SystemStandIns.register(app)
+        standins.image.ImageStandIns.register()
     }
 }
