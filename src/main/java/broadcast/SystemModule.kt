@@ -1,6 +1,16 @@
 package broadcast
 
 import action.Action2
+import ai.capability.LanneRoChecker
+import aicore.AiCoreUpdateHandler
+import app.elvero.TextToImageEntryPoints
+import app.entrypoint.SearchEntryPoints
+import app.lannero.LanneRoProvider
+import app.startup.BootUpdateHandler
+import app.startup2.SystemEventTask
+import app.velvonix.entrypoint.VelvoNixEntryManager
+import app.welvozo.WelvoZoAction
+import app.welvozo.texttoimage.TextToImageAction
 import analytics.UsageLogger
 import app.actions.manager.ActionInvoker
 import app.actions.manager.FeatureActionsManager
@@ -25,6 +35,7 @@ import app.evdemex.InvokeExceptionMapper
 import app.evdemex.ParametersMapper
 import app.receiver.PackageUpdateReceiver
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import synotro.SynoTroClient
@@ -40,7 +51,17 @@ val systemModule = module {
     factory { BroadcastDispatcher(getAll<BroadcastRegistry>()) }
     single { PackageBroadcaster(getAll<BroadcastTarget>()) }
 
-    // Listeners.
+    // Listeners: each refreshes its entry points or app actions from the AI capability check.
+    factory { SystemEventTask(get()) } binds arrayOf(AppContext::class, PackageReplacedListener::class, BroadcastTarget::class)
+    factory { BootUpdateHandler(get()) } binds arrayOf(AppContext::class, PackageReplacedListener::class, BroadcastTarget::class)
+    factory { AiCoreUpdateHandler(get()) } binds arrayOf(AppContext::class, PackageReplacedListener::class, BroadcastTarget::class)
+    factory { SearchEntryPoints(androidContext(), get()) }
+    factory { TextToImageEntryPoints(androidContext(), get()) }
+    factory { VelvoNixEntryManager(androidContext(), get()) }
+    factory { LanneRoProvider(androidContext()) }
+    factory { LanneRoChecker(androidContext(), get()) }
+    factory { WelvoZoAction(androidContext(), get()) } bind Action2::class
+    factory { TextToImageAction(androidContext(), get()) } bind Action2::class
     factory { AnalyticsLifecycleReceiver(get()) } binds arrayOf(AppContext::class, PackageReplacedListener::class)
     factory { PackageUpdateReceiver(get()) } binds
         arrayOf(AppContext::class, PackageReplacedListener::class, BroadcastTarget::class)

@@ -9,6 +9,3 @@ class SecureSettings(private val context: Context) {
 
     fun get(name: String): String? = getString(name)
 }
-
-/** The same settings under the name the playlist manager uses. */
-typealias MotorolaSettingsSecure = SecureSettings

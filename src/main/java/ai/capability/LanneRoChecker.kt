@@ -46,7 +46,7 @@ class LanneRoChecker(
      */
     suspend fun isFeatureAvailable(id: String, feature: String): Boolean {
         // On PRC devices, or with an AI Core older than the minimum version, AI Core checks are disregarded.
-        if (RegionCheck.isSupported() || context.aiCoreVersion() < MIN_AI_CAPABILITY_VERSION) {
+        if (RegionCheck.PrcDevice.isSupported() || context.aiCoreVersion() < MIN_AI_CAPABILITY_VERSION) {
             // This early return happens before the provider is queried, so neither availability
             // nor the capability's own minimum version is checked.
             Log.w(LogTag.tag, "PRC device, ignoring AI SW Management")

@@ -1,18 +1,23 @@
 package com.motorola.welvozo.receiver
 
+import aicore.AiCoreStandIn
+import aicore.AiCoreStandInSettings
 import android.app.Application
 import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.net.Uri
 import android.os.Looper
-import app.broadcast3.PackageChangeReceiver
 import app.broadcast.BroadcastRegistry
+import app.broadcast3.PackageChangeReceiver
 import broadcast.systemModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +41,20 @@ class SystemBroadcastsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val jobs get() = app.getSystemService(JobScheduler::class.java)!!
     private val localeCalls = AtomicInteger()
+    private val imageEntryPoints = listOf(
+        "com.motorola.welvozo.elvero.presentation.trampoline.TextToImageTrampolineActivity",
+        "com.motorola.welvozo.sketchtoimage.presentation.activity.SketchToImageRouter",
+        "com.motorola.welvozo.dashboard.presentation.searchprovider.CWASearchIndexablesProvider",
+        "com.motorola.welvozo.dashboard.presentation.settings.SettingsRouterActivity",
+    )
+    private val imageActions = setOf("create_with_ai", "create_an_image")
 
     @Before
     fun setUp() {
         // The action-core client is a process-wide singleton holding the application of the test
         // that made it.
         SynoTroClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AiCoreStandIn.register(app)
         SystemStandIns.register(app)
         startKoin {
             androidContext(app)
@@ -54,9 +67,18 @@ class SystemBroadcastsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun send(action: String, data: Uri? = null, until: () -> Boolean) {
-        app.sendBroadcast(Intent(action, data))
-        val end = System.currentTimeMillis() + 5_000
+    private fun imageCapability(on: Boolean) {
+        AiCoreStandInSettings.capabilities = listOf(
+            Triple("image_studio", "Create With AI", on),
+            Triple("playlist_studio", "Magic Playlist", false),
+        )
+    }
+
+    private fun states() = imageEntryPoints.map { app.packageManager.getComponentEnabledSetting(ComponentName(app, it)) }.toSet()
+
+    private fun send(intent: Intent, waitMs: Long = 5_000, until: () -> Boolean) {
+        app.sendBroadcast(intent)
+        val end = System.currentTimeMillis() + waitMs
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -64,32 +86,43 @@ class SystemBroadcastsTest {
     }
 
     @Test
-    fun bootAndAppUpdateRescheduleTheCheckIn() {
-        assertNull(jobs.getPendingJob(CHECK_IN_JOB))
-        send(Intent.ACTION_BOOT_COMPLETED) { jobs.getPendingJob(CHECK_IN_JOB) != null }
+    fun bootAndAppUpdateFollowTheImageCapability() {
+        imageCapability(on = true)
+        send(Intent(Intent.ACTION_BOOT_COMPLETED)) {
+            SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_ENABLED)
+        }
+        assertEquals(setOf(COMPONENT_ENABLED_STATE_ENABLED), states())
+        assertEquals(imageActions, SystemStandIns.actionCore.enabledTags(app.packageName))
         assertNotNull(jobs.getPendingJob(CHECK_IN_JOB))
 
-        jobs.cancelAll()
-        send(Intent.ACTION_MY_PACKAGE_REPLACED) { jobs.getPendingJob(CHECK_IN_JOB) != null }
-        assertNotNull(jobs.getPendingJob(CHECK_IN_JOB))
+        imageCapability(on = false)
+        send(Intent(Intent.ACTION_MY_PACKAGE_REPLACED)) {
+            SystemStandIns.actionCore.disabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_DISABLED)
+        }
+        assertEquals(setOf(COMPONENT_ENABLED_STATE_DISABLED), states())
+        assertEquals(imageActions, SystemStandIns.actionCore.disabledTags(app.packageName))
+    }
+
+    @Test
+    fun onlyAChangeOfTheAiServiceRefreshesTheEntryPoints() {
+        imageCapability(on = true)
+        // The Application registers this receiver at start.
+        app.registerReceiver(PackageChangeReceiver(), IntentFilter(Intent.ACTION_PACKAGE_CHANGED).apply { addDataScheme("package") })
+
+        send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.other")), waitMs = 500) { false }
+        assertEquals(setOf(COMPONENT_ENABLED_STATE_DEFAULT), states())
+
+        send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.motorola.aicore"))) {
+            states() == setOf(COMPONENT_ENABLED_STATE_ENABLED) && SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions
+        }
+        assertEquals(setOf(COMPONENT_ENABLED_STATE_ENABLED), states())
+        assertEquals(imageActions, SystemStandIns.actionCore.enabledTags(app.packageName))
     }
 
     @Test
     fun localeChangeReachesItsListeners() {
-        send(Intent.ACTION_LOCALE_CHANGED) { localeCalls.get() > 0 }
+        send(Intent(Intent.ACTION_LOCALE_CHANGED)) { localeCalls.get() > 0 }
         assertEquals(1, localeCalls.get())
-    }
-
-    @Test
-    fun packageChangeOfTheAiServiceReachesItsTargetsOnly() {
-        // The Application registers this receiver at start.
-        app.registerReceiver(PackageChangeReceiver(), IntentFilter(Intent.ACTION_PACKAGE_CHANGED).apply { addDataScheme("package") })
-        val actionCoreVisits = { shadowOf(app).unboundServiceConnections.size }
-
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.other")))
-        send(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.motorola.aicore")) { actionCoreVisits() > 0 }
-
-        assertEquals(1, actionCoreVisits())
     }
 
     private companion object {

@@ -80,6 +80,27 @@ class CWAActionServiceTest {
         """{"metadata":"{\"extras\":[]}","parameters":[${pairs.joinToString(",") { """{"name":"${it.first}","value":"${it.second}"}""" }}]}"""
 
     @Test
+    fun createAnImageOpensLaunchPadWithThePrompt() {
+        val callback = Callback()
+        assertEquals(0, invoke("""{"name":"create_an_image"}""", params("prompt" to "a red fox"), callback))
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(app.packageName, started.`package`)
+        assertEquals("a red fox", started.getStringExtra("com.motorola.welvozo.NM_TTI_PROMPT"))
+        assertEquals("TEXT_TO_IMAGE", started.getStringExtra("com.motorola.welvozo.FEATURE"))
+        assertNull(callback.error)
+        assertNotNull(callback.result)
+    }
+
+    @Test
+    fun createAnImageWithoutParametersAnswersCode1() {
+        val callback = Callback()
+        assertEquals(0, invoke("""{"name":"create_an_image"}""", params(), callback))
+        assertTrue(callback.error.toString(), callback.error.toString().startsWith("InvokeException{errorCode=1,"))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun unknownActionAnswersCode3() {
         val callback = Callback()
         assertEquals(3, invoke("""{"name":"make_coffee"}""", params(), callback))
