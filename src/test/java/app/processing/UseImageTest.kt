@@ -64,7 +64,7 @@ class UseImageTest {
     @Test
     fun copyPutsTheImageUriOnTheClipboard() {
         assertTrue(ImageClipboard(context).copyImage(Uri.parse(imageUri)))
-        val clip = context.getSystemService(ClipboardManager::class.java).primaryClip!!
+        val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals(imageUri, clip.getItemAt(0).uri.toString())
     }
 
