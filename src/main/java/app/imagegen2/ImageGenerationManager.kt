@@ -230,7 +230,7 @@ class ImageGenerationManager(
     }
 
     fun isImageModelAvailable(): Boolean {
-        val status = model.status
+        val status = model.getStatus()
         val version = context.appVersion()
         if (AppLogger.isEnabled())
             Log.d(AppLogger.tag(), "isImageModelAvailable - version = $version - status = $status")

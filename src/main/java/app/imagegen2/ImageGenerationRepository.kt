@@ -117,7 +117,7 @@ internal class ImageGenerationRepository(
             val result = accountManager.fetchAccountResult()
             if (result is AccountResult.Success) {
                 val info = result.sessionInfo
-                val account = AiCoreCredentials("com.motorola.welvozo", info.sessionToken, info.email, info.userName, info.userId, info.phoneNumber)
+                val account = AiCoreCredentials("com.motorola.welvozo", info.token, info.email, info.userName, info.userId, info.phoneNumber)
 
                 // Snapshot of the field, so a request set during this job cannot change it midway,
                 // and so the smart casts below compile.
@@ -239,7 +239,7 @@ internal class ImageGenerationRepository(
         val result = accountManager.fetchAccountResult()
         return if (result is AccountResult.Success) {
             val info = result.sessionInfo
-            AiCoreCredentials("com.motorola.welvozo", info.sessionToken, info.email, info.userName, info.userId, info.phoneNumber)
+            AiCoreCredentials("com.motorola.welvozo", info.token, info.email, info.userName, info.userId, info.phoneNumber)
         } else null
     }
 

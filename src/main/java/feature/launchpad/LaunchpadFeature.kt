@@ -18,3 +18,6 @@ data class Feature(
     val launchPadBackground: Int?,
     val launchPadFeatureRoute: FeatureRoute?
 )
+
+/** The name the feature providers use for [Feature]. */
+typealias LaunchpadFeature = Feature

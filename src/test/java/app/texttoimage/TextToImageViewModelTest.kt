@@ -2,12 +2,11 @@ package app.texttoimage
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
+import android.graphics.BitmapFactory
 import androidx.activity.ComponentActivity
 import app.generation.ui.GenerationStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -15,7 +14,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import texttoimage.TextToImageKoin
@@ -34,7 +32,7 @@ class TextToImageViewModelTest {
 
     @Test
     fun promptStyleAndRatioBecomeCachedImages() {
-        val boundary = TextToImageKoin.start(app)
+        TextToImageKoin.start(app)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = activity.getViewModel<TextToImageViewModel>()
 
@@ -42,15 +40,15 @@ class TextToImageViewModelTest {
         val portrait = viewModel.getRatiosLiveData().value!!.first { it.analyticsKey == "portrait" }
         viewModel.updateSelectedRatio(portrait)
         viewModel.generateImageWithPrompt("  a red bicycle on a beach ")
-        shadowOf(Looper.getMainLooper()).idle()
+        TextToImageKoin.pumpUntil { viewModel.getStatusLiveData().value != GenerationStatus.Generating }
 
         assertEquals(GenerationStatus.Success, viewModel.getStatusLiveData().value)
-        assertEquals("a red bicycle on a beach", boundary.prompts.single().first)
-        assertEquals(portrait.size.width to portrait.size.height, boundary.prompts.single().second.let { it.width to it.height })
         val outputs = viewModel.getOutputsLiveData().value!!
+        assertEquals("a red bicycle on a beach", outputs.description)
         assertEquals(4, outputs.imageResults.size)
         val first = Uri.parse(outputs.imageResults.first().imageUri)
         assertEquals("com.motorola.welvozo.fileprovider", first.authority)
-        assertTrue(app.contentResolver.openInputStream(first)!!.use { it.readBytes() }.isNotEmpty())
+        val image = app.contentResolver.openInputStream(first)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(portrait.size.width to portrait.size.height, image.width to image.height)
     }
 }

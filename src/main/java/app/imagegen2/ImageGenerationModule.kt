@@ -1,0 +1,28 @@
+package app.imagegen2
+
+import app.generationapi.ImageGenerationService
+import app.imagegen3.ConnectionStateMapper
+import app.imagegen3.GenerationTypeMapper
+import app.imagegen3.ImageResponseMapper
+import app.imagegen3.UsageLimitsMapper
+import app.watermark.WatermarkApplier
+import com.motorola.aicore.sdk.imagegeneration.ImageGenerationModel
+import org.koin.dsl.module
+
+/**
+ * The image stack every image feature runs through: the AI service's [ImageGenerationModel], the
+ * [ImageGenerationManager] that binds to it and the [ImageGenerationService] over both.
+ */
+val imageGenerationModule = module {
+    single { ImageGenerationModel(get()) }
+    factory { ConnectionStateMapper() }
+    factory { ImageResponseMapper() }
+    factory { UsageLimitsMapper() }
+    factory { GenerationTypeMapper() }
+    factory { UsageLimitStore(get()) }
+    factory { WatermarkApplier(get()) }
+    single { ImageGenerationManager(get(), get(), get(), get(), get()) }
+    single<ImageGenerationService> {
+        ImageGenerationRepository(get(), get(), get(), get(), get(), get(), get()).apply { initialize() }
+    }
+}
