@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.graphics.BitmapFactory
 import androidx.activity.ComponentActivity
+import aicore.AiCoreStandInSettings
 import app.generation.ui.GenerationStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +51,18 @@ class TextToImageViewModelTest {
         assertEquals("com.motorola.welvozo.fileprovider", first.authority)
         val image = app.contentResolver.openInputStream(first)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(portrait.size.width to portrait.size.height, image.width to image.height)
+    }
+
+    @Test
+    fun spentAllowanceEndsInTheUsageLimitStatus() {
+        TextToImageKoin.start(app)
+        AiCoreStandInSettings.allowance = 0
+        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<TextToImageViewModel>()
+
+        viewModel.reloadOptions()
+        viewModel.generateImageWithPrompt("a red bicycle on a beach")
+        TextToImageKoin.pumpUntil { viewModel.getStatusLiveData().value != GenerationStatus.Generating }
+
+        assertEquals(GenerationStatus.Failure.UsageLimit, viewModel.getStatusLiveData().value)
     }
 }
