@@ -13,5 +13,8 @@ object StandIns {
         SystemStandIns.register(app)
         standins.image.ImageStandIns.register()
         standins.process.ManifestProviders.register(app)
+        standins.image.ImageStandIns.register()
+        aicore.AiCoreStandIn.register(app)
+        backend.AccountHosts.register(app)
     }
 }

@@ -2,7 +2,6 @@ package com.motorola.welvozo.elvero.presentation.trampoline
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +30,7 @@ class TextToImageTrampolineActivityTest {
     private fun launch(withExtra: Boolean) = Robolectric.buildActivity(
         TextToImageTrampolineActivity::class.java,
         Intent().apply { if (withExtra) putExtra("com.motorola.welvozo.EXTRA_PACKAGE_NAME", "com.example.caller") },
-    ).create().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    ).create().get().also { activity -> TextToImageKoin.pumpUntil { activity.isFinishing } }
 
     @Test
     fun withTheCallerExtraItOpensTheDescribeScreen() {
@@ -52,8 +51,8 @@ class TextToImageTrampolineActivityTest {
     }
 
     @Test
-    fun whenTheImageServiceIsUnavailableItFinishesAndOpensNothing() {
-        TextToImageKoin.start(app).available = false
+    fun signedOutItFinishesAndOpensNothing() {
+        TextToImageKoin.start(app, signedIn = false)
         val activity = launch(withExtra = true)
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
