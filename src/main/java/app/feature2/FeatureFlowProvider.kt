@@ -1,7 +1,7 @@
 package app.feature2
 
-import app.featurerepository.FeatureRepository
-import app.launchpad.FeatureItem
+import domain.DataSourceA as FeatureRepository
+import app.launchpad.Feature as FeatureItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -13,7 +13,7 @@ class FeatureFlowProvider(
      * repository order.
      */
     fun features(): Flow<List<FeatureItem>> =
-        featureRepository.features()
+        featureRepository.getFilteredFeatures()
             .map { items ->
                 items.sortedBy { it.position }
             }

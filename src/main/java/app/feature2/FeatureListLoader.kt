@@ -1,6 +1,6 @@
 package app.feature2
 
-import app.featurerepository.FeatureRepository
+import domain.DataSourceA as FeatureRepository
 import app.launchpad.LaunchPadFeature
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -13,7 +13,7 @@ class FeatureListLoader(
      * stops collecting.
      */
     suspend fun loadFeatures(): List<LaunchPadFeature> =
-        featureRepository.featureList()
+        featureRepository.getMappedSuggestions()
             .map { items ->
                 items.sortedBy { it.position }
             }

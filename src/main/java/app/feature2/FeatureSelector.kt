@@ -1,7 +1,7 @@
 package app.feature2
 
-import app.featurerepository.FeatureSelectionRepository
-import app.launchpad.SelectableFeature
+import domain.DataSourceB as FeatureSelectionRepository
+import app.launchpad.LaunchPadCode as SelectableFeature
 
 class FeatureSelector(
     private val repository: FeatureSelectionRepository
@@ -14,7 +14,7 @@ class FeatureSelector(
         featureList: MutableSet<SelectableFeature>
     ): MutableSet<SelectableFeature> {
         val currentId =
-            repository.currentId()
+            repository.getImageDisplayed()
 
         if (currentId != null) {
             val match =
@@ -33,13 +33,13 @@ class FeatureSelector(
     // Picks a random feature other than the current one and makes it current.
     fun selectNextId(): Int {
         val featureList =
-            removeCurrent(repository.features().toMutableSet())
+            removeCurrent(repository.getCodes().toMutableSet())
 
         // Throws NoSuchElementException when nothing remains, for example when the only feature is
         // the current one.
         val next = featureList.random()
 
-        repository.setCurrentId(next.id)
+        repository.setImageDisplayed(next.id)
 
         return next.nextId
     }

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.feature2.FeatureFlowProvider
 import app.feature2.FeatureSelector
 import app.feedback.FeedbackIntentFactory
-import app.help.HelpIntentProvider
-import app.launchpad.FeatureItem
+import app.help.MotoHelpIntents as HelpIntentProvider
+import app.launchpad.Feature as FeatureItem
 import app.logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -59,11 +59,11 @@ class HomeViewModel(
         }
     }
 
-    fun getHelpIntent(): Intent {
+    fun getHelpIntent(): Intent? {
         return helpManager.createHelpIntent()
     }
 
-    fun getFeedbackIntent(): Intent {
+    fun getFeedbackIntent(): Intent? {
         return feedbackManager.createIntent()
     }
 

@@ -1,16 +1,27 @@
 package app.launch
 
 import app.callback2.Checkable
+import app.feature2.FeatureFlowProvider
+import app.feature2.FeatureListLoader
+import app.feature2.FeatureSelector
+import app.mapper3.FeatureMapper
+import app.mapper3.FeatureSuggestionMapper
+import app.mapper3.RouteMapper
 import app.prefs.CtaPrefs
+import app.prefs.DashboardImagePrefs
 import app.prefs.OnboardingPrefs
 import app.repository2.BooleanFlagDataSourceAdapter
 import app.repository2.BooleanFlagRepository
+import app.repository2.ImageRepository
 import cta.CtaRepository
+import di.codes.CodeTable
 import domain.ApiService
+import domain.DataSourceB
 import org.koin.dsl.module
 
 /**
- * Koin definitions of the first-run path (router, terms, onboarding): the lead joins this module
+ * Koin definitions of the first-run path (router, terms, onboarding) and of the dashboard's and
+ * LaunchPad's feature and header-picture readers: the lead joins this module
  * to one of the holders WelvoZoApplication loads.
  */
 val dashboardModule = module {
@@ -21,4 +32,13 @@ val dashboardModule = module {
     factory { CtaRepository(get()) }
     factory { LaunchViewModel(get(), get()) }
     factory { OnboardingViewModel(get()) }
+    single { DashboardImagePrefs(get()) }
+    factory { CodeTable() }
+    factory<DataSourceB> { ImageRepository(get(), get()) }
+    factory { FeatureSelector(get()) }
+    factory { RouteMapper() }
+    factory { FeatureMapper(get()) }
+    factory { FeatureSuggestionMapper() }
+    factory { FeatureFlowProvider(get()) }
+    factory { FeatureListLoader(get()) }
 }

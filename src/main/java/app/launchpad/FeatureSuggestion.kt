@@ -1,10 +1,10 @@
 package app.launchpad
 
 /**
- * The extras map is untyped, so both its keys and its values may hold anything.
+ * The extras map is keyed by name, as the suggestion providers and NextMove hold it.
  */
 data class FeatureSuggestion(
     val featureKey: String,
     val description: String,
-    val extras: Map<Any, Any>
+    val extras: Map<String, Any?>
 )

@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.launchpad.FeatureItem
+import app.launchpad.Feature as FeatureItem
 import app.launchpad.LaunchPadFeature
 import feature.launchpad.LaunchpadFeature
 
@@ -13,12 +13,12 @@ class FeatureMapper(
     fun mapFeatures(features: List<LaunchpadFeature>): List<FeatureItem> =
         features.map {
             FeatureItem(
-                id = it.featureId,
+                featureId = it.featureId,
                 analyticsId = it.analyticsId,
-                titleId = it.featureTitleId,
+                featureTitleId = it.featureTitleId,
                 position = it.position,
                 iconRes = it.iconRes,
-                iconBg = it.iconBackground,
+                iconBackground = it.iconBackground,
                 appPackage = it.appPackage,
                 intentAction = it.intentAction,
             )
@@ -44,8 +44,8 @@ class FeatureMapper(
                     position = feature.launchPadPosition,
                     iconRes = iconRes,
                     iconBackground = feature.launchPadBackground,
-                    featureId = feature.featureId,
-                    target = routeMapper.mapRoute(route),
+                    entryPointValue = feature.featureId,
+                    featureRoute = routeMapper.mapRoute(route),
                 )
             }
         }

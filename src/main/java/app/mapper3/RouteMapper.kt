@@ -13,7 +13,7 @@ class RouteMapper {
             is FeatureRoute.LaunchActivity -> NavigationTarget.LaunchActivity(route.action)
             is FeatureRoute.NavigateToFragment ->
                 NavigationTarget.NavigateToFragment(
-                    navGraphRes = route.graphId,
+                    graphId = route.graphId,
                     deepLink = route.deepLink,
                 )
         }

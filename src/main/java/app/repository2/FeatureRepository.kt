@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.mapper3.FeatureMapper
 import app.mapper3.FeatureSuggestionMapper
-import model.FeatureItem
-import model.FeatureSuggestion
+import app.launchpad.Feature as FeatureItem
+import app.launchpad.FeatureSuggestion
+import app.launchpad.LaunchPadFeature
 import di.codes.FeatureDataSource
 import suggestion.MediaCache
 
@@ -44,14 +45,14 @@ class FeatureRepository(
     override fun getFilteredFeatures(): Flow<List<FeatureItem>> =
         featureDataSource.getFeatures().map { features ->
             // Keep only enabled features
-            val enabledFeatures = features.filter { it.isEnabled() }
+            val enabledFeatures = features.filter { it.isEnabled }
             featureMapper.mapFeatures(enabledFeatures)
         }
 
     /**
      * Unlike getFilteredFeatures, this maps every feature, including disabled ones.
      */
-    override fun getMappedSuggestions(): Flow<List<FeatureSuggestion>> =
+    override fun getMappedSuggestions(): Flow<List<LaunchPadFeature>> =
         featureDataSource.getFeatures().map { features ->
             featureMapper.mapFeaturesWithRoutes(features)
         }

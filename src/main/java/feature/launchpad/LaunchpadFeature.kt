@@ -3,7 +3,7 @@ package feature.launchpad
 /**
  * Data class equality compares all thirteen fields, including both position fields.
  */
-data class Feature(
+data class LaunchpadFeature(
     val isEnabled: Boolean,
     val featureId: String,
     val analyticsId: String?,

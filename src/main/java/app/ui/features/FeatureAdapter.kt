@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemFeatureBinding
-import app.launchpad.FeatureItem
+import app.launchpad.Feature as FeatureItem
 
 class FeatureAdapter(
     private val onItemClick: (FeatureItem) -> Unit

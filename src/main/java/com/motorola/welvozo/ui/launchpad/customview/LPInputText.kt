@@ -134,7 +134,7 @@ class LPInputText @JvmOverloads constructor(
 
     // Resolved lazily from the root scope of the dependency container
     private val speechRecognizerLazy: Lazy<VoiceRecognizer> = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().get<VoiceRecognizer>()
+        getKoin().get(VoiceRecognizer::class, null, null)
     }
 
     private fun updateBackground() {

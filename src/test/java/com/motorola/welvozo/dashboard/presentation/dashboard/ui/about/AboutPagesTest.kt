@@ -1,0 +1,61 @@
+package com.motorola.welvozo.dashboard.presentation.dashboard.ui.about
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import com.motorola.welvozo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** About (by ACTION_ABOUT) opens the licences, privacy and AI-terms pages by their actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AboutPagesTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent): Activity {
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        intent.setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun openFromAbout(about: Activity, link: Int): Activity {
+        about.findViewById<TextView>(link)!!.performClick()
+        return start(shadowOf(about).nextStartedActivity)
+    }
+
+    @Test
+    fun aboutOpensLicencesPrivacyAndAiTerms() {
+        val about = start(Intent("com.motorola.welvozo.ACTION_ABOUT").setPackage(app.packageName))
+        assertTrue(about.findViewById<TextView>(R.id.text_value_3)!!.text.startsWith("Version"))
+
+        val licences = openFromAbout(about, R.id.text_title)
+        val page = shadowOf(licences.findViewById<WebView>(R.id.toolbar_web_view)!!).lastLoadDataWithBaseURL
+        assertTrue(page.data, page.data.contains("androidx.appcompat:appcompat"))
+
+        val privacy = openFromAbout(about, R.id.text_subtitle)
+        assertEquals(
+            "https://help.vendor.example/hc/apps/settings/index.php?type=privacy-product-cwai",
+            shadowOf(privacy.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
+        )
+
+        val terms = openFromAbout(about, R.id.text_value_2)
+        assertEquals(
+            "https://help.vendor.example/hc/apps/settings/index.php?type=terms-ai",
+            shadowOf(terms.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
+        )
+    }
+}
