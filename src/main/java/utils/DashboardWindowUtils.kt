@@ -45,10 +45,6 @@ fun View.applySystemBarInsets(
 fun View.applySystemBarPadding(isTopPaddingEnabled: Boolean, isBottomPaddingEnabled: Boolean) =
     applySystemBarInsets(left = true, top = isTopPaddingEnabled, right = true, bottom = isBottomPaddingEnabled)
 
-fun View.hide() {
-    visibility = View.GONE
-}
-
 /** Makes [toolbar] the action bar; with [showNavigation] its back arrow runs [onNavigation]. */
 fun AppCompatActivity.initToolbar(toolbar: Toolbar, showNavigation: Boolean, onNavigation: () -> Unit) {
     setSupportActionBar(toolbar)
@@ -77,10 +73,6 @@ fun Activity.applyNavigationBarColor(@ColorInt color: Int) {
     window.navigationBarColor = color
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLight(color)
 }
-
-fun Activity.setStatusBarColor(@ColorInt color: Int) = applyStatusBarColor(color)
-
-fun Activity.setNavigationBarColor(@ColorInt color: Int) = applyNavigationBarColor(color)
 
 private fun isLight(@ColorInt color: Int): Boolean =
     androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5

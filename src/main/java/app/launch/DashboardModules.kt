@@ -2,6 +2,10 @@ package app.launch
 
 import app.callback2.Checkable
 import app.feature2.FeatureFlowProvider
+import app.features.HomeViewModel
+import app.feedback.FeedbackIntentFactory
+import app.help.MotoHelpIntents
+import app.intent.IntentChecker
 import app.feature2.FeatureListLoader
 import app.feature2.FeatureSelector
 import app.mapper3.FeatureMapper
@@ -12,12 +16,18 @@ import app.prefs.DashboardImagePrefs
 import app.prefs.OnboardingPrefs
 import app.repository2.BooleanFlagDataSourceAdapter
 import app.repository2.BooleanFlagRepository
+import app.repository2.FeatureRepository
 import app.repository2.ImageRepository
 import cta.CtaRepository
 import di.codes.CodeTable
+import di.codes.FeatureDataSource
 import domain.ApiService
+import domain.DataSourceA
 import domain.DataSourceB
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import suggestion.MediaCache
 
 /**
  * Koin definitions of the first-run path (router, terms, onboarding) and of the dashboard's and
@@ -41,4 +51,10 @@ val dashboardModule = module {
     factory { FeatureSuggestionMapper() }
     factory { FeatureFlowProvider(get()) }
     factory { FeatureListLoader(get()) }
+    single { FeatureDataSource() }
+    factory<DataSourceA> { FeatureRepository(get(), get(), getAll<MediaCache>(), get()) }
+    factory { IntentChecker(androidContext()) }
+    factory { MotoHelpIntents(get()) }
+    factory { FeedbackIntentFactory(androidContext(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get()) }
 }
