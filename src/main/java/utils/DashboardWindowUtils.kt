@@ -45,6 +45,7 @@ fun View.applySystemBarInsets(
 fun View.applySystemBarPadding(isTopPaddingEnabled: Boolean, isBottomPaddingEnabled: Boolean) =
     applySystemBarInsets(left = true, top = isTopPaddingEnabled, right = true, bottom = isBottomPaddingEnabled)
 
+
 /** Makes [toolbar] the action bar; with [showNavigation] its back arrow runs [onNavigation]. */
 fun AppCompatActivity.initToolbar(toolbar: Toolbar, showNavigation: Boolean, onNavigation: () -> Unit) {
     setSupportActionBar(toolbar)
@@ -73,6 +74,10 @@ fun Activity.applyNavigationBarColor(@ColorInt color: Int) {
     window.navigationBarColor = color
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLight(color)
 }
+
+fun Activity.setStatusBarColor(@ColorInt color: Int) = applyStatusBarColor(color)
+
+fun Activity.setNavigationBarColor(@ColorInt color: Int) = applyNavigationBarColor(color)
 
 private fun isLight(@ColorInt color: Int): Boolean =
     androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5
