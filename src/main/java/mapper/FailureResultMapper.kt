@@ -8,24 +8,24 @@ import app.image2.GenerationResult
  */
 class FailureResultMapper {
     fun map(error: GenerationError): GenerationResult = when (error) {
-        GenerationError.ContentViolationError.ToxicInput -> GenerationResult.GenerationError.SafetyViolation.ToxicInput
-        GenerationError.ContentViolationError.HarassmentRelatedInput -> GenerationResult.GenerationError.SafetyViolation.HarassmentRelatedInput
-        GenerationError.ContentViolationError.HateInput -> GenerationResult.GenerationError.SafetyViolation.HateInput
-        GenerationError.ContentViolationError.SexuallyExplicitInput -> GenerationResult.GenerationError.SafetyViolation.SexuallyExplicitInput
-        GenerationError.ContentViolationError.DangerousInput -> GenerationResult.GenerationError.SafetyViolation.DangerousInput
-        GenerationError.ContentViolationError.HarmfulInput -> GenerationResult.GenerationError.SafetyViolation.HarmfulInput
-        GenerationError.ContentViolationError.ChildrenRelatedInput -> GenerationResult.GenerationError.SafetyViolation.ChildrenRelatedInput
-        GenerationError.ContentViolationError.SensitiveInput -> GenerationResult.GenerationError.SafetyViolation.SensitiveInput
-        GenerationError.ContentViolationError.DefaultInvalidContentInput -> GenerationResult.GenerationError.SafetyViolation.DefaultInvalidContentInput
-        GenerationError.AccountForbidden -> GenerationResult.GenerationError.AccountForbidden
-        GenerationError.NoInternetConnection -> GenerationResult.GenerationError.NoInternetConnection
-        GenerationError.TypeNotSupported -> GenerationResult.GenerationError.TypeNotSupported
-        GenerationError.FeatureNotSupported -> GenerationResult.GenerationError.FeatureNotSupported
-        GenerationError.QuotaLimitReached -> GenerationResult.GenerationError.QuotaLimitReached
-        GenerationError.InvalidInput, GenerationError.LanguageNotSupported, GenerationError.NoFaceDetected ->
+        GenerationError.ContentViolationError.ToxicInputError -> GenerationResult.GenerationError.SafetyViolation.ToxicInput
+        GenerationError.ContentViolationError.HarassmentRelatedInputError -> GenerationResult.GenerationError.SafetyViolation.HarassmentRelatedInput
+        GenerationError.ContentViolationError.HateInputError -> GenerationResult.GenerationError.SafetyViolation.HateInput
+        GenerationError.ContentViolationError.SexuallyExplicitInputError -> GenerationResult.GenerationError.SafetyViolation.SexuallyExplicitInput
+        GenerationError.ContentViolationError.DangerousInputError -> GenerationResult.GenerationError.SafetyViolation.DangerousInput
+        GenerationError.ContentViolationError.HarmfulInputError -> GenerationResult.GenerationError.SafetyViolation.HarmfulInput
+        GenerationError.ContentViolationError.ChildrenRelatedInputError -> GenerationResult.GenerationError.SafetyViolation.ChildrenRelatedInput
+        GenerationError.ContentViolationError.SensitiveInputError -> GenerationResult.GenerationError.SafetyViolation.SensitiveInput
+        GenerationError.ContentViolationError.DefaultInvalidContentInputError -> GenerationResult.GenerationError.SafetyViolation.DefaultInvalidContentInput
+        GenerationError.AccountForbiddenError -> GenerationResult.GenerationError.AccountForbidden
+        GenerationError.NoInternetConnectionError -> GenerationResult.GenerationError.NoInternetConnection
+        GenerationError.TypeNotSupportedError -> GenerationResult.GenerationError.TypeNotSupported
+        GenerationError.FeatureNotSupportedError -> GenerationResult.GenerationError.FeatureNotSupported
+        GenerationError.QuotaLimitReachedError -> GenerationResult.GenerationError.QuotaLimitReached
+        GenerationError.InvalidInputError, GenerationError.LanguageNotSupportedError, GenerationError.NoFaceDetectedError ->
             GenerationResult.GenerationError.InvalidInput
-        GenerationError.LimitReached -> GenerationResult.GenerationError.LimitReached
-        GenerationError.MissingAuthentication -> GenerationResult.GenerationError.MissingAuthentication
+        GenerationError.LimitReachedError -> GenerationResult.GenerationError.LimitReached
+        GenerationError.MissingAuthenticationError -> GenerationResult.GenerationError.MissingAuthentication
         GenerationError.UnknownError -> GenerationResult.GenerationError.UnknownError
     }
 }

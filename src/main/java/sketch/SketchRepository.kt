@@ -11,7 +11,7 @@ import devicecheck.RegionCheck
 import repository.ContextProvider
 import filecache.FileCache
 import app.generation.GenerationResult.GenerationError
-import app.generation.GenerationResult.Success as GenerationSuccess
+import app.generation.GenerationResult.GenerationSuccess
 import app.generation.ImageStyle
 import app.generation.StyleInstructions
 import imagegeneration.ImageGenerationDataSource
@@ -63,7 +63,7 @@ class SketchRepository(
         imageGenerationDataSource.generateImage(
             imagePath = sketchFilePath,
             previewSize = previewSize,
-            generationType = ImageStyle.Sketch,
+            generationType = ImageStyle.SketchStyle,
             style = StyleInstructions(style.style, style.additionalInstructions, style.negativePrompt),
             count = maxSketchCount,
             seed = 30

@@ -1,8 +1,8 @@
 package app.feature
 
 /**
- * Remote configuration and feature state (implemented by DefaultFeatureToggles). The per-feature
- * flags follow the general enabled state unless an implementation says otherwise.
+ * The remote feature flags as last cached on the device: which features the back end lets this
+ * device offer, plus the status checks of [DefaultFeatureToggles].
  */
 interface CacheService {
     fun isOnline(): Boolean
@@ -17,7 +17,8 @@ interface CacheService {
     suspend fun fetchPremium(): Boolean
     suspend fun fetchConsent(): Boolean
 
-    fun isSketchFeatureEnabled(): Boolean = isEnabled()
-    fun isStickersEnabled(): Boolean = isEnabled()
-    fun isPribeTorEnabled(): Boolean = isEnabled()
+    fun isImageGenerationEnabled(): Boolean
+    fun isStickersEnabled(): Boolean
+    fun isPribeTorEnabled(): Boolean
+    fun isSketchFeatureEnabled(): Boolean
 }

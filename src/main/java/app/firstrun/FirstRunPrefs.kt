@@ -2,7 +2,7 @@ package app.firstrun
 
 import android.content.Context
 import androidx.core.content.edit
-import firstaccess.FirstRunGate
+import app.access.FirstRunGate
 
 class FirstRunPrefs(context: Context) : FirstRunGate {
 

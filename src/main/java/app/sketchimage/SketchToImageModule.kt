@@ -7,6 +7,8 @@ import app.onboarding.OnboardingPreferences
 import content.ContentRepository
 import datasource.StylesDataSource
 import filecache.FileCache
+import imagegeneration.ImageGenerationDataSource
+import imagegeneration.ServiceSketchDataSource
 import mapper.FailureResultMapper
 import mapper.StyleMapper
 import mapper.UsageLimitsMapper
@@ -29,6 +31,7 @@ import sketch.StiInteractionRepository
  * stores, which do not compile yet; its later definitions replace these).
  */
 val sketchToImageModule = module {
+    single<ImageGenerationDataSource> { ServiceSketchDataSource(get()) }
     single { StylesDataSource() }
     factory { StyleMapper() }
     factory { FailureResultMapper() }

@@ -42,6 +42,6 @@ class SketchGenerationTestSource(private val context: Context) : ImageGeneration
         val images = (1..maxOf(count, 1)).map {
             GeneratedImage(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), "image/png")
         }
-        return GenerationResult.Success(images)
+        return GenerationResult.GenerationSuccess(images)
     }
 }

@@ -3,6 +3,6 @@ package utils
 import android.content.ClipboardManager
 import android.content.Context
 
-/** The system clipboard service. */
+/** The system clipboard. */
 val Context.clipboardManager: ClipboardManager
-    get() = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    get() = getSystemService(ClipboardManager::class.java)!!
