@@ -9,5 +9,7 @@ import android.app.Application
 object StandIns {
     fun register(app: Application) {
         standins.image.ImageStandIns.register()
+        aicore.AiCoreStandIn.register(app)
+        backend.AccountHosts.register(app)
     }
 }
