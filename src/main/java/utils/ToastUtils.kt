@@ -5,9 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.util.Base64
+import android.widget.Toast
 import java.security.MessageDigest
 
-/** Small lookups on the app's context. */
+/** Small lookups on the app's context, and short messages shown as a toast. */
 object ToastUtils {
     fun connectivityManager(context: Context): ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -21,4 +22,10 @@ object ToastUtils {
         val cert = info.signingInfo?.apkContentsSigners?.firstOrNull() ?: return ""
         return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(cert.toByteArray()), Base64.NO_WRAP)
     }
+
+    fun showToast(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(context, message, duration).show()
+    }
 }
+
+fun Context.showToast(message: String) = ToastUtils.showToast(this, message)
