@@ -4,6 +4,14 @@ package res;
 public final class ViewIds {
     private ViewIds() {}
 
+    public static final int messageText = R.id.messageText;
+
+    public static final int secondButton = R.id.secondButton;
+
+    public static final int firstButton = R.id.firstButton;
+
+    public static final int iconView = R.id.iconView;
+
     public static final int button_first = R.id.button_first;
     public static final int button_second = R.id.button_second;
     public static final int image = R.id.image;

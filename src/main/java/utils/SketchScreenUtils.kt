@@ -1,5 +1,7 @@
 package utils
 
+// View.hide, Activity.setStatusBarColor and Activity.setNavigationBarColor: utils/DashboardWindowUtils.kt
+
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -42,16 +44,6 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, showNavigationIcon: Boolean
     toolbar.setNavigationOnClickListener { onNavClick() }
 }
 
-fun Activity.setStatusBarColor(color: Int) {
-    @Suppress("DEPRECATION")
-    window.statusBarColor = color
-}
-
-fun Activity.setNavigationBarColor(color: Int) {
-    @Suppress("DEPRECATION")
-    window.navigationBarColor = color
-}
-
 /** The theme's window background colour. */
 fun Activity.getBackgroundColor(): Int {
     val value = TypedValue()
@@ -78,10 +70,6 @@ fun Fragment.addBackHandler(onBack: () -> Unit) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = onBack()
     })
-}
-
-fun View.hide() {
-    visibility = View.GONE
 }
 
 fun View.show() {
