@@ -6,6 +6,7 @@ public final class ColorRes {
   public static final int toolbar_title = R.color.sti_toolbar_title;
   public static final int toolbar_subtitle = R.color.sti_toolbar_subtitle;
   public static final int confirmDialogNavigationBar = R.color.confirm_dialog_navigation_bar;
+  public static final int navigationBar = R.color.avatar_navigation_bar;
 
   private ColorRes() {}
 }
