@@ -1,7 +1,5 @@
 package utils
 
-// View.hide, Activity.setStatusBarColor and Activity.setNavigationBarColor: utils/DashboardWindowUtils.kt
-
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -44,6 +42,8 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, showNavigationIcon: Boolean
     toolbar.setNavigationOnClickListener { onNavClick() }
 }
 
+
+
 /** The theme's window background colour. */
 fun Activity.getBackgroundColor(): Int {
     val value = TypedValue()
@@ -70,6 +70,10 @@ fun Fragment.addBackHandler(onBack: () -> Unit) {
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = onBack()
     })
+}
+
+fun View.hide() {
+    visibility = View.GONE
 }
 
 fun View.show() {
