@@ -1,19 +1,18 @@
 package sketch
 
 import repository.GallerySaveRepositoryContract
-import app.gallery.GalleryImageSaver
 import app.gallery.ImageSaver
 
 class GallerySaveRepository(
-    private val gallerySaver: GalleryImageSaver
+    private val gallerySaver: ImageSaver
 ) : GallerySaveRepositoryContract {
     private val storedFiles = mutableSetOf<String>()
 
     /**
-     * Forwards the file name to the saver unchanged, into the default gallery folder.
+     * Forwards the file name to the saver unchanged.
      */
-    override suspend fun saveToGallery(fileName: String) =
-        gallerySaver.saveToGalleryInFolder(fileName, ImageSaver.FolderNames.getFolderName()).also { if (it) storedFiles.add(fileName) }
+    override suspend fun saveToGallery(fileName: String) = gallerySaver.saveToGalleryInFolder(fileName).also { if (it) storedFiles.add(fileName) }
 
+    /** Whether this file was saved to the gallery in this session. */
     override suspend fun isStored(fileName: String) = fileName in storedFiles
 }

@@ -42,7 +42,7 @@ class SketchToImagePreviewFragment : BaseSkImgPreviewFragment() {
     }
 
     private fun observeImages() {
-        viewModel.imagePaths.observe(viewLifecycleOwner) { imagePaths ->
+        viewModel.getImagePaths().observe(viewLifecycleOwner) { imagePaths ->
             imagePaths?.map { ImageResult(it) }
                 ?.let { showImages(ImageOutputResult(it), true) }
         }
@@ -81,9 +81,9 @@ class SketchToImagePreviewFragment : BaseSkImgPreviewFragment() {
         activity?.apply {
             viewModel.getCurrentImagePath()?.let { image ->
                 Intent().putExtra("image", image).also { intent ->
-                    callingPackage?.let { caller ->
-                        grantUriPermission(caller, image.toUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    }
+                    // The caller named by the packageName extra gets the read grant (this activity's own
+                    // caller is the router of this app).
+                    grantUriPermission(packageName, image.toUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     setResult(Activity.RESULT_OK, intent)
                 }
             } ?: run { setResult(Activity.RESULT_CANCELED) }

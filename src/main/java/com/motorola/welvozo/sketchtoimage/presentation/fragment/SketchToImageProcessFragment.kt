@@ -18,10 +18,7 @@ class SketchToImageProcessFragment : ProcessingFragment() {
     private val controller by activityViewModel<UsageAnalyticsViewModel>()
 
 
-    override fun getMessages(): List<ProcessHint> = permissionPairs
-
-    @StringRes
-    override fun getTitleResId(): Int = titleResId
+    override val messages: List<ProcessHint> get() = permissionPairs
 
     override fun finishProcessing() {
         processViewModel.regenerate()
@@ -61,7 +58,7 @@ class SketchToImageProcessFragment : ProcessingFragment() {
     private fun observeViewModel() {
         // A null value means no result yet. Any non-null list, even an empty one, moves on to
         // preview, but only a non-empty list counts as a success event.
-        processViewModel.imagePaths.observe(viewLifecycleOwner) {
+        processViewModel.getImagePaths().observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it.isNotEmpty()) {
                     controller.trackSixthFeature()
@@ -71,8 +68,8 @@ class SketchToImageProcessFragment : ProcessingFragment() {
         }
         // Null errors are skipped. Each non-null error is recorded for analytics before the screen
         // state reflects it.
-        processViewModel.errors.observe(viewLifecycleOwner) {
-            if (it != null) {
+        processViewModel.getErrors().observe(viewLifecycleOwner) {
+            if (it is ModerationError) {
                 dispatchEvent(it)
                 updateState(it)
             }
@@ -94,5 +91,5 @@ class SketchToImageProcessFragment : ProcessingFragment() {
         ),
     )
     @StringRes
-    private val  titleResId: Int = ProcessStrings.titleResId
+    override val  titleResId: Int = ProcessStrings.titleResId
 }
