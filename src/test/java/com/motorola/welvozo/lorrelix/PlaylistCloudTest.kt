@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import account2.AccountManager
+import accountinit.AccountEventListener
 import account2.accountModules
 import app.playlist4.PlaylistManager
 import app.playlist.error.PlaylistError
@@ -60,7 +60,7 @@ class PlaylistCloudTest {
             androidContext(app)
             modules(accountModules, playlistModules)
         }
-        get<AccountManager>(AccountManager::class.java).init()
+        get<AccountEventListener>(AccountEventListener::class.java).init()
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 
