@@ -1,8 +1,0 @@
-package utils
-
-import android.content.ClipboardManager
-import android.content.Context
-
-/** The system clipboard. */
-val Context.clipboardManager: ClipboardManager
-    get() = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
