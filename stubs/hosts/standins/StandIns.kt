@@ -9,5 +9,6 @@ import android.app.Application
 object StandIns {
     fun register(app: Application) {
         backend.AccountHosts.register(app)
+        SystemStandIns.register(app)
     }
 }
