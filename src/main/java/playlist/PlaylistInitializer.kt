@@ -41,7 +41,7 @@ class PlaylistInitializer(
                 when {
                     !sessionManager.fetchAccount() -> ModalScreens.MotoAccountLogin
                     else -> {
-                        when (val serviceResult = getAvailableMusicServices()) {
+                        when (val serviceResult = getAvailableMusicServices.getAvailableMusicServices()) {
                             // Missing authentication sends the user back to Intro, the same screen
                             // as when not onboarded.
                             MusicServiceResult.Failure.MissingAuthentication -> {

@@ -22,7 +22,6 @@ import app.modal.modalConfigLocal
 import app.modal.updateModalConfig
 import app.playlist.prompt.LocalPlaylistPrompt
 import app.playlist.prompt.PlaylistPrompt
-import androidx.navigation.NavOptionsBuilder
 import app.resources.Images
 import app.resources.Strings
 import app.ui.textcontainer.ContinueFooter
@@ -112,9 +111,4 @@ fun MotoAccountScreenContent(showLoading: Boolean? = null, onContinue: () -> Uni
             )
         }
     }
-}
-
-/** Leaves the login screen off the back stack once the start screen opens. */
-private val NavigateToLoginAction: NavOptionsBuilder.() -> Unit = {
-    popUpTo(ModalScreens.MotoAccountLogin) { inclusive = true }
 }

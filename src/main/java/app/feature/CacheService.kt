@@ -21,4 +21,11 @@ interface CacheService {
     fun isStickersEnabled(): Boolean
     fun isPribeTorEnabled(): Boolean
     fun isSketchFeatureEnabled(): Boolean
+
+    /** The playlist feature's flags: its music services, the assistant's next move, attestation. */
+    suspend fun isAmazonMusicEnabled(): Boolean?
+    suspend fun isSpotifyEnabled(): Boolean?
+    suspend fun getNextMoveConfig(): Boolean?
+    suspend fun getAttestationConfig(): Boolean?
+    suspend fun getLastUpdated(): Long
 }

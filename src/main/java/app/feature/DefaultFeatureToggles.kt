@@ -59,4 +59,15 @@ class DefaultFeatureToggles : CacheService {
     override fun isPribeTorEnabled(): Boolean = true
 
     override fun isSketchFeatureEnabled(): Boolean = true
+
+    override suspend fun isAmazonMusicEnabled(): Boolean? = true
+
+    override suspend fun isSpotifyEnabled(): Boolean? = true
+
+    override suspend fun getNextMoveConfig(): Boolean? = true
+
+    override suspend fun getAttestationConfig(): Boolean? = true
+
+    /** Never fetched: these answers are fixed. */
+    override suspend fun getLastUpdated(): Long = 0L
 }

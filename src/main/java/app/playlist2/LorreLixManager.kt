@@ -160,7 +160,7 @@ class LorreLixManager(
                 PlaylistLoadState.NOT_LOADED, PlaylistLoadState.FAILED -> {
                     if (AppLogger.isDebugEnabled) Log.d(AppLogger.tag(), "Binding playlist generation service")
                     stateFlow.value = PlaylistLoadState.LOADING
-                    playlistModel.bindToService(callback, indexMusicLibrary = true, mediaMetadataList = null)
+                    playlistModel.bindToService(callback)
                     coroutineScope.cancel()
                 }
 
@@ -289,7 +289,7 @@ class LorreLixManager(
     }
 
     fun isPlaylistModelAvailable(): Boolean {
-        val status = playlistModel.status
+        val status = playlistModel.getStatus()
         val version = context.getVersionCode()
         if (AppLogger.isDebugEnabled) Log.d(AppLogger.tag(), "isPlaylistModelAvailable - version = $version - status = $status")
         // Both the installed version and the model status must pass.

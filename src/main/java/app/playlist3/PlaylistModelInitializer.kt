@@ -2,14 +2,14 @@ package app.playlist3
 
 import ai.operation.AppLogger
 import android.util.Log
-import playlist.PlaylistGenerationDataSource
+import app.playlist.datasource.PlaylistGenerationDataSource
 import startup.Initializer
 
 class PlaylistModelInitializer(private val playlistModel: PlaylistGenerationDataSource) : Initializer {
 
     override suspend fun initialize() {
         // The log runs after prepare, so it appears only if preparation returns without throwing.
-        playlistModel.prepare()
+        playlistModel.initialize()
         val tag = AppLogger.tag
         if (AppLogger.isDebugEnabled) {
             Log.d(tag, "PlaylistModelInitializer")

@@ -44,7 +44,7 @@ class CreatePlaylistAction(
             Log.d(AppLogger.tag(), "Feature Availability Check: $isFeatureAvailable")
         }
 
-        val isLorreLixAvailable = lorreLixRepository.isLorreLixAvailable()
+        val isLorreLixAvailable = lorreLixRepository.isEnabled()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Magic Playlist Feature Availability: $isLorreLixAvailable")
         }
@@ -60,7 +60,7 @@ class CreatePlaylistAction(
             return null
         }
 
-        val availableServices = lorreLixRepository.getAvailableServices()
+        val availableServices = lorreLixRepository.getEnabledMusicServices()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Available Services Count: ${availableServices.size}")
         }

@@ -40,7 +40,7 @@ class LorreLixAction(
             Log.d(AppLogger.tag(), "Feature Availability Check: $isFeatureAvailable")
         }
 
-        val isLorreLixAvailable = lorreLixRepository.isLorreLixAvailable()
+        val isLorreLixAvailable = lorreLixRepository.isEnabled()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Magic Playlist Feature Availability: $isLorreLixAvailable")
         }
@@ -56,7 +56,7 @@ class LorreLixAction(
             return null
         }
 
-        val availableServices = lorreLixRepository.getAvailableServices()
+        val availableServices = lorreLixRepository.getEnabledMusicServices()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Available Services Count: ${availableServices.size}")
         }

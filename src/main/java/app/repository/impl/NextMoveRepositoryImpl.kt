@@ -1,7 +1,7 @@
 package app.repository.impl
 
-import app.datasource.NextMoveDataSource
-import app.repository.NextMoveRepository
+import datasource.NextMoveDataSource
+import repository.NextMoveRepository
 
 class NextMoveRepositoryImpl(
     private val nextMoveDataSource: NextMoveDataSource
@@ -10,12 +10,12 @@ class NextMoveRepositoryImpl(
     /**
      * This only delegates to the data source. It adds no caching or validation.
      */
-    override fun observeNextMoves() = nextMoveDataSource.observeNextMoves()
+    override fun suggestions() = nextMoveDataSource.getSuggestions()
 
-    override fun recordAction(
-        sessionId: String?,
-        nextMoveId: String?,
-        actionSummary: String,
-        actionData: String
-    ) = nextMoveDataSource.recordAction(sessionId, nextMoveId, actionSummary, actionData)
+    override fun getNextMove(
+        token: String?,
+        accountId: String?,
+        next_move_session: String,
+        next_move_answer: String
+    ) = nextMoveDataSource.getL2ActionParameters(token, accountId, next_move_session, next_move_answer)
 }

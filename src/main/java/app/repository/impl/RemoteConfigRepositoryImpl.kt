@@ -1,7 +1,7 @@
 package app.repository.impl
 
 import app.feature.CacheService
-import app.repository.LorreLixRepository
+import playlist.repository.MagicPlaylistRepository
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 
 /**
@@ -9,12 +9,15 @@ import com.motorola.welvozo.lorrelix.domain.model.MusicService
  */
 class RemoteConfigRepositoryImpl(
     private val remoteConfigPreferences: CacheService
-): LorreLixRepository {
+): MagicPlaylistRepository {
 
     override suspend fun getNextMoveConfig() = remoteConfigPreferences.getNextMoveConfig()
     override suspend fun getAttestationConfig() = remoteConfigPreferences.getAttestationConfig()
     override suspend fun getLastUpdated(): Long = remoteConfigPreferences.getLastUpdated()
     override suspend fun isEnabled(): Boolean = remoteConfigPreferences.isEnabled()
+    /** Started from the app (L1) follows the feature flag; from the assistant (L2), the next-move flag. */
+    override suspend fun isL1Enabled(): Boolean? = isEnabled()
+    override suspend fun isL2Enabled(): Boolean? = getNextMoveConfig()
     /**
      * A null flag counts as disabled, so the list is empty when neither flag is true. The order
      * follows the checks below.
