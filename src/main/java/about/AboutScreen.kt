@@ -74,7 +74,7 @@ fun AboutScreen(navController: NavController, viewModel: LorreLixViewModel2) {
 }
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     title: String,
     uiState: SettingsUiState?,
     onOpenSourceClick: () -> Unit,
@@ -146,7 +146,7 @@ private fun AboutAppBar(
                 scrollBehavior.state.collapsedFraction
             )
         },
-        navigationIcon = AboutScreenComposables.backKey,
+        navigationIcon = AboutScreenComposables.backKeyLambda,
         actions = {
             IconButton(
                 modifier = Modifier.testTag("about_account_key"),

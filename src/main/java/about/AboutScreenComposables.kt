@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.ui.textcontainer.BackArrow
-import com.motorola.welvozo.lorrelix.presentation.ui.model.getPresentableMusicServices
+import com.motorola.welvozo.lorrelix.presentation.ui.model.presentableMusicServices
 import settings.SettingsUiState
 
 object AboutScreenComposables {
@@ -34,16 +34,14 @@ object AboutScreenComposables {
         operator fun invoke() {
             // The version and services are fixed here, so this content always renders the same,
             // whatever the device.
-            showScreenContent(
-                versionNumber = "07.0.0.025.0",
+            ScreenContent(
+                title = "07.0.0.025.0",
                 uiState = SettingsUiState(
-                    showDownloadPlaylistsToggle = true,
-                    selectedService = null,
-                    registeredServices = getPresentableMusicServices(),
+                    availableServices = presentableMusicServices,
                 ),
-                onServiceClicked = {},
-                onDownloadItemClick = {},
-                onServiceUnlinked = {}
+                onOpenSourceClick = {},
+                onFeedbackClick = {},
+                onAccountClick = {}
             )
         }
     }

@@ -27,7 +27,7 @@ object OpenSourceComposables {
         operator fun invoke() {
             // The file name goes to showOpenSourceContent unchanged and must match the licenses
             // file it loads.
-            showOpenSourceContent("playlist_licenses.html")
+            OpenSourceContent("playlist_licenses.html")
         }
     }
 }

@@ -42,7 +42,7 @@ fun OpenSourceScreen(viewModel: LorreLixViewModel2) {
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-private fun OpenSourceContent(s: String?) {
+internal fun OpenSourceContent(s: String?) {
     // With enterAlways, the bar collapses as content scrolls up and reappears on any reverse
     // scroll.
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
@@ -86,7 +86,7 @@ private fun OpenSourceAppBar(scrollBehavior: TopAppBarScrollBehavior) {
     LargeTopAppBar(
         title = { SettingsCollapsibleTitle(stringResource(Strings.openSourceTitle), scrollBehavior.state.collapsedFraction) },
         modifier = modifier,
-        navigationIcon = backKeyLambda,
+        navigationIcon = OpenSourceComposables.backKeyLambda,
         expandedHeight = 200.dp,
         colors = topAppBarColors,
         scrollBehavior = scrollBehavior)

@@ -62,7 +62,7 @@ private fun AccountAppBar(behavior: TopAppBarScrollBehavior) {
             )
         },
         modifier = border,
-        navigationIcon = AccountScreenComposables.getBackKeyLambda(),
+        navigationIcon = AccountScreenComposables.backKeyLambda,
         expandedHeight = 200.dp,
         colors = colors,
         scrollBehavior = behavior
@@ -151,7 +151,7 @@ fun AccountCard(userAvatar: Bitmap?, username: String, email: String, onEditClic
     }
 }
 @Composable
-private fun AccountContent(uiState: AccountUiState, onEditClick: () -> Unit) {
+internal fun AccountContent(uiState: AccountUiState, onEditClick: () -> Unit) {
     val behavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
     // Holds the Column's last measured height in pixels. It stays 0 until the first layout pass
     // reports a size. Being remembered, it survives recomposition.

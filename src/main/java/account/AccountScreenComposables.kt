@@ -22,11 +22,11 @@ object AccountScreenComposables {
      * Preview state is logged out yet carries sample user info.
      */
     val previewLambda : @Composable () -> Unit = {
-        showAccountContent(
-            state = AccountUiState(
+        AccountContent(
+            uiState = AccountUiState(
                 isUserLoggedIn = false, userInfo = UserAccountInfo("User name","emailadress@mailprovider.com")
             ),
-            onLoginClicked = {}
+            onEditClick = {}
         )
     }
 }

@@ -16,7 +16,7 @@ object SettingsNavHostComposables {
             viewModelStoreOwner = backStackEntry
         )
         AccountScreen(
-            loginViewModel = viewModel
+            viewModel = viewModel
         )
     }
 }
