@@ -26,8 +26,7 @@ class CreatePlaylistAction(
 ) : Action2 {
 
     private val actionName = "create_playlist"
-    override val name: String
-        get() = actionName
+    override fun getName(): String = actionName
 
     // Availability check; null when the repository state is not known yet.
     override suspend fun process(): Boolean? {

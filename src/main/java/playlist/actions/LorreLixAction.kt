@@ -22,8 +22,7 @@ class LorreLixAction(
 ) : Action2 {
 
     private val actionName = "magic_playlist"
-    override val name: String
-        get() = actionName
+    override fun getName(): String = actionName
 
     // Availability check; null when the repository state is not known yet.
     override suspend fun process(): Boolean? {
