@@ -12,7 +12,7 @@ import com.motorola.aicore.sdk.model.AiStatus
 import com.motorola.welvozo.playlistmodel.model.ModelResponse
 import com.motorola.welvozo.playlistmodel.model.ModelResponseDeserializer
 import com.motorola.welvozo.playlistmodel.model.Playlist
-import settings.MotorolaSettingsSecure
+import settings.SecureSettings as MotorolaSettingsSecure
 import playlist.prompt.PlaylistLoadState
 import playlist.prompt.PlaylistResult2
 import playlist.prompt.SessionInfo
