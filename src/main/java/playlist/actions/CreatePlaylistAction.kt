@@ -26,8 +26,7 @@ class CreatePlaylistAction(
 ) : Action2 {
 
     private val actionName = "create_playlist"
-    override val name: String
-        get() = actionName
+    override fun getName(): String = actionName
 
     // Availability check; null when the repository state is not known yet.
     override suspend fun process(): Boolean? {
@@ -44,7 +43,7 @@ class CreatePlaylistAction(
             Log.d(AppLogger.tag(), "Feature Availability Check: $isFeatureAvailable")
         }
 
-        val isLorreLixAvailable = lorreLixRepository.isLorreLixAvailable()
+        val isLorreLixAvailable = lorreLixRepository.isEnabled()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Magic Playlist Feature Availability: $isLorreLixAvailable")
         }
@@ -60,7 +59,7 @@ class CreatePlaylistAction(
             return null
         }
 
-        val availableServices = lorreLixRepository.getAvailableServices()
+        val availableServices = lorreLixRepository.getEnabledMusicServices()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Available Services Count: ${availableServices.size}")
         }

@@ -22,8 +22,7 @@ class LorreLixAction(
 ) : Action2 {
 
     private val actionName = "magic_playlist"
-    override val name: String
-        get() = actionName
+    override fun getName(): String = actionName
 
     // Availability check; null when the repository state is not known yet.
     override suspend fun process(): Boolean? {
@@ -40,7 +39,7 @@ class LorreLixAction(
             Log.d(AppLogger.tag(), "Feature Availability Check: $isFeatureAvailable")
         }
 
-        val isLorreLixAvailable = lorreLixRepository.isLorreLixAvailable()
+        val isLorreLixAvailable = lorreLixRepository.isEnabled()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Magic Playlist Feature Availability: $isLorreLixAvailable")
         }
@@ -56,7 +55,7 @@ class LorreLixAction(
             return null
         }
 
-        val availableServices = lorreLixRepository.getAvailableServices()
+        val availableServices = lorreLixRepository.getEnabledMusicServices()
         if (AppLogger.isEnabled()) {
             Log.d(AppLogger.tag(), "Available Services Count: ${availableServices.size}")
         }
