@@ -18,6 +18,3 @@ data class LaunchpadFeature(
     val launchPadBackground: Int?,
     val launchPadFeatureRoute: FeatureRoute?
 )
-
-/** The name the feature providers use for [Feature]. */
-typealias LaunchpadFeature = Feature
