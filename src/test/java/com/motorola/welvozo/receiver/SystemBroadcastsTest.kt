@@ -89,7 +89,8 @@ class SystemBroadcastsTest {
     fun bootAndAppUpdateFollowTheImageCapability() {
         imageCapability(on = true)
         send(Intent(Intent.ACTION_BOOT_COMPLETED)) {
-            SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_ENABLED)
+            SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_ENABLED) &&
+                jobs.getPendingJob(CHECK_IN_JOB) != null
         }
         assertEquals(setOf(COMPONENT_ENABLED_STATE_ENABLED), states())
         assertEquals(imageActions, SystemStandIns.actionCore.enabledTags(app.packageName))
