@@ -3,6 +3,6 @@ package utils
 import android.content.ClipboardManager
 import android.content.Context
 
-/** The system clipboard. */
+/** The system clipboard service. */
 val Context.clipboardManager: ClipboardManager
-    get() = getSystemService(ClipboardManager::class.java)!!
+    get() = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
