@@ -52,8 +52,8 @@ class UsageLimitsTest {
 
         val dialog = host.childFragmentManager.fragments.filterIsInstance<UsageLimitDialogFragment>().single()
         val view = dialog.requireView()
-        assertEquals(app.getString(R.string.usage_limit_dialog2_buy_credits_title), view.findViewById<TextView>(R.id.usage_limit_title).text)
-        view.findViewById<TextView>(R.id.usage_limit_confirm).performClick()
+        assertEquals(app.getString(R.string.usage_limit_dialog2_buy_credits_title), view.findViewById<TextView>(R.id.usage_limit_title)!!.text)
+        view.findViewById<TextView>(R.id.usage_limit_confirm)!!.performClick()
 
         assertFalse(generated)
         assertEquals("com.lenovo.menu_assistant", shadowOf(app).nextStartedActivity.`package`)
