@@ -27,6 +27,7 @@ import app.repository.ImageStorageRepository
 import app.repository.OnboardingRepository
 import app.repository.TermsRepository
 import app.repository.TextToImageRepository
+import app.texttoimage.AnalyticsViewModel
 import app.texttoimage.LanguageViewModel
 import app.texttoimage.TextToImageViewModel
 import app.texttoimage.TextToImageViewModel2
@@ -98,4 +99,5 @@ val textToImageModule = module {
     }
     viewModel { TextToImageViewModel2(get()) }
     viewModel { LanguageViewModel(get()) }
+    viewModel { AnalyticsViewModel(get(), get()) }
 }
