@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Test double of the image stack behind imagegeneration.ImageGenerationDataSource: it reads the
- * sketch the app hands over (a content URI), keeps its bytes, and answers with [count] copies of
+ * sketch the app hands over (the file its content URI names), keeps its bytes, and answers with [count] copies of
  * the decoded sketch as the generated images.
  */
 class SketchGenerationTestSource(private val context: Context) : ImageGenerationDataSource {
@@ -36,7 +36,9 @@ class SketchGenerationTestSource(private val context: Context) : ImageGeneration
         count: Int,
         seed: Int
     ): GenerationResult {
-        val bytes = context.contentResolver.openInputStream(Uri.parse(imagePath))!!.use { it.readBytes() }
+        // The file the app's FileProvider URI names (cache-path "."), read directly: closing a
+        // resolver stream needs java.io opened to Robolectric, which the test JVM does not do.
+        val bytes = java.io.File(context.cacheDir, Uri.parse(imagePath).lastPathSegment!!).readBytes()
         receivedSketch = bytes
         receivedType = generationType
         val images = (1..maxOf(count, 1)).map {

@@ -103,7 +103,7 @@ class SketchToImageJobTest {
         assertEquals(ImageStyle.SketchStyle, source.receivedType)
         val paths = viewModel.getImagePaths().value!!
         assertEquals(1, paths.size)
-        val image = app.contentResolver.openInputStream(Uri.parse(paths[0]))!!.use { BitmapFactory.decodeStream(it) }
+        val image = BitmapFactory.decodeFile(java.io.File(app.cacheDir, Uri.parse(paths[0]).lastPathSegment!!).path)
         assertEquals(300, image.width)
     }
 
