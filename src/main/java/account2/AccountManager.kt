@@ -32,6 +32,9 @@ interface AccountManager {
 
     suspend fun login(context: Context): Boolean
 
+    /** Sets up the SDK and the listening to account status changes (see AccountEventListener). */
+    fun init()
+
     /** The account's user id once the account details were loaded. */
     fun currentAccountId(): String?
 
