@@ -15,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import accountinit.AccountEventListener
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountSignInTest {
     private val rig = SessionRig()
 

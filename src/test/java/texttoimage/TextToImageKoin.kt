@@ -23,6 +23,7 @@ object TextToImageKoin {
         stopKoin()
         StandIns.register(app)
         if (signedIn) LsfAccountStore.signIn(app) else LsfAccountStore.signOut(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(accountModules, imageGenerationModule, textToImageModule, module {

@@ -11,12 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standins.StandIns
 
 /** Feature availability from the AI service's capability rows (its stand-in in stubs/hosts/aicore). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LanneRoCheckerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -15,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import settings.SecureSettings
 import standins.SystemStandIns
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NextMoveClientTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

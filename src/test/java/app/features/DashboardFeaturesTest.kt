@@ -21,16 +21,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Dashboard grid: the enabled features the start-up providers saved, by position; drawer help only with a taker. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DashboardFeaturesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun koin() {
+        stopKoin()
         startKoin { androidContext(app); modules(dashboardModule) }
     }
 

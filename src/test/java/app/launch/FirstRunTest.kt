@@ -18,16 +18,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** First run: router → terms → Agree → router → onboarding → Continue → dashboard; then straight to the dashboard. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FirstRunTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun koin() {
+        stopKoin()
         startKoin { androidContext(app); modules(dashboardModule) }
     }
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standins.StandIns
 import standins.image.ImageStandIns
@@ -31,7 +30,6 @@ import wallpaper.WallpaperTarget
 /** J10: a generated image (a cache file behind the app's FileProvider) saved, copied, set as wallpaper. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class UseImageTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private lateinit var imageUri: String

@@ -24,6 +24,7 @@ class SessionRig {
     init {
         org.robolectric.shadows.ShadowLog.stream = System.out
         StandIns.register(app)
+        stopKoin()
         koin = startKoin { androidContext(app); modules(accountModules) }.koin
     }
 

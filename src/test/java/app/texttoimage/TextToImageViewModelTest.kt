@@ -15,14 +15,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import texttoimage.TextToImageKoin
 
 /** J05: a prompt with a style and a ratio becomes images, through the view model and its repositories. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class TextToImageViewModelTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

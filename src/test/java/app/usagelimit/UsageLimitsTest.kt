@@ -19,17 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import texttoimage.textToImageModule
 
 /** J05's credit check: generating with the allowance spent offers the energy centre instead. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UsageLimitsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun koin() {
+        stopKoin()
         startKoin { androidContext(app); modules(textToImageModule) }
     }
 

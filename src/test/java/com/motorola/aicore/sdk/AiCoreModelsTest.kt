@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standins.StandIns
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,7 +33,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The SDK's models against the stand-in of the on-device AI service (stubs/hosts/aicore). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class AiCoreModelsTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -8,10 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsProviderTest {
     private val uri = Uri.parse("content://com.motorola.welvozo.metrics.provider")
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver

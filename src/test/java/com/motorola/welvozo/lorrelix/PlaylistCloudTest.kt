@@ -34,7 +34,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import playlist.di.playlistModules
 import standins.StandIns
 import java.net.HttpURLConnection
@@ -47,7 +46,6 @@ import java.util.concurrent.Executors
  * the music app or, when that is not installed, on its store page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlaylistCloudTest {
     private lateinit var app: Application
 
@@ -56,6 +54,7 @@ class PlaylistCloudTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(accountModules, playlistModules)

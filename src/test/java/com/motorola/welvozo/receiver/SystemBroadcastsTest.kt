@@ -29,14 +29,12 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standins.SystemStandIns
 import synotro.SynoTroClient
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The system broadcasts reach the manifest's receivers and, through them, their listeners. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SystemBroadcastsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val jobs get() = app.getSystemService(JobScheduler::class.java)!!
@@ -56,6 +54,7 @@ class SystemBroadcastsTest {
         SynoTroClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AiCoreStandIn.register(app)
         SystemStandIns.register(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(systemModule, module {

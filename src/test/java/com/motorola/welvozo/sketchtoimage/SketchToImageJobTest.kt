@@ -30,13 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import utils.toByteArray
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class SketchToImageJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var source: SketchGenerationTestSource
@@ -44,6 +42,7 @@ class SketchToImageJobTest {
     @Before
     fun startDi() {
         source = SketchGenerationTestSource(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(sketchToImageModule, module {

@@ -25,15 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SketchToImageRouterTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startDi() {
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(sketchToImageModule, module {

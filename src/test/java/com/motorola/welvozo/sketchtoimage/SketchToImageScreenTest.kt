@@ -42,13 +42,14 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SketchToImageScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startDi() {
         app.setTheme(R.style.Theme_WelvoZo)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(sketchToImageModule, module {

@@ -22,14 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import synotro.InvokeCallback
 import synotro.InvokeException
 import synotro.InvokeResult
 
 /** Plays the system assistant: binds CWAActionService and invokes app actions by their JSON. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CWAActionServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -49,6 +47,7 @@ class CWAActionServiceTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(systemModule)

@@ -12,11 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Settings queries the provider's raw index row; the row's target opens the first-run router. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsSearchTest {
 
     @Test

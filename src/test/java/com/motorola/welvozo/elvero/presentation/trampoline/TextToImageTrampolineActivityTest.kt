@@ -13,12 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import texttoimage.TextToImageKoin
 
 /** J07: another app opens text to image through the exported trampoline. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TextToImageTrampolineActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -40,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import playlist.di.playlistModules
 import repository.FlagRepository
 import standins.StandIns
@@ -51,7 +50,6 @@ import standins.StandIns
  * playlist from a prompt.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ModalActivityTest {
     private lateinit var app: Application
 
@@ -60,6 +58,7 @@ class ModalActivityTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             // The app-wide definitions these screens use, which other modules provide in the app.

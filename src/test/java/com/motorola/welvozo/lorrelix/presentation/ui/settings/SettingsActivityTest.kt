@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import playlist.di.playlistModules
 import standins.StandIns
 import java.net.HttpURLConnection
@@ -47,7 +46,6 @@ import java.net.URL
  * music service there removes it on the playlist cloud.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsActivityTest {
     private lateinit var app: Application
 
@@ -56,6 +54,7 @@ class SettingsActivityTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(accountModules, playlistModules, module {

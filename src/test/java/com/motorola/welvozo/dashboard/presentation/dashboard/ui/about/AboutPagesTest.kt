@@ -15,11 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** About (by ACTION_ABOUT) opens the licences, privacy and AI-terms pages by their actions. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AboutPagesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
