@@ -51,13 +51,13 @@ private val ServiceModules = module {
             carrierChecker = get()
         )
     }
-
+    */
 
     factory {
         FeaturesStarter(featuresLoader = get())
     } bind FeatureStarter::class
 
-
+    /* startup: waits for app.startup2.PackageUpdateTask, app.welvozo.WelvoZoAction, app.update.UpdateTaskHandler
     factory {
         PackageUpdateTask(featureNotifier = get())
     } binds arrayOf(UpdateTaskHandler::class, BroadcastTarget::class)
