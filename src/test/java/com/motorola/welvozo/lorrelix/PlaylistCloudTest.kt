@@ -61,6 +61,7 @@ class PlaylistCloudTest {
             modules(accountModules, playlistModules)
         }
         get<AccountEventListener>(AccountEventListener::class.java).init()
+        com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 

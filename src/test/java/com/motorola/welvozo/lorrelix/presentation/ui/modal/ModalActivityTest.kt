@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import account2.accountModules
 import accountinit.AccountEventListener
+import app.analytics3.LongPreferenceStore
 import app.codes.DailyStatsStore
 import app.codes.LorreLixStore
 import app.feature.CacheService
@@ -65,12 +66,14 @@ class ModalActivityTest {
             // The app-wide definitions these screens use, which other modules provide in the app.
             modules(accountModules, playlistModules, module {
                 single { UsageLogger(DailyStatsStore(app), LorreLixStore(app)) }
+                single { LongPreferenceStore(app) }
                 factory { OperationTimer() }
                 factory { NetworkChecker(app) }
                 single<CacheService> { DefaultFeatureToggles() }
             })
         }
         get<AccountEventListener>(AccountEventListener::class.java).init()
+        com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import account2.accountModules
 import accountinit.AccountEventListener
+import app.analytics3.LongPreferenceStore
 import app.codes.DailyStatsStore
 import app.codes.LorreLixStore
 import app.feature.CacheService
@@ -60,12 +61,14 @@ class SettingsActivityTest {
             androidContext(app)
             modules(accountModules, playlistModules, module {
                 single { UsageLogger(DailyStatsStore(app), LorreLixStore(app)) }
+                single { LongPreferenceStore(app) }
                 factory { OperationTimer() }
                 factory { NetworkChecker(app) }
                 single<CacheService> { DefaultFeatureToggles() }
             })
         }
         get<AccountEventListener>(AccountEventListener::class.java).init()
+        com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 
