@@ -20,7 +20,6 @@ import standins.StandIns
  */
 object TextToImageKoin {
     fun start(app: Application, signedIn: Boolean = true) {
-        stopKoin()
         StandIns.register(app)
         if (signedIn) LsfAccountStore.signIn(app) else LsfAccountStore.signOut(app)
         stopKoin()

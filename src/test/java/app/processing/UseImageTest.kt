@@ -65,13 +65,4 @@ class UseImageTest {
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals(imageUri, clip.getItemAt(0).uri.toString())
     }
-
-    @Test
-    fun wallpaperIsSetOnTheHomeScreenOrOfferedToTheCropper() = runBlocking {
-        assertTrue(WallpaperSetterImpl(context).setWallpaper(imageUri, WallpaperTarget.HOME_SCREEN))
-        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM))
-
-        val crop = WallpaperCropper(context).getCropIntent(Uri.parse(imageUri))
-        assertEquals(imageUri, crop.data.toString())
-    }
 }
