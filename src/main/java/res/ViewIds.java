@@ -79,4 +79,16 @@ public final class ViewIds {
     public static final int subtitleText = R.id.subtitleText;
     public static final int thumbnailImage = R.id.thumbnailImage;
     public static final int labelText = R.id.labelText;
+    public static final int divider = R.id.divider;
+    public static final int drawer_title = R.id.drawer_title;
+    public static final int drawer_subtitle = R.id.drawer_subtitle;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int image_icon = R.id.image_icon;
+    public static final int layout_content = R.id.layout_content;
+    public static final int divider_secondary = R.id.divider_secondary;
+    public static final int navigation_view = R.id.navigation_view;
+    public static final int image_header = R.id.image_header;
+    public static final int separator = R.id.separator;
+    public static final int action_button = R.id.action_button;
 }

@@ -3,6 +3,8 @@ package app.launch
 import app.callback2.Checkable
 import app.feature2.FeatureFlowProvider
 import app.features.HomeViewModel
+import app.state.DefaultState
+import auth2.SignInViewModel
 import app.feedback.FeedbackIntentFactory
 import app.help.MotoHelpIntents
 import app.intent.IntentChecker
@@ -57,4 +59,6 @@ val dashboardModule = module {
     factory { MotoHelpIntents(get()) }
     factory { FeedbackIntentFactory(androidContext(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get()) }
+    viewModel { SignInViewModel(get(), get()) }
+    viewModel { DefaultState() }
 }

@@ -16,12 +16,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import auth2.SignInViewModel
 import com.bumptech.glide.Glide
-import com.motorola.createwithai.dashboard.domain.model.Feature
+import app.launchpad.Feature
 import app.databinding.DrawerMainBinding
 import app.ui.features.FeatureAdapter
 import app.features.HomeViewModel
-import insets.DefaultState
-import logging.LogTagUtils
+import app.state.DefaultState
+import ai.operation.AppLogger as LogTagUtils
 import app.ui.quickactions.QuickActionSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +46,7 @@ class HomeActivity : AppCompatActivity() {
     private fun showLoginSheet() {
         // showNow commits at once, so findLoginSheet can find the sheet by this tag as soon as
         // this returns.
-        QuickActionSheet.newInstance().showNow(supportFragmentManager, "login_bottom_sheet")
+        QuickActionSheet.create().showNow(supportFragmentManager, "login_bottom_sheet")
     }
 
     private fun updateIcon(binding: DrawerMainBinding) {
@@ -92,7 +92,7 @@ class HomeActivity : AppCompatActivity() {
             }
         }
 
-        with(binding.dashboardFeatures) {
+        with(binding.recyclerView) {
             layoutManager = gridLayoutManager
             adapter = featuresAdapter
         }
@@ -109,8 +109,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun setupClickListeners(binding: DrawerMainBinding) {
-        binding.unlockButton.setOnClickListener { onUnlockClick(this, it) }
-        binding.lockedFeaturesOverlay.setOnClickListener {
+        binding.actionButton.setOnClickListener { onUnlockClick(this, it) }
+        binding.separator.setOnClickListener {
             onLockedOverlayClick(
                 this,
                 it
@@ -135,29 +135,29 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun startFeature(feature: Feature) {
-        val intent = Intent(feature.getIntentAction())
+        val intent = Intent(feature.intentAction)
         // Limits resolution to the feature's own package.
-        intent.setPackage(feature.getAppPackage())
+        intent.setPackage(feature.appPackage)
         // The analytics id is saved only when the intent resolves, just before launching. A
         // feature that cannot be resolved is logged and nothing starts.
         if (ToastUtils.isIntentResolvable(this, intent)) {
-            feature.getAnalyticsId()?.let { saveFeatureId(it) }
+            feature.analyticsId?.let { saveFeatureId(it) }
             startActivity(intent)
         } else {
             Log.e(
                 LogTagUtils.tag,
-                "Error while trying to launch intent for " + feature.getAppPackage()
+                "Error while trying to launch intent for " + feature.appPackage
                         + ", intent data:" + intent
             )
         }
     }
 
     private fun observeViewModels() {
-        dashboardViewModel.getFeatures().observe(this) { features ->
+        dashboardViewModel.features.observe(this) { features ->
             featuresAdapter.submitList(features)
         }
 
-        homeViewModel.getSignedIn()
+        homeViewModel.signedIn
             .observe(this) { isLoggedIn ->
                 val tag = LogTagUtils.tag
                 if (LogTagUtils.isDebugEnabled) {
@@ -166,17 +166,17 @@ class HomeActivity : AppCompatActivity() {
                 updateLockState(isLoggedIn)
             }
 
-        homeViewModel.getStatus()
+        homeViewModel.status
             .observe(this) { info ->
-                if (homeViewModel.isReady() && info != null) {
+                if (homeViewModel.ready && info != null) {
                     val originalMessage =
                         applicationContext.getString(R.string.signed_in_message, info.email)
                     ToolbarHelper.showMessage(this, originalMessage)
-                    homeViewModel.setReady(false)
+                    homeViewModel.ready = false
                 }
             }
 
-        homeViewModel.getUsage()
+        homeViewModel.usage
             .observe(this) { bitmap: Bitmap? ->
                 val model: Any = bitmap ?: R.drawable.default_profile_image
 
@@ -194,14 +194,14 @@ class HomeActivity : AppCompatActivity() {
 
     private fun updateLockState(isLoggedIn: Boolean) {
         if (isLoggedIn) {
-            ViewUtils.show(binding.unlockButton)
-            ViewUtils.show(binding.lockedFeaturesOverlay)
+            ViewUtils.show(binding.actionButton)
+            ViewUtils.show(binding.separator)
             // Each state change replaces the header listener, so only one of sign-out or
             // authenticate is ever bound.
             binding.imageHeader.setOnClickListener { onUnlockPressed(this, it) }
         } else {
-            ViewUtils.hide(binding.unlockButton)
-            ViewUtils.hide(binding.lockedFeaturesOverlay)
+            ViewUtils.hide(binding.actionButton)
+            ViewUtils.hide(binding.separator)
             binding.imageHeader.setOnClickListener { onUnlockRequested(this, it) }
         }
     }
@@ -264,7 +264,7 @@ class HomeActivity : AppCompatActivity() {
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Both bar sizes are handed to the shared view model for other screens to use.
             activity.insetsHandler.setInsets(systemBars.top, systemBars.bottom)
-            val recyclerView = activity.binding.dashboardFeatures
+            val recyclerView = activity.binding.recyclerView
             val layoutParams = recyclerView.getLayoutParams() as ViewGroup.MarginLayoutParams
             // The margin is assigned, not added to, so repeated inset passes never stack. At
             // density 2.0 with a 48px navigation bar it is 48 + 48 = 96px.

@@ -83,7 +83,7 @@ class DrawerMenuFragment : Fragment() {
     }
 
     private fun observeSignIn() {
-        signInViewModel.getSignedIn()
+        signInViewModel.signedIn
             .observe(viewLifecycleOwner) { isSignedIn ->
                 if (isSignedIn) {
                     // Name and email are not filled here; the status observer below supplies them
@@ -106,7 +106,7 @@ class DrawerMenuFragment : Fragment() {
                         signInBtn.setOnClickListener {
                             signInViewModel.authenticate(
                                 requireContext(),
-                                viaWebFlow = false
+                                isSignUp = false
                             )
                         }
                         signInEmail.apply {
@@ -117,7 +117,7 @@ class DrawerMenuFragment : Fragment() {
                     }
                 }
             }
-        signInViewModel.getStatus()
+        signInViewModel.status
             .observe(viewLifecycleOwner) {
                 // A null status is ignored, so the name and email keep whatever they showed
                 // before.
@@ -129,7 +129,7 @@ class DrawerMenuFragment : Fragment() {
                                     ColorRes.ACCOUNT_TEXT
                                 )
                             )
-                            text = userInfo.getName()
+                            text = userInfo.name
                         }
                         signInEmail?.apply {
                             text = userInfo.email
