@@ -19,7 +19,7 @@ class HintMapper() {
     ): ProcessHint {
         return ProcessHint(
             title = hint.title,
-            subtitle = hint.subtitle
+            body = hint.subtitle
         )
     }
 }

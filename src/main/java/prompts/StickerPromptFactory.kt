@@ -10,10 +10,10 @@ class StickerPromptFactory {
      */
     fun create(stickerResult: GenerationResult.Success, prompt : String) : ImageOutputResult {
         return ImageOutputResult(
-            images = stickerResult.imagesUris.map{
-                ImageResult(it)
+            imageResults = stickerResult.imagesUris.map{
+                ImageResult(it.toString())
             },
-            prompt = prompt
+            description = prompt
         )
     }
 }

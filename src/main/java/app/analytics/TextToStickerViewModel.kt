@@ -14,13 +14,15 @@ import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import prompts.HintMapper
 import prompts.StickerPromptFactory
-import repository.ImageStorageRepository
+import app.repository.ImageStorageRepository
 import repository.NextMoveRepository
-import repository.OnboardingRepository
-import repository.TermsAndConditionsRepository
-import repository.TextToStickerRepository
+import app.repository.OnboardingRepository
+import app.repository.TermsRepository as TermsAndConditionsRepository
+import domain.StickerRepository as TextToStickerRepository
 import settings.SecureSettings
-import status.Result
+import app.image2.UsageLimits
+import app.moderation.Result
+import app.talberen.model.ImageExampleGroup
 import app.model.ImageOutputResult
 import app.model.ImageResult
 import app.prompt2.FirstPromptExample
@@ -75,7 +77,7 @@ class TextToStickerViewModel(
         selectedSticker = sticker
     }
 
-    suspend fun checkLanguageSupported(): Boolean = isLanguageSupported()
+    suspend fun checkLanguageSupported(): Boolean = isLanguageSupported.isLanguageSupported()
 
     /**
      * Does nothing useful without a result: the selection becomes null. With a result, an index
@@ -92,7 +94,7 @@ class TextToStickerViewModel(
         // suggestion step as well as image generation.
         savedStateHandle[KEY_STATUS] = Result.Generating
         viewModelScope.launch {
-            val suggestedPrompt = nextMoveRepository.suggest(summary, data)
+            val suggestedPrompt = nextMoveRepository.getNextMove(null, null, summary, data).first()
             if (suggestedPrompt != null) {
                 savePrompt(suggestedPrompt.trim())
                 startImageGeneration()
@@ -112,7 +114,7 @@ class TextToStickerViewModel(
         // Callers set Generating beforehand; this method never writes that status. The coroutine
         // reads the prompt field when it runs, not when it is launched.
         replaceJob(viewModelScope.launch {
-            val result = textToStickerRepository.generate(prompt)
+            val result = textToStickerRepository.generateStickers(prompt)
             when (result) {
                 is GenerationResult.Success ->
                     savedStateHandle.apply {
@@ -184,7 +186,7 @@ class TextToStickerViewModel(
      */
     suspend fun isStickerStored(): Boolean {
         val imageResult = selectedSticker ?: return false
-        return imageStorageRepository.isStored(imageResult.imageUri)
+        return imageStorageRepository.isValid(imageResult.imageUri)
     }
 
     fun acceptTerms() {
@@ -237,11 +239,11 @@ class TextToStickerViewModel(
         // Null when no sticker is selected; the null is passed on to the clipboard unchanged.
         val uri = selectedSticker?.imageUri?.let { Uri.parse(it) }
 
-        copyImageToClipboard(uri)
+        copyImageToClipboard.copyImage(uri)
     }
 
     fun clearStickerHistory() {
-        textToStickerRepository.clearHistory()
+        viewModelScope.launch { textToStickerRepository.fetchStatus() }
     }
 
     // GETTERS
@@ -253,16 +255,16 @@ class TextToStickerViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        textToStickerRepository.close()
+        textToStickerRepository.stop()
     }
 
-    fun getExamples(): List<String> = getPredefinedExamples()
+    fun getExamples(): List<ImageExampleGroup> = getPredefinedExamples.loadExamples()
 
     fun getLanguageSetting(): String? = motorolaSettingsSecure.getString("moto_ai_lang")
 
-    fun getHints() = hintMapper(textToStickerRepository.getHints())
+    fun getHints() = hintMapper.mapHints(textToStickerRepository.getHints())
 
-    fun getRandomImage() = getRandomImageExample()
+    fun getRandomImage() = getRandomImageExample.loadFirstExample()
 
     fun getSelectedSticker(): ImageResult? = selectedSticker
 
@@ -273,12 +275,13 @@ class TextToStickerViewModel(
      * English device.
      */
     suspend fun getSupportedLanguages(): List<String> =
-        textToStickerRepository.getSupportedLanguageCodes().map { Locale(it).displayLanguage }
+        textToStickerRepository.getSupportedLanguages().map { Locale(it).displayLanguage }
 
     /**
-     * Returns only the first emitted history snapshot instead of observing later changes.
+     * Returns only the first emitted usage limits (null while none are known) instead of observing
+     * later changes.
      */
-    suspend fun loadHistory(): List<String> = textToStickerRepository.getHistory().first()
+    suspend fun loadHistory(): UsageLimits? = textToStickerRepository.observeUsageLimits().first()
 
     fun isTermsAccepted(): Boolean = termsAndConditionsRepository.isAccepted()
 

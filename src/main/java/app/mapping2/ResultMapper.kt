@@ -22,31 +22,31 @@ class ResultMapper {
             Error.UnknownError
 
         // Each content policy subtype maps one to one onto its own image studio case.
-        GenerationError.ContentPolicyViolationError.ChildrenRelatedInputError ->
+        GenerationError.ContentViolationError.ChildrenRelatedInputError ->
             Error.ContentPolicyViolation.ChildrenRelatedInput
 
-        GenerationError.ContentPolicyViolationError.DangerousInputError ->
+        GenerationError.ContentViolationError.DangerousInputError ->
             Error.ContentPolicyViolation.DangerousInput
 
-        GenerationError.ContentPolicyViolationError.DefaultInvalidContentInputError ->
+        GenerationError.ContentViolationError.DefaultInvalidContentInputError ->
             Error.ContentPolicyViolation.DefaultInvalidContentInput
 
-        GenerationError.ContentPolicyViolationError.HarassmentRelatedInputError ->
+        GenerationError.ContentViolationError.HarassmentRelatedInputError ->
             Error.ContentPolicyViolation.HarassmentRelatedInput
 
-        GenerationError.ContentPolicyViolationError.HarmfulInputError ->
+        GenerationError.ContentViolationError.HarmfulInputError ->
             Error.ContentPolicyViolation.HarmfulInput
 
-        GenerationError.ContentPolicyViolationError.HateInputError ->
+        GenerationError.ContentViolationError.HateInputError ->
             Error.ContentPolicyViolation.HateInput
 
-        GenerationError.ContentPolicyViolationError.SensitiveInputError ->
+        GenerationError.ContentViolationError.SensitiveInputError ->
             Error.ContentPolicyViolation.SensitiveInput
 
-        GenerationError.ContentPolicyViolationError.SexuallyExplicitInputError ->
+        GenerationError.ContentViolationError.SexuallyExplicitInputError ->
             Error.ContentPolicyViolation.SexuallyExplicitInput
 
-        GenerationError.ContentPolicyViolationError.ToxicInputError ->
+        GenerationError.ContentViolationError.ToxicInputError ->
             Error.ContentPolicyViolation.ToxicInput
 
         GenerationError.InvalidInputError ->

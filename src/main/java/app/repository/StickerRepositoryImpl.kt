@@ -1,14 +1,15 @@
 package app.repository
 
 import android.content.Context
+import android.net.Uri
 import android.util.Size
 import android.webkit.MimeTypeMap
 import ai.operation.AppLogger
 import app.filecache.FileCache
 import app.generation.GenerationResult
 import app.generation.ImageStyle
-import app.talberen.model.StickerResult
-import app.talberen.model.UsageLimits2
+import app.talberen.model.GenerationResult as StickerResult
+import app.image2.UsageLimits as UsageLimits2
 import datasource.HintDataSource
 import devicecheck.RegionCheck
 import domain.StickerRepository
@@ -19,7 +20,7 @@ import app.mapping2.HintMapper
 import app.mapping2.ResultMapper
 import mapper.UsageLimitsMapper
 import app.feature.CacheService
-import util.ToastUtils
+import utils.getVersionCode
 
 class StickerRepositoryImpl(
     private val context: Context,
@@ -43,7 +44,7 @@ class StickerRepositoryImpl(
         // All three must hold; short-circuiting means the data source is asked only after the
         // config and version checks pass.
         return remoteConfigPreferences.isStickersEnabled() &&
-                ToastUtils.getVersionCode(context) >= 10100300L &&
+                context.getVersionCode() >= 10100300L &&
                 imageGenerationDataSource.isAvailable()
     }
 
@@ -59,6 +60,8 @@ class StickerRepositoryImpl(
 
     override suspend fun fetchStatus() = imageGenerationDataSource.fetchStatus()
 
+    override suspend fun getSupportedLanguages() = imageGenerationDataSource.getSupportedLanguages()
+
     override suspend fun generateStickers(prompt: String): StickerResult {
         val generationResult = imageGenerationDataSource.generate(
             prompt = prompt,
@@ -70,7 +73,7 @@ class StickerRepositoryImpl(
         // Errors bypass saving entirely and go straight to the failure mapper.
         return when (generationResult) {
             is GenerationResult.GenerationSuccess -> saveStickers(generationResult)
-            is GenerationResult.GenerationError -> failureResultMapper.toState(generationResult)
+            is GenerationResult.GenerationError -> failureResultMapper.mapResult(generationResult)
         }
     }
 
@@ -98,7 +101,7 @@ class StickerRepositoryImpl(
         }
         // At least one cached path is needed; no images, or none saved, yields UnknownError.
         return if (result.isNotEmpty()) {
-            StickerResult.Success(images = result)
+            StickerResult.Success(imagesUris = result.map(Uri::parse))
         } else {
             AppLogger.e("No sticker could be cached.")
             StickerResult.Error.UnknownError

@@ -35,7 +35,7 @@ class StickerPromptExamplesDialogFragment : DialogFragment() {
             // recreation.
             val example = viewModel.getRandomImage()
             icon.setImageResource(example.image)
-            titleText.text = example.imageDescription
+            titleText.setText(example.imageDescription)
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.skydoves.balloon.ArrowPositionRules
-import app.popup.Balloon
+import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.showAlignBottom
 
@@ -43,7 +43,7 @@ import pager.ExamplesPageTransformer
 import pager.ExamplesPagerAdapter
 import strings.StringRes2
 import theme.ColorRes
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import viewbinding.ImageTextBinding
 import viewbinding.ScreenBinding
 import app.analytics.AnalyticsViewModel
@@ -147,7 +147,7 @@ class TextToStickerDescribeFragment : Fragment() {
             setGenerateEnabled()
             adjustPromptHeight()
 
-            promptText.apply {
+            inputText.apply {
                 setRawInputType(InputType.TYPE_CLASS_TEXT)
                 setMinLines(9)
                 setOnEditorActionListener { _, actionId, _ ->
@@ -185,12 +185,12 @@ class TextToStickerDescribeFragment : Fragment() {
                 setOnBackKeyListener { focusHint() }
             }
 
-            imageHelp.setOnClickListener {
+            image.setOnClickListener {
                 val action = TextToStickerFragmentDirections.actionToInformationDialog()
                 navigateTo(action)
             }
 
-            btnNext.setOnClickListener {
+            button.setOnClickListener {
                 if (viewModel.isTermsAccepted()) {
                     startImageGeneration()
                 } else {
@@ -199,19 +199,19 @@ class TextToStickerDescribeFragment : Fragment() {
                 }
             }
 
-            btnLanguages.setOnClickListener {
+            image2.setOnClickListener {
                 val action = TextToStickerFragmentDirections.toSupportedLanguagesDialog(true)
                 navigateTo(action)
             }
 
             // Predefined examples are only shown when an app language is set
-            if (RegionCheck.isRestricted() || !hasAppLanguage()) {
-                predefinedExamplesContainer.gone()
+            if (RegionCheck.PrcDevice.isSupported() || !hasAppLanguage()) {
+                container2.gone()
             } else {
-                predefinedExamplesContainer.visible()
+                container2.visible()
 
-                val curPages = viewModel.getPredefinedExamples()
-                viewPager.apply {
+                val curPages = viewModel.getExamples()
+                pager.apply {
                     adapter = ExamplesPagerAdapter(this@TextToStickerDescribeFragment, curPages)
                     offscreenPageLimit = 2
                     // The pager does not restore its saved state; a recreated view starts from the
@@ -222,7 +222,7 @@ class TextToStickerDescribeFragment : Fragment() {
 
                 // Tabs are left unconfigured and only mirror the pager pages. attach() needs the
                 // adapter set above.
-                tabMediator = TabLayoutMediator(tabLayout, viewPager) { _, _ ->
+                tabMediator = TabLayoutMediator(tabLayout, pager) { _, _ ->
                 }.also { it.attach() }
             }
         }
@@ -243,29 +243,29 @@ class TextToStickerDescribeFragment : Fragment() {
 
     private fun adjustPromptHeight() {
         binding?.apply {
-            val lineHeight = promptText.lineHeight
-            val layoutParams = scrollView.layoutParams
+            val lineHeight = inputText.lineHeight
+            val layoutParams = scrollView1.layoutParams
             // Fixes the scroll area to the same 9 lines as setMinLines, e.g. a 60 px line height
             // gives 540 px.
             layoutParams.height = lineHeight * 9
-            scrollView.layoutParams = layoutParams
+            scrollView1.layoutParams = layoutParams
         } ?: Unit
     }
 
     private fun updatePromptFocus(hasFocus: Boolean) {
         binding?.apply {
-            if (hasFocus) showKeyboard(promptText)
-            else hideKeyboard(promptText)
+            if (hasFocus) showKeyboard(inputText)
+            else hideKeyboard(inputText)
         } ?: Unit
     }
 
     /**
      * The default is read at call time from the current prompt text.
      */
-    private fun setGenerateEnabled(enabled: Boolean = !binding?.promptText?.text.isNullOrBlank()) {
+    private fun setGenerateEnabled(enabled: Boolean = !binding?.inputText?.text.isNullOrBlank()) {
         binding?.apply {
-            btnNext.isEnabled = enabled
-            containerBtnNext.isEnabled = enabled
+            button.isEnabled = enabled
+            container1.isEnabled = enabled
         } ?: Unit
     }
 
@@ -274,8 +274,8 @@ class TextToStickerDescribeFragment : Fragment() {
         // hold this fragment and must not outlive the view.
         tabMediator?.detach()
         binding?.apply {
-            promptText.setOnBackKeyListener(null)
-            viewPager.adapter = null
+            inputText.setOnBackKeyListener(null)
+            pager.adapter = null
         }
         binding = null
         tabMediator = null
@@ -305,7 +305,7 @@ class TextToStickerDescribeFragment : Fragment() {
 
     private fun requestCreation() {
         // A blank prompt only logs and returns: nothing is generated and no navigation happens.
-        val prompt = binding?.promptText?.text?.toString()?.takeIf {
+        val prompt = binding?.inputText?.text?.toString()?.takeIf {
             !it.isNullOrBlank()
         } ?: run {
             val tag = AppLogger.tag
@@ -338,13 +338,13 @@ class TextToStickerDescribeFragment : Fragment() {
             .setMarginRight(40.toPx())
             .build()
         bindingBalloon.apply {
-            txtTitle.text = localizedContext.getText(StringRes2.balloonTitle)
-            txtSubtitle.text = localizedContext.getText(StringRes2.balloonSubtitle)
-            txtSubtitle.setOnClickListener { balloon.dismiss() }
+            title.text = localizedContext.getText(StringRes2.balloonTitle)
+            subtitle.text = localizedContext.getText(StringRes2.balloonSubtitle)
+            subtitle.setOnClickListener { balloon.dismiss() }
         }
         binding?.apply {
             // Negative offset pulls the balloon up over the lower part of the prompt.
-            promptText.showAlignBottom(balloon, yOff = (-80).toPx())
+            inputText.showAlignBottom(balloon, yOff = (-80).toPx())
         }
     }
 
@@ -360,7 +360,7 @@ class TextToStickerDescribeFragment : Fragment() {
             binding?.apply {
                 // setText fires the TextWatcher, so Generate becomes enabled for a non-blank
                 // example.
-                promptText.setText(localizedContext.getText(bundle.getInt("image_description_res_key")))
+                inputText.setText(localizedContext.getText(bundle.getInt("image_description_res_key")))
             }
         }
     }
@@ -384,7 +384,7 @@ class TextToStickerDescribeFragment : Fragment() {
 
     private fun focusHint() {
         binding?.apply {
-            presetContainer.requestFocus()
+            container3.requestFocus()
         }
     }
 

@@ -15,15 +15,15 @@ import texttostickernavigation.TextToStickerNavigationIds;
  */
 public abstract class TextToStickerFragmentDirections {
 
-    public static NavDirections actionToActionA() {
+    public static NavDirections actionToDisclaimerDialog() {
         return new ActionOnlyNavDirections(TextToStickerNavigationIds.actionToActionA);
     }
 
-    public static NavDirections actionToActionB() {
+    public static NavDirections actionToInformationDialog() {
         return new ActionOnlyNavDirections(TextToStickerNavigationIds.actionToActionB);
     }
 
-    public static NavDirections actionToActionC() {
+    public static NavDirections actionToOnboardingDialog() {
         return new ActionOnlyNavDirections(TextToStickerNavigationIds.actionToActionC);
     }
 
@@ -32,7 +32,7 @@ public abstract class TextToStickerFragmentDirections {
         return new ActionTextToStickerToSupportedLanguagesDialog(isDialogForcedToOpen);
     }
 
-    public static NavDirections actionToActionE() {
+    public static NavDirections actionToProcessFragment() {
         return new ActionOnlyNavDirections(TextToStickerNavigationIds.actionToActionE);
     }
 
