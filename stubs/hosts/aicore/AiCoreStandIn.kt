@@ -28,6 +28,11 @@ object AiCoreStandInSettings {
     /** Generations each use case allows before it answers the limit-reached failure. */
     var allowance = 10L
     var languages = listOf("en", "es", "pt", "fr", "de", "it")
+    /**
+     * Avatar requests whose photo has a luminance spread (brightest minus darkest pixel, 0..255)
+     * at or below this are judged to show no face, and answered no_face_detected.
+     */
+    var facelessSpread = 8
     /** Rows of ai_capabilities: key, feature, available. */
     var capabilities = listOf(
         Triple("image_studio", "Create With AI", true),
@@ -40,6 +45,7 @@ object AiCoreStandInSettings {
         modelStatus = System.getProperty("aicore.modelStatus")?.toIntOrNull() ?: 1
         loginRequired = System.getProperty("aicore.loginRequired").toBoolean()
         allowance = System.getProperty("aicore.allowance")?.toLongOrNull() ?: 10L
+        facelessSpread = System.getProperty("aicore.facelessSpread")?.toIntOrNull() ?: 8
         languages = System.getProperty("aicore.languages")?.split(',')?.map { it.trim() }
             ?: listOf("en", "es", "pt", "fr", "de", "it")
         capabilities = System.getProperty("aicore.capabilities")?.split(';')?.map {

@@ -67,7 +67,9 @@ class AiCoreStandInService : Service() {
                 input.jobId, UseCaseResponse.COMPLETE,
                 DataContainer(listOf(JSONObject().put("version", AiCoreStandInSettings.useCaseVersion).toString()))
             )
-            "image", "IMAGE_TO_IMAGE" -> generate(useCase, input, params) { drawImages(input, params) }
+            "image", "IMAGE_TO_IMAGE" -> if (params.optString("imageGenerationType") == "avatar" && faceless(input)) {
+                OutputData(input.jobId, UseCaseResponse.FAILED, DataContainer(listOf(NO_FACE_DETECTED)))
+            } else generate(useCase, input, params) { drawImages(input, params) }
             "text_to_magic_playlist" -> generate(useCase, input, params) { playlist(params) }
             in SUMMARY_TYPES -> if (useCase == "SUMMARIZATION") generate(useCase, input, params) { summary(params) } else null
             else -> null
@@ -131,6 +133,19 @@ class AiCoreStandInService : Service() {
         return DataContainer(binary = images)
     }
 
+    /** Whether the input photo is too flat to show a face: see AiCoreStandInSettings.facelessSpread. */
+    private fun faceless(input: InputData): Boolean {
+        val source = sourceOf(input) ?: return false
+        val scaled = Bitmap.createScaledBitmap(source, 32, 32, true)
+        val luminance = IntArray(32 * 32).also { scaled.getPixels(it, 0, 32, 0, 0, 32, 32) }
+            .map { (Color.red(it) * 299 + Color.green(it) * 587 + Color.blue(it) * 114) / 1000 }
+        return luminance.max() - luminance.min() <= AiCoreStandInSettings.facelessSpread
+    }
+
+    private fun sourceOf(input: InputData): Bitmap? =
+        input.data?.binary?.firstOrNull()?.let { BitmapFactory.decodeByteArray(it.data, 0, it.data.size) }
+            ?: input.data?.uri?.firstOrNull()?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
+
     /** A playlist of at least minimumNumberOfTracks tracks made from the words of the prompt. */
     private fun playlist(params: JSONObject): DataContainer {
         val prompt = params.optString("inputText").trim()
@@ -160,6 +175,7 @@ class AiCoreStandInService : Service() {
 
     companion object {
         private val SUMMARY_TYPES = listOf("AUDIO_TRANSCRIPTION", "USER", "NOTES", "WEBSITE", "USER_TEXT_PLUS_IMAGE_CAPTION", "SMS")
+        private const val NO_FACE_DETECTED = "no_face_detected"
         private const val MSG_SUCCESS = 1
         private const val MSG_ERROR = -1
         private const val MSG_UNAVAILABLE_ERROR = -3

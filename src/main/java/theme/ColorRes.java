@@ -7,6 +7,8 @@ public final class ColorRes {
   public static final int toolbar_subtitle = R.color.sti_toolbar_subtitle;
   public static final int confirmDialogNavigationBar = R.color.confirm_dialog_navigation_bar;
   public static final int navigationBar = R.color.avatar_navigation_bar;
+  public static final int systemBarBackground = R.color.avatar_navigation_bar;
+  public static final int background = R.color.avatar_navigation_bar;
 
   private ColorRes() {}
 }

@@ -47,6 +47,11 @@ object AppLogger {
         if (isDebugEnabled) Log.d(TAG, msg)
     }
 
+    /** Logs the message [msg] makes, only while debug logging is on. */
+    operator fun invoke(msg: () -> String) {
+        if (isDebugEnabled) Log.d(TAG, msg())
+    }
+
     fun d(tag: LogTag, msg: String) {
         if (tag.isEnabled()) Log.d(tag(), msg)
     }

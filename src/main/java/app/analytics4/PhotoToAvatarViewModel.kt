@@ -9,15 +9,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.clipboard.ImageClipboard
-import avatar.AvatarResult
+import verification.result.VerificationResult
 import errors.PlaylistStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import repository.PlaylistPreferences
-import repository.PlaylistRepository
-import repository.SettingsRepository
-import result.ResultError
+import app.playlist.PlaylistPreferences
+import app.repository.ImageStorageRepository as PlaylistRepository
+import app.playlist.SettingsRepository
+import app.model.ModerationError as ResultError
 import state.LoadingDoneState
 import state.LoadingErrorState
 import state.LoadingUiState
@@ -143,10 +143,10 @@ class PhotoToAvatarViewModel(
         if (AppLogger.isDebugEnabled) {
             Log.d(AppLogger.tag, "Avatar result = $result")
         }
-        if (result is AvatarResult.Success) {
+        if (result is VerificationResult.Success) {
             // Copied into a new ArrayList, so the saved status does not share the result's list.
-            savedStateHandle[SAVED_AVATAR_STATE] = LoadingDoneState(ArrayList(result.avatars))
-        } else if (result is AvatarResult.Failure) {
+            savedStateHandle[SAVED_AVATAR_STATE] = LoadingDoneState(ArrayList(result.avatarsUris))
+        } else if (result is VerificationResult.VerificationFailure) {
             savedStateHandle[SAVED_AVATAR_STATE] = LoadingErrorState(processErrorMapper.map(result))
         }
     }

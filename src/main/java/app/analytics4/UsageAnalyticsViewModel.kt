@@ -21,8 +21,8 @@ class UsageAnalyticsViewModel(
 
     private fun trackSessionDuration(durationSeconds: Long) {
         concatenatedUsageEvent.appendValue(
-            name = "ptahmusd",
-            newValue = durationSeconds,
+            key = "ptahmusd",
+            amount = durationSeconds,
             separator = ","
         )
     }
@@ -46,7 +46,7 @@ class UsageAnalyticsViewModel(
     /**
      * Only statuses with a code are recorded; a null code is logged and dropped.
      */
-    fun trackInputSafetyError(status: ModerationError.InputSafety) {
+    fun trackInputSafetyError(status: ModerationError.ContentInput) {
         val reason = status.code
         if (reason != null) {
             concatenatedUsageEvent.recordEvent("ptahufiset", reason)

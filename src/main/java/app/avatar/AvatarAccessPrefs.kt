@@ -7,7 +7,7 @@ import app.avatar.domain.AvatarAccess
 /**
  * Implements accessor methods to the avatar first-time access shared preferences.
  */
-class AvatarAccessPrefs(context: Context) : AvatarAccess {
+class AvatarAccessPrefs(context: Context) : app.access.AccessDataSource {
     private companion object {
         private const val ARG_AVATAR_FILE = "photo_to_avatar_file"
         private const val ARG_FIRST_TIME_AVATAR_KEY = "is_first_time_avatar_access"

@@ -17,8 +17,8 @@ import devicecheck.RegionCheck
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapping.ResultStateMapper
-import mapping.UsageLimitsMapper
-import ui.util.ToastUtils
+import mapper.UsageLimitsMapper
+import app.util.versionCode
 import verification.result.VerificationResult
 
 class AvatarGenerator(
@@ -45,11 +45,11 @@ class AvatarGenerator(
      */
     override suspend fun isAvailable(): Boolean {
         return (remoteConfigPreferences.isEnabled()
-                && ToastUtils.getVersionCode(context) >= 10100300L
+                && context.versionCode >= 10100300L
                 && imageGenerationDataSource.isReady())
     }
 
-    override fun observeUsageLimits(): Flow<UsageLimits2> {
+    override fun observeUsageLimits(): Flow<app.image2.UsageLimits?> {
         return imageGenerationDataSource.results().map(usageLimitsMapper::map)
     }
 
@@ -93,14 +93,16 @@ class AvatarGenerator(
      */
     private suspend fun cacheAvatars(generationSuccess: GenerationResult.GenerationSuccess): VerificationResult {
         val uris = ArrayList<String>()
-        for ((bitmap, _, _, mimeType) in generationSuccess.images) {
+        for (generated in generationSuccess.images) {
+            val bitmap = generated.image
+            val mimeType = generated.mimeType
             // Images whose mime type maps to no extension are logged and skipped rather than
             // failing the whole batch.
             val fileNameExtension = getFileExtension(mimeType)
             val uri = if (fileNameExtension != null) {
                 val fileName = "avatar-${bitmap.generationId}.$fileNameExtension"
                 AppLogger.d(AppLogger.LogTag, "Avatar fileName: $fileName")
-                val uri = fileCache.cacheImage(bitmap, fileName)
+                val uri = fileCache.saveBitmap(bitmap, fileName)
                 // The bitmap is recycled as soon as cacheImage returns, so it must not be used
                 // after this line.
                 bitmap.recycle()

@@ -12,7 +12,7 @@ class GalleryImageSource(
     /**
      * The saver's result is returned as is, including null, with no extra handling here.
      */
-    override suspend fun shareImage(fileUri: String): Intent? {
+    override suspend fun shareImage(fileUri: String): Boolean {
         return galleryProvider.saveToGalleryInFolder(fileUri)
     }
 

@@ -28,7 +28,7 @@ interface ImageGenerationService {
         uri: Uri,
         size: Size,
         style: ImageStyle,
-        styleInstructions: StyleInstructions,
+        styleInstructions: StyleInstructions?,
         resizeMode: String,
         outputNumber: Int,
         watermarkOffset: Int?,

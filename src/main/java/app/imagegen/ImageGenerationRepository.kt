@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
  * @param context The application context this feature is running in.
  * @param imageGenerationDataSource The source of image generation results.
  */
-class ImageGenerationRepository(
+internal class ImageGenerationRepository(
     private val context: Context,
     private val imageGenerationDataSource: ImageGenerationDataSource,
     private val remoteConfigPreferences: CacheService,
@@ -78,7 +78,7 @@ class ImageGenerationRepository(
      * Retrieves the list of hints to load in the carousel view.
      * @return List of prompt hints.
      */
-    override fun getHints(): List<String> = hintMapper.mapHints(hintDataSource.loadHints())
+    override fun getHints(): List<app.stylize.PribeTorHint> = hintMapper.mapHints(hintDataSource.loadHints())
 
     /**
      * Retrieves the latest value of whether
@@ -140,7 +140,7 @@ class ImageGenerationRepository(
             if (AppLogger.isDebugEnabled()) {
                 Log.d(tag, "style sync Image fileName: $fileName")
             }
-            val localPath = fileCache.cacheBitmap(result = image, fileName = fileName)
+            val localPath = fileCache.saveBitmap(image, fileName)
             // Recycled after cacheBitmap whether or not caching succeeded. It must stay after the
             // write, since the bitmap is unusable once recycled.
             image.recycle()

@@ -93,7 +93,7 @@ internal class ImageGenerationRepository(
         return facade.isImageModelAvailable() && accountManager.isLoggedIn()
     }
 
-    override suspend fun generateFromUri(uri: Uri, size: Size, style: ImageStyle, styleInstructions: StyleInstructions, resizeMode: String, outputNumber: Int, watermarkOffset: Int?): GenerationResult {
+    override suspend fun generateFromUri(uri: Uri, size: Size, style: ImageStyle, styleInstructions: StyleInstructions?, resizeMode: String, outputNumber: Int, watermarkOffset: Int?): GenerationResult {
         val generationType = generationTypeMapper.mapGenerationType(style)
         state = ImageGenerationRequest.FromImage(uri, size, generationType, styleInstructions, resizeMode, outputNumber, watermarkOffset)
         // Clearing the flag lets this new request use its one missing-authentication retry.

@@ -15,4 +15,8 @@ public abstract class DetailNavActions {
   public static NavDirections openAction2() {
     return new ActionOnlyNavDirections(graph.NavActionIds.detailOpenAction2);
   }
+
+  public static NavDirections toLoading() { return openAction1(); }
+
+  public static NavDirections toPhotoPicker() { return openAction2(); }
 }

@@ -24,4 +24,12 @@ public abstract class MainNavActions {
     public static NavDirections openAction4() {
         return new ActionOnlyNavDirections(graph.NavActionIds.mainOpenAction4);
     }
+
+    public static NavDirections toLegalDisclaimerDialog() { return openAction1(); }
+
+    public static NavDirections toInformationDialog() { return openAction2(); }
+
+    public static NavDirections toPhotoPickerBottomSheet() { return openAction3(); }
+
+    public static NavDirections toAvatarLoading() { return openAction4(); }
 }

@@ -17,9 +17,9 @@ import app.model.ModerationError
 import app.picker.ErrorState
 import app.picker.PickerUiState
 import app.picker.SyncedImages
-import app.repository.ImagesRepository
-import app.repository.PribeTorRepository
-import app.repository.TermsRepository
+import app.repository.ImageStorageRepository as ImagesRepository
+import app.imagegen.domain.PribeTorRepository
+import app.imagegen.domain.TermsRepository
 import app.repository.WallpaperRepository
 import app.stylize.StylizeResult
 import kotlinx.coroutines.Job
@@ -109,7 +109,7 @@ internal class PribeTorViewModel(
     }
 
     /** Returns the hints that should be shown to the user. */
-    fun getHints(): List<String> = hintMapper.convertHints(pribeTorRepository.hints())
+    fun getHints(): List<app.model.ProcessHint> = hintMapper.convertHints(pribeTorRepository.hints())
 
     fun getSelectedImage(): String? = selectedImage
 
@@ -159,11 +159,11 @@ internal class PribeTorViewModel(
      */
     suspend fun isImageAvailable(): Boolean =
         selectedImage?.let { url ->
-            imagesRepository.exists(url)
+            imagesRepository.isValid(url)
         } ?: false
 
     suspend fun setCliWallpaper(): Boolean {
-        val result = selectedImage?.let { wallpaperRepository.setWallpaper(it) }
+        val result = selectedImage?.let { wallpaperRepository.setCliWallpaper(it) }
         val tag = AppLogger.tag
         if (AppLogger.isEnabled) {
             Log.d(tag, "setCLIWallpaper - result = $result")

@@ -27,7 +27,7 @@ class UsageAnalyticsViewModel(
     private fun sendSessionDuration(durationSeconds: Long) {
         concatenatedUsageEvent.appendValue(
             key = "sychmusd",
-            value = durationSeconds,
+            amount = durationSeconds,
             separator = ","
         )
     }

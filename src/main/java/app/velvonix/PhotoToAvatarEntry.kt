@@ -7,7 +7,7 @@ import feature.launchpad.LaunchpadFeature
 import navigation.NavGraphIds
 import resources.VelvoNixDrawables
 import resources.VelvoNixStrings
-import settings.SettingsRepository
+import app.playlist.SettingsRepository
 
 /**
  * Feeds the launchpad with this feature's card and its navigation route.

@@ -20,7 +20,7 @@ import app.model.ImageSource
 import app.nav.MainNavActions
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import theme.ColorRes
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import app.analytics4.PhotoToAvatarViewModel
 import app.analytics4.UsageAnalyticsViewModel
 

@@ -23,7 +23,7 @@ import ui.FragmentNavigator
 import ui.ToolbarHelper
 import ui.ViewUtils
 import ui.WindowHelper
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 
 /**
  * Tracks the analytics session across screens: leaving through a navigation action keeps it open,
@@ -123,8 +123,7 @@ class PribeTorPickerFragment : Fragment() {
                     if (currentState != null) {
                         // Tracking and submission run only inside the usage-limit callback, never
                         // before the check.
-                        checkUsageLimits(
-                            this@PribeTorPickerFragment,
+                        this@PribeTorPickerFragment.checkUsageLimits(
                             currentState.remainingUsages,
                             currentState.renewDate
                         ) {
@@ -157,7 +156,7 @@ class PribeTorPickerFragment : Fragment() {
             }
             if (pickerViewModel.isStyleAvailable()) {
                 progressView.playAnimation()
-                pickerViewModel.clearPribeTor()
+                pickerViewModel.preparePribeTor()
             } else {
                 // Shows the animation's end state without playing it.
                 progressView.progress = 1f

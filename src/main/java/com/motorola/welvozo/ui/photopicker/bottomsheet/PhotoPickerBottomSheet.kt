@@ -28,7 +28,7 @@ import dialog.PermissionExplanationDialogFragment
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import app.model.ImageSource
-import option.PhotoPickerOption
+import model.PhotoPickerOption
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.ColorRes
 import theme.StyleRes

@@ -1,0 +1,4 @@
+package app.stylize
+
+/** The name app.hint.HintMapper gives [PribeTorHint]. */
+typealias SyncHint = PribeTorHint
