@@ -1,20 +1,16 @@
 package app
 
 import android.content.Context
-// startup: waits for ai.capability.LanneRoChecker
-//import ai.capability.LanneRoChecker
-// startup: waits for analytics.UsageLogger
-//import analytics.UsageLogger
+import ai.capability.LanneRoChecker
+import analytics.UsageLogger
 // startup: waits for app.broadcast2.PackageReplacedListener
 //import app.broadcast2.PackageReplacedListener
 // startup: waits for app.broadcast3.BroadcastTarget
 //import app.broadcast3.BroadcastTarget
 // startup: waits for app.broadcast4.PackageEventTarget
 //import app.broadcast4.PackageEventTarget
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
-// startup: waits for app.lorrelix.LorreLixAvailability
-//import app.lorrelix.LorreLixAvailability
+import provider.AppInitializer2
+import app.lorrelix.LorreLixAvailability
 // startup: waits for app.wellaren.PackageEventHandler
 //import app.wellaren.PackageEventHandler
 // startup: waits for app.playlistsync.PlaylistSync
@@ -25,24 +21,27 @@ import android.content.Context
 //import app.sync.SyncTask
 // startup: waits for broadcast.AppContext
 //import broadcast.AppContext
-// startup: waits for lorrelix.LorreLixEntryPoints
-//import lorrelix.LorreLixEntryPoints
-// startup: waits for lorrelix.data.LorreLixRepository
-//import lorrelix.data.LorreLixRepository
+import lorrelix.LorreLixEntryPoints
+import playlist.repository.MagicPlaylistRepository as LorreLixRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-// startup: waits for playlist.actions.CreatePlaylistAction
-//import playlist.actions.CreatePlaylistAction
-// startup: waits for playlist.actions.LorreLixAction
-//import playlist.actions.LorreLixAction
-// startup: waits for action.Action2
-//import action.Action2
+import playlist.actions.CreatePlaylistAction
+import playlist.actions.LorreLixAction
+import action.Action2
 
 private val appModule: Module = module {
-    /* startup: waits for app.wellaren, lorrelix, app.playlistsync, app.lorrelix, playlist.actions, app.broadcast2-4, broadcast.AppContext
+    // Also a factory, so the handler and PlaylistSync never share one LorreLixEntryPoints
+    // instance.
+    factory { LorreLixEntryPoints(context = androidContext(), lorreLixAction = get<LorreLixAction>(), createPlaylistAction = get<CreatePlaylistAction>()) }
+    factory { LorreLixAvailability(context = get<Context>(), lorreLixRepository = get<LorreLixRepository>()) } bind AppInitializer2::class
+    // This and the next definition are both bound to Action2, so two definitions answer to that
+    // type.
+    factory { LorreLixAction(context = androidContext(), featureAvailabilityChecker = get<LanneRoChecker>(), lorreLixRepository = get<LorreLixRepository>()) } bind Action2::class
+    factory { CreatePlaylistAction(context = androidContext(), featureAvailabilityChecker = get<LanneRoChecker>(), lorreLixRepository = get<LorreLixRepository>(), analyticsRepository = get<UsageLogger>()) } bind Action2::class
+    /* startup: waits for app.wellaren, app.playlistsync, app.broadcast2-4, broadcast.AppContext
     // A factory, so every lookup through any of these four types builds a new handler with its own
     // entry points.
     factory { PackageEventHandler(get<LorreLixEntryPoints>()) } binds arrayOf(
@@ -51,15 +50,7 @@ private val appModule: Module = module {
         AppContext::class,
         PackageEventTarget::class
     )
-    // Also a factory, so the handler and PlaylistSync never share one LorreLixEntryPoints
-    // instance.
-    factory { LorreLixEntryPoints(context = androidContext(), lorreLixAction = get<LorreLixAction>(), playlistAction = get<CreatePlaylistAction>()) }
     factory { PlaylistSync(lorreLixEntryPoints = get<LorreLixEntryPoints>(), localisationManager = get<SessionManager>()) } bind SyncTask::class
-    factory { LorreLixAvailability(context = get<Context>(), lorreLixRepository = get<LorreLixRepository>()) } bind AppInitializer2::class
-    // This and the next definition are both bound to Action2, so two definitions answer to that
-    // type.
-    factory { LorreLixAction(context = androidContext(), capabilityChecker = get<LanneRoChecker>(), playlistRepository = get<LorreLixRepository>()) } bind Action2::class
-    factory { CreatePlaylistAction(context = androidContext(), capabilityChecker = get<LanneRoChecker>(), musicPlaylistRepository = get<LorreLixRepository>(), usageLogger = get<UsageLogger>()) } bind Action2::class
     */
 }
 

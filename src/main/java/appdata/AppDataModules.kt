@@ -13,29 +13,27 @@ import app.di.empty.emptyModule
 // startup: waits for app.di3.DependencyModules
 //import app.di3.appModule as dependencyModule
 import app.di9.AppModule
-// startup: waits for app.sketchimage.sketchToImageModule
-//import app.sketchimage.sketchToImageModule
+import app.sketchimage.sketchToImageModule
 import org.koin.core.module.Module
 // startup: waits for app.velvonix.entrypoint.VelvoNixEntryManager
 //import app.velvonix.entrypoint.VelvoNixEntryManager
-// startup: waits for app.sketch.SketchShortcutProvider
-//import app.sketch.SketchShortcutProvider
+import app.sketch.SketchShortcutProvider
 // startup: waits for broadcast.AppContext
 //import broadcast.AppContext
-// startup: waits for contextprovider.ContextProvider
-//import contextprovider.ContextProvider
+import repository.ContextProvider
 // startup: waits for localcache.LocalCacheProvider
 //import localcache.LocalCacheProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
+import provider.AppInitializer2
 
 object AppDataModules {
     private val dataModule = module {
-        /* startup: waits for aicore.AiCoreUpdateHandler, app.velvonix.entrypoint.VelvoNixEntryManager, app.sketch.SketchShortcutProvider, the broadcast interfaces
+        // Bound as AppInitializer so it can be resolved through that type as well as its own.
+        factory { SketchShortcutProvider(get<Context>(), get<ContextProvider>()) } bind AppInitializer2::class
+        /* startup: waits for aicore.AiCoreUpdateHandler, app.velvonix.entrypoint.VelvoNixEntryManager, the broadcast interfaces
         // factory creates a new handler on every lookup, and binds makes that same definition
         // resolvable as any of the three listed types.
         factory {
@@ -50,8 +48,6 @@ object AppDataModules {
                 lanneRoChecker = get(),
             )
         }
-        // Bound as AppInitializer so it can be resolved through that type as well as its own.
-        factory { SketchShortcutProvider(get<Context>(), get<ContextProvider>()) } bind AppInitializer2::class
         */
     }
 
@@ -60,10 +56,8 @@ object AppDataModules {
      */
     val modules: List<Module> = dataModule +
         emptyModule +
-        AppModule
-        /* startup: waits for app.sketchimage.sketchToImageModule (on the skip list)
-        + sketchToImageModule
-        */
+        AppModule +
+        sketchToImageModule
         /* startup: waits for app.di3 (the sketch view models), localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
         + dependencyModule +
         LocalCacheProvider.module +

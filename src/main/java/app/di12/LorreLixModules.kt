@@ -14,8 +14,7 @@ import i4.FeatureInitializer
 // startup: waits for app.playlist2.PlaylistGenerator
 //import app.playlist2.PlaylistGenerator
 import app.playlist2.UsageLimitsCache
-// startup: waits for app.playlist3.PlaylistModelInitializer
-//import app.playlist3.PlaylistModelInitializer
+import app.playlist3.PlaylistModelInitializer
 import com.motorola.aicore.sdk.lorrelix.LorreLixModel
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -25,7 +24,13 @@ object LorreLixModules {
 val appModule = module {
     factory { LorreLixModel(context = get()) }
     factory { UsageLimitsCache(context = get()) }
-    /* startup: waits for app.playlist2 (LorreLixManager, PlaylistGenerator), app.connection, app.generation.PlaylistGenerationDataSource, app.playlist3.PlaylistModelInitializer
+    // Bound to Initializer, so lookups by that type also resolve it.
+    factory {
+        PlaylistModelInitializer(
+            playlistModel = get()
+        )
+    }.bind(FeatureInitializer::class)
+    /* startup: waits for app.playlist2 (LorreLixManager, PlaylistGenerator), app.connection, app.generation.PlaylistGenerationDataSource
     factory {
         LorreLixManager(
             context = get(),
@@ -52,12 +57,6 @@ val appModule = module {
             networkStateService = get()
         )
     }.binds(arrayOf(PlaylistGenerationDataSource::class, PlaylistGenerator::class))
-    // Bound to Initializer, so lookups by that type also resolve it.
-    factory {
-        PlaylistModelInitializer(
-            playlistGenerationDataSource = get()
-        )
-    }.bind(FeatureInitializer::class)
     */
 }
 }

@@ -1,9 +1,9 @@
 package app.lorrelix
 
 import android.content.Context
-import app.initializer.AppInitializer2
+import provider.AppInitializer2
 import feature.launchpad.LaunchpadFeature
-import lorrelix.data.LorreLixRepository
+import playlist.repository.MagicPlaylistRepository as LorreLixRepository
 import lorrelix.resources.R
 
 class LorreLixAvailability(private val context: Context, private val lorreLixRepository: LorreLixRepository) : AppInitializer2 {

@@ -3,7 +3,7 @@ package app.playlist3
 import ai.operation.AppLogger
 import android.util.Log
 import app.playlist.datasource.PlaylistGenerationDataSource
-import startup.Initializer
+import i4.FeatureInitializer as Initializer
 
 class PlaylistModelInitializer(private val playlistModel: PlaylistGenerationDataSource) : Initializer {
 

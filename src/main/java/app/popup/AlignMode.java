@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Alignment strategy for the balloon. */
 public enum AlignMode {
@@ -14,5 +14,5 @@ public enum AlignMode {
     /**
      * Built once from values(), so its order follows declaration order.
      */
-    private static final EntryList ENTRIES = EntryLists.create(AlignMode.values());
+    private static final EnumEntries<AlignMode> ENTRIES = EnumEntriesKt.enumEntries(AlignMode.values());
 }

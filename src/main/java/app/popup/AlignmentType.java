@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AlignmentType {
     ALIGNMENT,
@@ -11,5 +11,5 @@ public enum AlignmentType {
     /**
      * Built from values(), so ENTRIES matches the order of the constants above.
      */
-    private static final EntryList ENTRIES = EntryLists.create(AlignmentType.values());
+    private static final EnumEntries<AlignmentType> ENTRIES = EnumEntriesKt.enumEntries(AlignmentType.values());
 }

@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** The x, y position for the anchor view. */
 public enum AnchorSide {
@@ -19,5 +19,5 @@ public enum AnchorSide {
     /**
      * Follows declaration order via values(), so reordering constants changes ENTRIES.
      */
-    private static final EntryList ENTRIES = EntryLists.create(AnchorSide.values());
+    private static final EnumEntries<AnchorSide> ENTRIES = EnumEntriesKt.enumEntries(AnchorSide.values());
 }

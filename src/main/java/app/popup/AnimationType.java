@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The animation type used for internal animation of the balloon.
@@ -21,5 +21,5 @@ public enum AnimationType {
     /**
      * Built once from values(). Reordering constants changes the order of ENTRIES.
      */
-    private static final EntryList ENTRIES = EntryLists.create(AnimationType.values());
+    private static final EnumEntries<AnimationType> ENTRIES = EnumEntriesKt.enumEntries(AnimationType.values());
 }

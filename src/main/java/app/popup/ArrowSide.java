@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * This is for customize arrow side.
@@ -20,5 +20,5 @@ public enum ArrowSide {
     /**
      * Order follows the declaration above. Reordering constants changes ENTRIES.
      */
-    private static final EntryList ENTRIES = EntryLists.create(ArrowSide.values());
+    private static final EnumEntries<ArrowSide> ENTRIES = EnumEntriesKt.enumEntries(ArrowSide.values());
 }

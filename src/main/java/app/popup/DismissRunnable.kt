@@ -1,5 +1,7 @@
 package app.popup
 
+import com.skydoves.balloon.Balloon
+
 /**
  * Being a Runnable, this can be posted to a Handler and later removed with removeCallbacks.
  */

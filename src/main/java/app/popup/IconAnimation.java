@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IconAnimation {
   NONE,
@@ -19,5 +19,5 @@ public enum IconAnimation {
   /**
    * Created from values(), so ENTRIES keeps the order the constants are declared in.
    */
-  private static final EntryList ENTRIES = EntryLists.create(IconAnimation.values());
+  private static final EnumEntries<IconAnimation> ENTRIES = EnumEntriesKt.enumEntries(IconAnimation.values());
 }

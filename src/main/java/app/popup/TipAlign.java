@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TipAlign {
 
@@ -14,5 +14,5 @@ public enum TipAlign {
     /**
      * Created from values(), so it keeps the declaration order shown.
      */
-    private static final EntryList ENTRIES = EntryLists.create(TipAlign.values());
+    private static final EnumEntries<TipAlign> ENTRIES = EnumEntriesKt.enumEntries(TipAlign.values());
 }

@@ -1,7 +1,7 @@
 package app.popup;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The x, y position for the balloon.
@@ -21,5 +21,5 @@ public enum TipSide {
     /**
      * Order comes from values(), so it matches the declaration order above.
      */
-    private static final EntryList ENTRIES = EntryLists.create(TipSide.values());
+    private static final EnumEntries<TipSide> ENTRIES = EnumEntriesKt.enumEntries(TipSide.values());
 }

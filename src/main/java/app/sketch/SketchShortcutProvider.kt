@@ -1,10 +1,10 @@
 package app.sketch
 
 import android.content.Context
-import data.repository.ContextProvider
+import repository.ContextProvider
 import feature.launchpad.FeatureRoute
 import feature.launchpad.LaunchpadFeature
-import feature.provider.AppInitializer2
+import provider.AppInitializer2
 
 class SketchShortcutProvider(
     private val context: Context,
@@ -16,19 +16,19 @@ class SketchShortcutProvider(
      * enabled flag is read from the repository on every call. The same action string is used for
      * the route.
      */
-    override suspend fun getFeature(): LaunchpadFeature {
+    override suspend fun initialize(): LaunchpadFeature {
         return LaunchpadFeature(
             repository.isEnabled(),
             "SKETCH_TO_IMAGE",
             "ski",
-            R.drawable.popup_sketch,
-            3,
             R.string.skc_pop,
+            3,
+            R.drawable.popup_sketch,
             null,
             context.packageName,
             "com.motorola.welvozo.ACTION_SKETCH_WITH_AI",
             4,
-            R.string.skc_pop,
+            R.drawable.popup_sketch,
             null,
             FeatureRoute.LaunchActivity("com.motorola.welvozo.ACTION_SKETCH_WITH_AI")
         )
