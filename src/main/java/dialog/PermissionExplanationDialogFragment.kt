@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import binding.PermissionExplanationBinding
-import util.FragmentNavigator
-import util.ToolbarHelper
+import app.ui.FragmentNavigator
+import uiutils.ToolbarHelper
 
 class PermissionExplanationDialogFragment : DialogFragment() {
 

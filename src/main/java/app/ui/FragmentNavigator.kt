@@ -1,6 +1,8 @@
 package app.ui
 
+import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
@@ -14,4 +16,8 @@ object FragmentNavigator {
     fun setFragmentResultListener(fragment: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
         fragment.childFragmentManager.setFragmentResultListener(requestKey, fragment, listener)
     }
+
+    /** Whether the app holds [permission] now. */
+    fun isPermissionGranted(fragment: Fragment, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 }
