@@ -1,7 +1,7 @@
 package accountinit
 
 import android.util.Log
-import initializer.Initializer2
+import i4.FeatureInitializer as Initializer2
 import ai.operation.AppLogger
 
 class AccountManagerInitializer(

@@ -1,7 +1,6 @@
 package appcore
 
-// startup: waits for accountinit.AccountManagerInitializer
-//import accountinit.AccountManagerInitializer
+import accountinit.AccountManagerInitializer
 import account2.accountModules
 import i4.FeatureInitializer
 // startup: waits for app.di11.getDataModule
@@ -12,11 +11,9 @@ import org.koin.dsl.module
 
 private val coreModule: Module = module {
     // factory gives a new initializer on each request, also resolvable as Initializer2.
-    /* startup: waits for accountinit.AccountManagerInitializer
     factory {
         AccountManagerInitializer(get())
     } bind FeatureInitializer::class
-    */
 }
 
 object AppCoreModules {

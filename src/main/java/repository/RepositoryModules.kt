@@ -4,7 +4,7 @@ package repository
 //import app.generation2.ImageExampleRepository
 //import app.generation2.ImageGenerationRepository
 //import app.generation2.PreferenceToggle
-//import app.generation2.PromptSuggester
+import app.generation2.PromptSuggester
 //import app.generation2.ToggleSetting
 //import app.generation2.WallpaperRepositoryImpl
 //import app.mapper2.ImageExampleMapper
@@ -16,7 +16,9 @@ package repository
 //import app.repository.ImageExampleSource
 //import app.repository.ImageGenerationSource
 //import app.repository.ImageStorageRepository
-//import app.repository.NextMoveRepository
+import app.json.NextMoveBinder
+import app.repository.NextMoveRepository
+import org.koin.android.ext.koin.androidContext
 //import app.repository.OnboardingRepository
 //import app.repository.TermsRepository
 //import app.repository.WallpaperRepository
@@ -26,6 +28,11 @@ import texttoimage.textToImageModule
 object RepositoryModules {
 val module = module {
     includes(textToImageModule)
+    // One binder per process: it keeps the assistant's binding state and pending requests.
+    single { NextMoveBinder(androidContext(), get()) }
+    factory<NextMoveRepository> {
+        PromptSuggester(get())
+    }
     /* startup: waits for app.generation2.WallpaperRepositoryImpl, app.repository.ImageExampleSource and ImageGenerationSource (no file holds them); texttoimage.textToImageModule, included above, binds the others with their constructors as they now are
     // Core App Data Sources
     factory<ImageStorageRepository> {
@@ -44,9 +51,6 @@ val module = module {
     }
     factory<ImageExampleSource> {
         ImageExampleRepository(get(), get())
-    }
-    factory<NextMoveRepository> {
-        PromptSuggester(get())
     }
     // Unlike the other bindings here, single keeps one shared instance per Koin application, so
     // any state it holds is seen by every caller. Each of its nine get() calls resolves by that

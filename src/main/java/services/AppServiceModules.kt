@@ -6,8 +6,7 @@ package services
 //import app.aicore.AicoreUpdateHandler
 // startup: waits for app.broadcast2.PackageReplacedListener
 //import app.broadcast2.PackageReplacedListener
-// startup: waits for app.broadcast3.BroadcastTarget
-//import app.broadcast3.BroadcastTarget
+import app.broadcast3.BroadcastTarget
 // startup: waits for app.welvozo.WelvoZoAction
 //import app.welvozo.WelvoZoAction
 // startup: waits for app.di.features2.FeatureModules
@@ -21,11 +20,9 @@ package services
 import di3.AppModules as AppModules3
 import broadcast.systemModule
 import i4.FeatureStarter
-// startup: waits for app.startup2.PackageUpdateTask
-//import app.startup2.PackageUpdateTask
+import app.startup2.PackageUpdateTask
 import app.startup3.FeaturesStarter
-// startup: waits for app.update.UpdateTaskHandler
-//import app.update.UpdateTaskHandler
+import app.packageupdate.UpdateTaskHandler
 // startup: waits for broadcast.AppContext
 //import broadcast.AppContext
 import org.koin.android.ext.koin.androidContext
@@ -57,10 +54,11 @@ private val ServiceModules = module {
         FeaturesStarter(featuresLoader = get())
     } bind FeatureStarter::class
 
-    /* startup: waits for app.startup2.PackageUpdateTask, app.welvozo.WelvoZoAction, app.update.UpdateTaskHandler
     factory {
-        PackageUpdateTask(featureNotifier = get())
+        PackageUpdateTask(featuresLoader = get())
     } binds arrayOf(UpdateTaskHandler::class, BroadcastTarget::class)
+
+    /* startup: app.welvozo.WelvoZoAction is defined in broadcast.systemModule
 
     // Bound to Action2, so anything requesting Action2 receives this class.
     factory {

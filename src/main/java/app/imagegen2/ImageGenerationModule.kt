@@ -7,7 +7,10 @@ import app.imagegen3.ImageResponseMapper
 import app.imagegen3.UsageLimitsMapper
 import app.watermark.WatermarkApplier
 import com.motorola.aicore.sdk.imagegeneration.ImageGenerationModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.imageinit.ImageModelInitializer
+import i4.FeatureInitializer
 
 /**
  * The image stack every image feature runs through: the AI service's [ImageGenerationModel], the
@@ -22,7 +25,7 @@ val imageGenerationModule = module {
     factory { UsageLimitStore(get()) }
     factory { WatermarkApplier(get()) }
     single { ImageGenerationManager(get(), get(), get(), get(), get()) }
-    single<ImageGenerationService> {
-        ImageGenerationRepository(get(), get(), get(), get(), get(), get(), get()).apply { initialize() }
-    }
+    single { ImageGenerationRepository(get(), get(), get(), get(), get(), get(), get()) } bind ImageGenerationService::class
+    // Starts the repository's login and usage-limit watch with the app (ModulesInitializer).
+    factory { ImageModelInitializer(get()) } bind FeatureInitializer::class
 }

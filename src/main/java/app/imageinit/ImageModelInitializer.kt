@@ -3,9 +3,9 @@ package app.imageinit
 import android.util.Log
 import ai.operation.AppLogger
 import app.imagegen2.ImageGenerationRepository
-import app.startup.Initializer2
+import i4.FeatureInitializer as Initializer2
 
-class ImageModelInitializer(
+internal class ImageModelInitializer(
     private val imageModel: ImageGenerationRepository,
 ) : Initializer2 {
     override suspend fun initialize() {

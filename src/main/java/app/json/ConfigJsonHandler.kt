@@ -5,7 +5,7 @@ import nextmove.NextMoveResultHandler
 import org.koin.core.context.GlobalContext
 
 class ConfigJsonHandler(
-    private val resultCallback: (Any) -> Unit,
+    private val resultCallback: (List<app.state.ParsedAction>) -> Unit,
 ) : NextMoveResultHandler() {
     /**
      * Resolves the parser on every result rather than once, then passes its output straight to the

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import app.account.AccountResult
 import app.state.BindingState
+import app.state.ParsedAction
 import app.state.ParsedParameters
 import logging.LogTag
 import nextmove.NextMoveClient
@@ -194,14 +195,14 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
      * @return A list of L2 actions returned by the remote service for a given action id or an empty
      *   list if there were errors or the service returned nothing.
      */
-    suspend fun requestL2Actions(action: String): List<String> {
+    suspend fun requestL2Actions(action: String): List<ParsedAction> {
         if (LogTag.DEBUG) Log.d(LogTag.TAG, "Requesting L2 action for $action")
 
         return if (!ensureBound()) {
             emptyList()
         } else {
             val resultFlow =
-                callbackFlow<List<String>> {
+                callbackFlow<List<ParsedAction>> {
                     val requestId =
                         serviceBinder.searchForNextMove(
                             "",

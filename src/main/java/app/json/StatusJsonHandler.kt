@@ -5,7 +5,7 @@ import nextmove.NextMoveResultHandler
 import org.koin.core.context.GlobalContext
 
 class StatusJsonHandler(
-    private val resultCallback: (Any?) -> Unit,
+    private val resultCallback: (app.state.ParsedParameters?) -> Unit,
 ) : NextMoveResultHandler() {
 
     /**

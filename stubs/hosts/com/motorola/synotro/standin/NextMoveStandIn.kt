@@ -44,6 +44,7 @@ class NextMoveStandIn : NextMoveService.Stub() {
             .put(JSONObject().put("name", "playlist_title").put("value", actionSummary.orEmpty()))
             .put(JSONObject().put("name", "playlist_description").put("value", actionSummary.orEmpty()))
             .put(JSONObject().put("name", "playlist_songs").put("value", actionData.orEmpty()))
+            .put(JSONObject().put("name", "prompt").put("value", listOf(actionData, actionSummary).filterNot { it.isNullOrBlank() }.joinToString(", ")))
         val action = JSONObject().put("name", "create_playlist").put("parameters", parameters)
         val answer = JSONObject().put("errorCode", 0).put("actions", JSONArray().put(action.toString()))
         callback?.onResult(ScreenAwarenessParser.encode(answer.toString()))
