@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.AnchorPointKeyframeAnimation;
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Animatable anchor point value; animations are built from its keyframe list.
@@ -14,7 +14,7 @@ public class AnimatableAnchorPointValue extends BaseAnimatableValue {
     super(keyframes);
   }
 
-  @Override public KeyframeAnimation createAnimation() {
-    return new AnchorPointKeyframeAnimation(keyframes);
+  @Override public BaseKeyframeAnimation createAnimation() {
+    return new PointKeyframeAnimation(keyframes);
   }
 }

@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.ColorKeyframeAnimation;
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for a color value.
@@ -17,7 +17,7 @@ public class AnimatableColorValue extends BaseAnimatableValue {
   /**
    * Each call builds a new color animation over the same keyframe list.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new ColorKeyframeAnimation(keyframes);
   }
 }

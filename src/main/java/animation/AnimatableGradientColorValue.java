@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.GradientColorKeyframeAnimation;
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for a gradient color value.
@@ -17,7 +17,7 @@ public class AnimatableGradientColorValue extends BaseAnimatableValue {
   /**
    * Each call builds a new gradient color animation sharing this value's keyframe list.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new GradientColorKeyframeAnimation(keyframes);
   }
 }

@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.IntegerKeyframeAnimation;
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for integer values.
@@ -16,7 +16,7 @@ public class AnimatableIntegerValue extends BaseAnimatableValue {
   /**
    * Each call builds a new integer animation over the same keyframe list.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new IntegerKeyframeAnimation(keyframes);
   }
 }

@@ -1,6 +1,6 @@
 package animation;
 
-import keyframe.MaskKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.MaskKeyframeAnimation;
 
 import java.util.List;
 

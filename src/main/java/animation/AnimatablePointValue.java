@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.KeyframeAnimation;
-import keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for point values.
@@ -16,7 +16,7 @@ public class AnimatablePointValue extends BaseAnimatableValue {
   /**
    * Each call builds a new point animation over the same keyframe list.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new PointKeyframeAnimation(keyframes);
   }
 }

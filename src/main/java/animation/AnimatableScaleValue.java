@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.KeyframeAnimation;
-import keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 /**
  * Animatable scale value; animations are built from its keyframe list.
@@ -14,7 +14,7 @@ public class AnimatableScaleValue extends BaseAnimatableValue {
     super(keyframes);
   }
 
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new ScaleKeyframeAnimation(keyframes);
   }
 }

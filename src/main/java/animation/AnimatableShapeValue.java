@@ -2,10 +2,10 @@ package animation;
 
 import java.util.List;
 
-import keyframe.KeyframeAnimation;
-import keyframe.PathKeyframeAnimation;
-import keyframe.PointKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Implementation of {@link AnimatableValue} for shape values.
@@ -21,7 +21,7 @@ public class AnimatableShapeValue implements AnimatableValue {
    * The first keyframe picks the animation type: a static one gives a point animation. An empty
    * list throws IndexOutOfBoundsException.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     if (((Keyframe) keyframes.get(0)).isStatic()) {
       return new PointKeyframeAnimation(keyframes);
     }

@@ -2,8 +2,8 @@ package animation;
 
 import java.util.List;
 
-import keyframe.KeyframeAnimation;
-import keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for a path that is animating in two
@@ -22,7 +22,7 @@ public class AnimatableSplitDimensionPathValue implements AnimatableValue {
   /**
    * Each dimension gets its own animation, built from its own keyframes.
    */
-  @Override public KeyframeAnimation createAnimation() {
+  @Override public BaseKeyframeAnimation createAnimation() {
     return new SplitDimensionPathKeyframeAnimation(x.createAnimation(), y.createAnimation());
   }
 

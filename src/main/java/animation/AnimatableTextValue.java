@@ -2,7 +2,7 @@ package animation;
 
 import java.util.List;
 
-import keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
 /**
  * Implementation of {@link AnimatableValue} for text documents.

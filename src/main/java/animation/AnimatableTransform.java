@@ -1,9 +1,17 @@
 package animation;
 
-import content.Content;
-import keyframe.TransformKeyframeAnimation;
-import layer.Layer;
-import model.ContentModel;
+import android.graphics.PointF;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import java.util.List;
 
 /** Holds the animatable values of a transform. */
 public class AnimatableTransform implements ContentModel {
@@ -50,7 +58,22 @@ public class AnimatableTransform implements ContentModel {
    * Each call returns a new animator built from this transform.
    */
   public TransformKeyframeAnimation createAnimator() {
-    return new TransformKeyframeAnimation(this);
+    // Lottie's animator reads Lottie's own transform: it gets one holding these values' keyframes.
+    return new TransformKeyframeAnimation(new com.airbnb.lottie.model.animatable.AnimatableTransform(
+        anchorPoint == null ? null : new AnimatablePathValue(anchorPoint.getKeyframes()),
+        position == null ? null : new com.airbnb.lottie.model.animatable.AnimatableValue<PointF, PointF>() {
+          @Override public List getKeyframes() { return position.getKeyframes(); }
+          @Override public boolean isStatic() { return position.isStatic(); }
+          @Override public BaseKeyframeAnimation createAnimation() { return (BaseKeyframeAnimation) position.createAnimation(); }
+        },
+        scale == null ? null : new com.airbnb.lottie.model.animatable.AnimatableScaleValue(scale.getKeyframes()),
+        floatValue(rotation),
+        opacity == null ? null : new com.airbnb.lottie.model.animatable.AnimatableIntegerValue(opacity.getKeyframes()),
+        floatValue(startOpacity), null, floatValue(skew), floatValue(skewAngle)));
+  }
+
+  private static AnimatableFloatValue floatValue(AnimatableGradientColorValue value) {
+    return value == null ? null : new AnimatableFloatValue(value.getKeyframes());
   }
 
   public AnimatableShapeValue getShape() {
@@ -90,7 +113,7 @@ public class AnimatableTransform implements ContentModel {
   }
 
     @Override
-    public Content toContent(com.airbnb.lottie.LottieDrawable drawable, Layer layer) {
+    public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
         return null;
     }
 }

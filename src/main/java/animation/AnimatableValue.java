@@ -2,16 +2,17 @@ package animation;
 
 import java.util.List;
 
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Wrapper interface around an animatable value.
  */
 public interface AnimatableValue {
   /**
-   * Creates an animation from the keyframes returned by {@link #getKeyframes()}.
+   * Creates an animation from the keyframes returned by {@link #getKeyframes()}: a
+   * {@link BaseKeyframeAnimation}, or for masks Lottie's MaskKeyframeAnimation, which is not one.
    */
-  KeyframeAnimation createAnimation();
+  Object createAnimation();
 
   /**
    * Returns the raw keyframes.

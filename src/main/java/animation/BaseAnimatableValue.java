@@ -3,7 +3,7 @@ package animation;
 import java.util.Arrays;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Base implementation for {@link AnimatableValue} for most value types.

@@ -1,6 +1,6 @@
 package app.bytes;
 
-import secret.SecretKeyAccess;
+import com.google.crypto.tink.SecretKeyAccess;
 
 /** Capability-gated bytes container. */
 public final class KeyedBytes {

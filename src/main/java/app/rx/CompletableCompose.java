@@ -2,33 +2,33 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposal.DisposableHandle;
-import handles.HandleHelper;
-import handles.SequentialHandle;
-import reactive.TaskScheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Subscribes to a source on the given scheduler.
  */
-public final class CompletableCompose extends reactive.CompletableBase {
+public final class CompletableCompose extends io.reactivex.rxjava3.core.Completable {
 
-    final reactive.CompletionSource source;
+    final io.reactivex.rxjava3.core.CompletableSource source;
 
-    final TaskScheduler scheduler;
+    final Scheduler scheduler;
 
-    public CompletableCompose(reactive.CompletionSource source, TaskScheduler scheduler) {
+    public CompletableCompose(io.reactivex.rxjava3.core.CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    protected void subscribeObserver(reactive.CompletionObserver observer) {
+    protected void subscribeActual(io.reactivex.rxjava3.core.CompletableObserver observer) {
         // The observer receives the wrapper before scheduling, so it can dispose even while the
         // task is still pending.
         ComposeObserver parent = new ComposeObserver(observer, source);
         observer.onSubscribe(parent);
 
-        DisposableHandle d = scheduler.schedule(parent);
+        Disposable d = scheduler.scheduleDirect(parent);
         // Keeps the scheduled task's handle so dispose() cancels it too. A dispose arriving before
         // this line also disposes the handle stored here.
         parent.resources.replace(d);
@@ -39,30 +39,30 @@ public final class CompletableCompose extends reactive.CompletableBase {
      * AtomicReference holds the upstream subscription.
      */
     static final class ComposeObserver
-    extends AtomicReference<DisposableHandle>
-    implements reactive.CompletionObserver, DisposableHandle, Runnable {
+    extends AtomicReference<Disposable>
+    implements io.reactivex.rxjava3.core.CompletableObserver, Disposable, Runnable {
 
-        final reactive.CompletionObserver downstream;
-        final reactive.CompletionSource source;
-        final SequentialHandle resources;
+        final io.reactivex.rxjava3.core.CompletableObserver downstream;
+        final io.reactivex.rxjava3.core.CompletableSource source;
+        final SequentialDisposable resources;
 
-        ComposeObserver(reactive.CompletionObserver actual, reactive.CompletionSource source) {
+        ComposeObserver(io.reactivex.rxjava3.core.CompletableObserver actual, io.reactivex.rxjava3.core.CompletableSource source) {
             this.downstream = actual;
             this.source = source;
-            resources = new SequentialHandle();
+            resources = new SequentialDisposable();
         }
 
         @Override
         public void dispose() {
             // Disposes both the upstream subscription and the pending task, so disposal works
             // before and after run.
-            HandleHelper.dispose(this);
+            DisposableHelper.dispose(this);
             resources.dispose();
         }
 
         @Override
         public boolean isDisposed() {
-            return HandleHelper.isDisposed(get());
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
@@ -76,9 +76,9 @@ public final class CompletableCompose extends reactive.CompletableBase {
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             // setOnce keeps only the first upstream handle.
-            HandleHelper.setOnce(this, d);
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override

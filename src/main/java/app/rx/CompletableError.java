@@ -1,11 +1,11 @@
 package app.rx;
 
-import handles.EmptyHandle;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 /**
  * Signals a constant error to each observer.
  */
-public final class CompletableError extends reactive.CompletableBase {
+public final class CompletableError extends io.reactivex.rxjava3.core.Completable {
 
     final Throwable error;
 
@@ -17,7 +17,7 @@ public final class CompletableError extends reactive.CompletableBase {
     }
 
     @Override
-    protected void subscribeObserver(reactive.CompletionObserver observer) {
-        EmptyHandle.error(error, observer);
+    protected void subscribeActual(io.reactivex.rxjava3.core.CompletableObserver observer) {
+        EmptyDisposable.error(error, observer);
     }
 }

@@ -1,38 +1,37 @@
 package app.rx;
 
-import disposal.DisposableHandle;
-import disposal.DisposableHandles;
-import errors.FatalErrors;
-import functions.ThrowingAction;
-import plugins.ErrorHooks;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Execute an action and signal its exception or complete the observer.
  */
-public final class CompletableFromRunnable extends reactive.CompletableBase {
+public final class CompletableFromRunnable extends io.reactivex.rxjava3.core.Completable {
 
-    final ThrowingAction action;
+    final Action action;
 
-    public CompletableFromRunnable(ThrowingAction action) {
+    public CompletableFromRunnable(Action action) {
         this.action = action;
     }
 
     @Override
-    protected void subscribeObserver(reactive.CompletionObserver observer) {
-        DisposableHandle d = DisposableHandles.empty();
+    protected void subscribeActual(io.reactivex.rxjava3.core.CompletableObserver observer) {
+        Disposable d = Disposable.empty();
         // The observer gets its handle before the action runs, so it can dispose mid-run and
         // suppress the outcome.
         observer.onSubscribe(d);
         try {
             action.run();
         } catch (Throwable ex) {
-            FatalErrors.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // Once disposed, the observer must not be signalled, so the error goes to the global
             // hook and is not lost.
             if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
-                ErrorHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -1,7 +1,7 @@
 package di.core
 
-import app.melvitia.JvmClassNameCache
-import di.qualifier.Qualifier
+import app.melvitia.jvmName
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 // Builds "className:qualifierValue:scopeQualifier"; a missing qualifier or value gives an empty middle part.
@@ -12,5 +12,5 @@ fun instanceKey(
 ): String {
     val qualifierValue = qualifier?.value.orEmpty()
     // scopeQualifier is joined through its string form, so that string becomes part of the key.
-    return JvmClassNameCache.lookupJvmName(clazz) + ":" + qualifierValue + ":" + scopeQualifier
+    return clazz.jvmName + ":" + qualifierValue + ":" + scopeQualifier
 }

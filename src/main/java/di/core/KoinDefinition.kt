@@ -1,6 +1,6 @@
 package di.core
 
-import di.factory.FactoryDefinition
+import org.koin.core.instance.InstanceFactory as FactoryDefinition
 import di.module2.Module
 
 /**
@@ -8,5 +8,5 @@ import di.module2.Module
  */
 data class KoinDefinition(
     val module: Module,
-    val factory: FactoryDefinition
+    val factory: FactoryDefinition<*>
 )

@@ -1,22 +1,23 @@
 package di.module2
 
 import di.core.instanceKey
-import di.instance.FactoryDefinition
-import di.instance.SingleDefinition
-import di.util.ModuleIdFactory
+import org.koin.core.instance.InstanceFactory as FactoryDefinition
+import org.koin.core.instance.SingleInstanceFactory as SingleDefinition
+import org.koin.mp.KoinPlatformTools
+import org.koin.mp.generateId
 
 class Module(val allowOverride: Boolean) {
-    val scopedDefinitions: HashSet<SingleDefinition> = HashSet()
-    var definitions: HashSet<SingleDefinition> = hashSetOf()
+    val scopedDefinitions: HashSet<SingleDefinition<*>> = HashSet()
+    var definitions: HashSet<SingleDefinition<*>> = hashSetOf()
         private set
 
-    val factoriesByMapping: HashMap<String, FactoryDefinition> = HashMap()
+    val factoriesByMapping: HashMap<String, FactoryDefinition<*>> = HashMap()
     val submodules: MutableList<Module> = ArrayList()
 
     private val moduleId: String
 
     init {
-        moduleId = ModuleIdFactory.nextId()
+        moduleId = KoinPlatformTools.generateId()
     }
     
     /**
@@ -29,18 +30,18 @@ class Module(val allowOverride: Boolean) {
     /**
      * A second factory under the same mapping replaces the first.
      */
-    fun putFactory(mapping: String, factory: FactoryDefinition) {
+    fun putFactory(mapping: String, factory: FactoryDefinition<*>) {
         factoriesByMapping[mapping] = factory
     }
 
     // Indexes the factory under the key built from its definition's type, qualifier and scope.
-    fun registerFactory(instanceFactory: FactoryDefinition) {
+    fun registerFactory(instanceFactory: FactoryDefinition<*>) {
         val definition = instanceFactory.beanDefinition
-        val instanceKey = instanceKey(definition.type, definition.qualifier, definition.scope)
+        val instanceKey = instanceKey(definition.primaryType, definition.qualifier, definition.scopeQualifier)
         putFactory(instanceKey, instanceFactory)
     }
 
-    fun addDefinition(instanceFactory: SingleDefinition) {
+    fun addDefinition(instanceFactory: SingleDefinition<*>) {
         definitions.add(instanceFactory)
     }
 

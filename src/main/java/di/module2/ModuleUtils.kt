@@ -1,12 +1,12 @@
 package di.module2
 
 import app.error.ValidationException
-import di.instance.FactoryDefinition
+import org.koin.core.instance.InstanceFactory as FactoryDefinition
 
 /**
  * Never returns normally; it always throws.
  */
-fun throwAlreadyDefined(factory: FactoryDefinition, mapping: String) {
+fun throwAlreadyDefined(factory: FactoryDefinition<*>, mapping: String) {
     val def = factory.beanDefinition
     throw ValidationException(
         "Already existing definition for $def at $mapping"
