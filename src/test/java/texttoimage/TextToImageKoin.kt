@@ -3,10 +3,13 @@ package texttoimage
 import account2.accountModules
 import android.app.Application
 import android.os.Looper
+import i4.FeatureInitializer
+import kotlinx.coroutines.runBlocking
 import app.imagegen2.imageGenerationModule
 import app.repository.NextMoveRepository
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -29,6 +32,8 @@ object TextToImageKoin {
                 single<NextMoveRepository> { object : NextMoveRepository { override suspend fun sendFeedback(summary: String, data: String): String? = null } }
             })
         }
+        // As ModulesInitializer does at the first activity: the image stack's initializer starts its watch.
+        runBlocking { GlobalContext.get().getAll<FeatureInitializer>().forEach { it.initialize() } }
     }
 
     /** Runs the main looper (where the AI service answers) until [done] or 20 s have passed. */

@@ -11,6 +11,7 @@ import androidx.activity.ComponentActivity
 import app.analytics4.PhotoToAvatarViewModel
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import devicecheck.RegionCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,9 +51,10 @@ class PhotoToAvatarTest {
 
         assertTrue(done.avatars.isNotEmpty())
         val avatar = app.contentResolver.openInputStream(Uri.parse(done.avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
-        assertEquals(1536 to 1536, avatar.width to avatar.height)
+        val side = if (RegionCheck.isSupported()) 1024 else 1536
+        assertEquals(side to side, avatar.width to avatar.height)
         // The stand-in draws the photo under a tint: its dark half stays darker than its light half.
-        assertTrue(luminance(avatar.getPixel(100, 1000)) + 60 < luminance(avatar.getPixel(1400, 1000)))
+        assertTrue(luminance(avatar.getPixel(side / 16, side / 2)) + 60 < luminance(avatar.getPixel(side * 15 / 16, side / 2)))
     }
 
     @Test
