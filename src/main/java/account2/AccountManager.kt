@@ -58,4 +58,7 @@ interface AccountManager {
     suspend fun fetchStatus(): UserAccountInfo = getUserAccountInfo()
     suspend fun fetchUserInfo(): UserAccountInfo = getUserAccountInfo()
     suspend fun fetchUserAccountInfo(): UserAccountInfo = getUserAccountInfo()
+    /** Opens the account app, where an expired sign-in is renewed; [isAuthorized] tells the outcome. */
+    fun authorize() = openAccountSettings()
+    fun isAuthorized(): Flow<Boolean> = loggedIn
 }

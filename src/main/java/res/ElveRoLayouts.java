@@ -4,6 +4,12 @@ package res;
 public final class ElveRoLayouts {
     public static final int fragmentContainer = com.motorola.welvozo.R.layout.elvero_fragment_container;
 
+    public static final int chatScreen = com.motorola.welvozo.R.layout.elvero_chat_screen;
+    public static final int photoCard = com.motorola.welvozo.R.layout.elvero_tip_input;
+    public static final int photoGridItem = com.motorola.welvozo.R.layout.elvero_tip_generate;
+    public static final int photoItem = com.motorola.welvozo.R.layout.elvero_tip_style;
+    public static final int photoListItem = com.motorola.welvozo.R.layout.elvero_tip_prompt;
+
     private ElveRoLayouts() {
     }
 }

@@ -11,4 +11,6 @@ public final class Layouts {
     public static final int web_page = R.layout.web_page;
     public static final int web_toolbar = R.layout.web_toolbar;
     public static final int buttonPair = R.layout.button_pair;
+    public static final int mainScreen = R.layout.main_screen;
+    public static final int motionSplash = R.layout.motion_splash;
 }

@@ -41,4 +41,45 @@ object ToolbarHelper {
     fun showMessage(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    fun setLightStatusBars(activity: Activity, value: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = value
+    }
+
+    fun setLightNavigationBars(activity: Activity, value: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = value
+    }
+
+    /** [color] is a colour resource. */
+    @Suppress("DEPRECATION")
+    fun setStatusBarColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = ContextCompat.getColor(activity, color)
+    }
+
+    /** [color] is a colour resource. */
+    @Suppress("DEPRECATION")
+    fun setNavigationBarColor(activity: Activity, color: Int) {
+        activity.window.navigationBarColor = ContextCompat.getColor(activity, color)
+    }
+
+    /** Makes [toolbar] the action bar, padded below the status bar, with a back arrow when asked. */
+    fun configureWindowInsetsHandlingAsToolbar(
+        activity: AppCompatActivity,
+        toolbar: Toolbar,
+        showNavigationIcon: Boolean,
+        onNavigationBackClick: () -> Unit
+    ) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(showNavigationIcon)
+        toolbar.setNavigationOnClickListener { onNavigationBackClick() }
+        WindowHelper.applyInsets(toolbar, useTopInset = true, useBottomInset = false)
+    }
+
+    fun showToast(context: Context, message: String) = showMessage(context, message)
+
+    fun setup(hostActivity: AppCompatActivity, toolbar: Toolbar, showBackButton: Boolean, onBack: () -> Unit) {
+        hostActivity.setSupportActionBar(toolbar)
+        hostActivity.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
+        toolbar.setNavigationOnClickListener { onBack() }
+    }
 }

@@ -2,6 +2,7 @@ package uiutils
 
 import android.content.res.Resources
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 /** Visibility and size helpers for the dashboard screens. */
@@ -19,5 +20,11 @@ object ViewUtils {
     /** The dashboard toolbar draws over the header image: no background of its own. */
     fun styleToolbar(toolbar: Toolbar) {
         toolbar.background = null
+    }
+
+    /** Marks a text as a tappable action: bold and underlined. */
+    fun styleAsAction(view: TextView) {
+        view.paintFlags = view.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+        view.setTypeface(view.typeface, android.graphics.Typeface.BOLD)
     }
 }

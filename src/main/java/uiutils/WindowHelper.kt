@@ -26,4 +26,17 @@ object WindowHelper {
         }
         ViewCompat.requestApplyInsets(view)
     }
+
+    /** Pads [view] by the system bars on the sides asked for (start and end follow the layout direction). */
+    fun applyInsets(view: View, applyStart: Boolean = false, applyEnd: Boolean = false, supportTwoPanes: Boolean = false) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val rtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val start = if (applyStart || supportTwoPanes) (if (rtl) bars.right else bars.left) else 0
+            val end = if (applyEnd || supportTwoPanes) (if (rtl) bars.left else bars.right) else 0
+            v.setPaddingRelative(start, bars.top, end, bars.bottom)
+            insets
+        }
+        ViewCompat.requestApplyInsets(view)
+    }
 }

@@ -72,6 +72,21 @@ public final class MainScreenBinding
   public final TabLayout tabLayout;
   @NonNull
   public final MaterialToolbar toolbar;
+  /** The redo, share, save and copy controls, the description and its divider, and the pager's shadow. */
+  @NonNull
+  public MaterialButton btredo;
+  @NonNull
+  public ImageButton icShare;
+  @NonNull
+  public ImageButton icSave;
+  @NonNull
+  public ImageButton icCopy;
+  @NonNull
+  public TextView resultDescription;
+  @NonNull
+  public View strokeDivider;
+  @NonNull
+  public View gradientShadow;
   private MainScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout panelTop, @NonNull AppCompatButton actionButton,
       @NonNull ConstraintLayout panelMiddle, @NonNull ConstraintLayout panelBottom,
@@ -235,10 +250,20 @@ public final class MainScreenBinding
       }
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new MainScreenBinding((ConstraintLayout) rootView, panelTop, actionButton,
+      MainScreenBinding binding = new MainScreenBinding((ConstraintLayout) rootView, panelTop, actionButton,
           panelMiddle, panelBottom, mainButton, tagLayout, iconView, menuButton,
           toolbarButtonOne, toolbarButtonTwo, toolbarButtonThree, titleText, pager, divider,
           tabLayout, toolbar);
+      if ((binding.btredo = ViewBindings.findChildViewById(rootView, id = ViewIds.btredo)) == null
+          || (binding.icShare = ViewBindings.findChildViewById(rootView, id = ViewIds.icShare)) == null
+          || (binding.icSave = ViewBindings.findChildViewById(rootView, id = ViewIds.icSave)) == null
+          || (binding.icCopy = ViewBindings.findChildViewById(rootView, id = ViewIds.icCopy)) == null
+          || (binding.resultDescription = ViewBindings.findChildViewById(rootView, id = ViewIds.resultDescription)) == null
+          || (binding.strokeDivider = ViewBindings.findChildViewById(rootView, id = ViewIds.strokeDivider)) == null
+          || (binding.gradientShadow = ViewBindings.findChildViewById(rootView, id = ViewIds.gradientShadow)) == null) {
+        break missingId;
+      }
+      return binding;
     }
     // The numeric ID is turned into its resource name so the message names the absent view.
     String missingId = rootView.getResources().getResourceName(id);

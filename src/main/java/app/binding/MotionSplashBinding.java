@@ -58,6 +58,13 @@ public final class MotionSplashBinding
    */
   @NonNull
   public final TextView subtitleText;
+  /** The message title and body and the screen's toolbar, as the processing fragment names them. */
+  @NonNull
+  public TextView tvTitle;
+  @NonNull
+  public TextView tvBody;
+  @NonNull
+  public MaterialToolbar processingToolbar;
   private MotionSplashBinding(@NonNull MotionLayout rootView,
       @NonNull FrameLayout frameContainer, @NonNull MaterialButton actionButton,
       @NonNull ConstraintLayout contentLayout, @NonNull LottieAnimationView animationView,
@@ -192,9 +199,15 @@ public final class MotionSplashBinding
 
       // Throws ClassCastException unless the root is a MotionLayout. A plain ConstraintLayout root
       // is not enough.
-      return new MotionSplashBinding((MotionLayout) rootView, frameContainer, actionButton,
+      MotionSplashBinding binding = new MotionSplashBinding((MotionLayout) rootView, frameContainer, actionButton,
           contentLayout, animationView, imageView, cardView, badgeImage, secondAnimation, listLayout,
           toolbar, titleText, subtitleText);
+      if ((binding.tvTitle = ViewBindings.findChildViewById(rootView, id = ViewIds.tvTitle)) == null
+          || (binding.tvBody = ViewBindings.findChildViewById(rootView, id = ViewIds.tvBody)) == null
+          || (binding.processingToolbar = ViewBindings.findChildViewById(rootView, id = ViewIds.processingToolbar)) == null) {
+        break missingId;
+      }
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

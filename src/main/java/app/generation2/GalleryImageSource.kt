@@ -13,7 +13,6 @@ class GalleryImageSource(private val galleryProvider: ImageSaver, private val co
         return galleryProvider.saveToGalleryInFolder(folder)
     }
 
-    /** True when the image still opens (a cache file may have been cleared meanwhile). */
-    override suspend fun isValid(uri: String): Boolean =
-        runCatching { context.contentResolver.openInputStream(Uri.parse(uri))?.use { true } ?: false }.getOrDefault(false)
+    /** Saves the image at [uri] to the gallery (the preview's save button); true once it is stored. */
+    override suspend fun isValid(uri: String): Boolean = galleryProvider.saveToGalleryInFolder(uri)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.processing
 
 import android.os.Bundle
@@ -17,6 +19,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.analytics3.LongPreferenceStore
 import account2.AccountManager
 import devicecheck.RegionCheck
@@ -26,11 +29,11 @@ import app.model.ProcessHint
 import app.briralio.BriraLioLauncher
 import ui.R as R2
 import theme.R as ThemeR
-import utils.FragmentNavigator
+import app.ui.FragmentNavigator
 import utils.ThemeUtils
-import utils.ToolbarHelper
-import utils.WindowHelper
-import utils.applyWindowInsets
+import uiutils.ToolbarHelper
+import uiutils.WindowHelper
+import uiutils.applyWindowInsets
 import utils.hide
 import utils.show
 
@@ -225,7 +228,7 @@ abstract class ProcessingFragment : Fragment() {
         resolution = null
       }
 
-      is ModerationError.ContentInput.ChildrenSRelatedInput -> {
+      is ModerationError.ContentInput.ChildrenRelatedInput -> {
         reason = this.getString(R2.string.children_input_title)
         resolution = this.getString(R2.string.children_input_body)
       }

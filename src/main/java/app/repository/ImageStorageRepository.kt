@@ -2,6 +2,6 @@ package app.repository
 
 /** The generated images as files the other screens and apps read. */
 interface ImageStorageRepository {
-    /** True when the image at [uri] can still be read. */
+    /** Saves the image at [uri] to the gallery; true once it is stored. */
     suspend fun isValid(uri: String): Boolean
 }

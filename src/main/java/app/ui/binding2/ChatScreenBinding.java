@@ -88,6 +88,16 @@ public final class ChatScreenBinding implements ViewBinding {
       this.statusDivider = statusDivider;
    }
 
+   /** The tips' dimming overlay, the fade over the styles, the examples button and the learn-more line. */
+   @NonNull
+   public View tipOverlay;
+   @NonNull
+   public View gradientOverlay;
+   @NonNull
+   public MaterialButton examplesButton;
+   @NonNull
+   public TextView subtitle;
+
    @NonNull
    public static ChatScreenBinding bind(@NonNull View rootView) {
       // Seventeen nested lookups, each run only after the previous one succeeded. id is reassigned
@@ -177,7 +187,13 @@ public final class ChatScreenBinding implements ViewBinding {
                                                          View statusDivider = view;
                                                          // The root cast requires a ConstraintLayout, and the
                                                          // argument order must match the constructor exactly.
-                                                         return new ChatScreenBinding((ConstraintLayout)rootView, logoImage, sendButton, divider, headerText, footerText, inputContainer, bottomContainer, messageInput, scrollView, messageList, suggestionScroll, emptyContainer, emptyText, suggestionList, attachIcon, toolbar, statusDivider);
+                                                         ChatScreenBinding binding = new ChatScreenBinding((ConstraintLayout)rootView, logoImage, sendButton, divider, headerText, footerText, inputContainer, bottomContainer, messageInput, scrollView, messageList, suggestionScroll, emptyContainer, emptyText, suggestionList, attachIcon, toolbar, statusDivider);
+                                                         if ((binding.tipOverlay = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.tipOverlay)) != null
+                                                               && (binding.gradientOverlay = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.gradientOverlay)) != null
+                                                               && (binding.examplesButton = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.examplesButton)) != null
+                                                               && (binding.subtitle = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.subtitle)) != null) {
+                                                            return binding;
+                                                         }
                                                       }
                                                    }
                                                 }

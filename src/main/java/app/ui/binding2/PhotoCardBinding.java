@@ -51,6 +51,10 @@ public final class PhotoCardBinding implements ViewBinding {
       this.titleText = titleText;
    }
 
+   /** The tip's button to the next tip. */
+   @NonNull
+   public TextView next;
+
    @NonNull
    public static PhotoCardBinding bind(@NonNull View rootView) {
       // Each lookup runs only if the previous one succeeded, so id holds the first missing ID when
@@ -91,7 +95,9 @@ public final class PhotoCardBinding implements ViewBinding {
                               ImageView overlayImage = imageView;
                               // The cast fails with ClassCastException unless the inflated root is
                               // a ConstraintLayout.
-                              return new PhotoCardBinding((ConstraintLayout)rootView, coverImage, titleText, primaryIcon, secondaryIcon, durationText, playIcon, countText, overlayImage);
+                              PhotoCardBinding binding = new PhotoCardBinding((ConstraintLayout)rootView, coverImage, titleText, primaryIcon, secondaryIcon, durationText, playIcon, countText, overlayImage);
+                              binding.next = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.next);
+                              if (binding.next != null) return binding;
                            }
                         }
                      }

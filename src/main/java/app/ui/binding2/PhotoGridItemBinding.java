@@ -52,6 +52,10 @@ public final class PhotoGridItemBinding implements ViewBinding {
       this.menuIcon = menuIcon;
    }
 
+   /** The tip's button to the next tip. */
+   @NonNull
+   public TextView next;
+
    @NonNull
    public static PhotoGridItemBinding bind(@NonNull View rootView) {
       // A null result skips the rest of the chain with id unchanged, so the error reports the
@@ -90,7 +94,9 @@ public final class PhotoGridItemBinding implements ViewBinding {
                            if (imageView != null) {
                               ImageView menuIcon = imageView;
                               // The root view is cast to ConstraintLayout and must be one.
-                              return new PhotoGridItemBinding((ConstraintLayout)rootView, previewImage, nameText, checkIcon, thumbIcon, dateText, typeIcon, sizeText, menuIcon);
+                              PhotoGridItemBinding binding = new PhotoGridItemBinding((ConstraintLayout)rootView, previewImage, nameText, checkIcon, thumbIcon, dateText, typeIcon, sizeText, menuIcon);
+                              binding.next = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.next);
+                              if (binding.next != null) return binding;
                            }
                         }
                      }

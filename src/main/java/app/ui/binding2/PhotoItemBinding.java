@@ -48,6 +48,10 @@ public final class PhotoItemBinding implements ViewBinding {
       this.title = title;
    }
 
+   /** The tip's button to the next tip. */
+   @NonNull
+   public TextView next;
+
    @NonNull
    public static PhotoItemBinding bind(@NonNull View rootView) {
       // Lookup order is fixed, and the first missing child stops it, leaving its ID in id for the
@@ -82,7 +86,9 @@ public final class PhotoItemBinding implements ViewBinding {
                         if (imageView != null) {
                            ImageView moreButton = imageView;
                            // The root must be a ConstraintLayout, or this cast throws.
-                           return new PhotoItemBinding((ConstraintLayout)rootView, badge, title, subtitle, thumbnail, shareButton, deleteButton, moreButton);
+                           PhotoItemBinding binding = new PhotoItemBinding((ConstraintLayout)rootView, badge, title, subtitle, thumbnail, shareButton, deleteButton, moreButton);
+                              binding.next = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.next);
+                              if (binding.next != null) return binding;
                         }
                      }
                   }

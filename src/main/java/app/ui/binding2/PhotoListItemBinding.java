@@ -52,6 +52,10 @@ public final class PhotoListItemBinding implements ViewBinding {
       this.badgeIcon = badgeIcon;
    }
 
+   /** The tip's button to the next tip. */
+   @NonNull
+   public TextView next;
+
    @NonNull
    public static PhotoListItemBinding bind(@NonNull View rootView) {
       // The chain stops at the first null, and id then holds the ID reported below. Here startIcon
@@ -91,7 +95,9 @@ public final class PhotoListItemBinding implements ViewBinding {
                               ImageView badgeIcon = imageView;
                               // Requires the root to be a ConstraintLayout. Anything else throws
                               // ClassCastException.
-                              return new PhotoListItemBinding((ConstraintLayout)rootView, avatar, labelText, leftIcon, rightIcon, valueText, arrowIcon, hintText, badgeIcon);
+                              PhotoListItemBinding binding = new PhotoListItemBinding((ConstraintLayout)rootView, avatar, labelText, leftIcon, rightIcon, valueText, arrowIcon, hintText, badgeIcon);
+                              binding.next = ViewBindings.findChildViewById(rootView, id = com.motorola.welvozo.R.id.next);
+                              if (binding.next != null) return binding;
                            }
                         }
                      }

@@ -42,9 +42,8 @@ class AspectRatioCompactAdapter(
 
         fun bind(ratio: ImageRatio, onRatioClick: (ImageRatio) -> Unit) {
             binding.image.setImageResource(ratio.icon)
-            // The proportion is set as plain text. The label is not looked up like the name in the
-            // full-size adapter.
-            binding.label.text = ratio.proportion
+            // The compact label shows the proportion (a string resource), not the name.
+            binding.label.setText(ratio.proportion)
             binding.root.setOnClickListener { onRatioClick(ratio) }
             binding.root.isSelected = ratio.selected
         }

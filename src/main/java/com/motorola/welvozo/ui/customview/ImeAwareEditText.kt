@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 class ImeAwareEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
 
-    interface OnBackKeyListener {
+    fun interface OnBackKeyListener {
         fun onBack()
     }
 

@@ -35,6 +35,27 @@ public abstract class ElveRoFragmentDirections {
         return new ActionOnlyNavDirections(ElveRoNavigationIds.actionToActionE);
     }
 
+    /** The describe screen's actions by what they open (A to E above). */
+    public static NavDirections actionToStyleProcess() {
+        return actionToActionA();
+    }
+
+    public static NavDirections actionToExampleDialog() {
+        return actionToActionB();
+    }
+
+    public static NavDirections actionToLearnMore() {
+        return actionToActionC();
+    }
+
+    public static NavDirections actionToOnboarding() {
+        return actionToActionD();
+    }
+
+    public static NavDirections actionToLegalDialog() {
+        return actionToActionE();
+    }
+
     public static ActionGenerativeStyleToSupportedLanguagesDialog toSupportedLanguagesDialog(boolean isDialogForcedToOpen) {
         return new ActionGenerativeStyleToSupportedLanguagesDialog(isDialogForcedToOpen);
     }

@@ -24,21 +24,24 @@ import app.ui.binding2.PhotoCardBinding
 import app.ui.binding2.PhotoGridItemBinding
 import app.ui.binding2.PhotoItemBinding
 import app.ui.binding2.PhotoListItemBinding
-import extensions.FragmentNavigator
-import extensions.ToolbarHelper
-import extensions.ViewUtils
-import extensions.WindowHelper
+import app.ui.FragmentNavigator
+import uiutils.ToolbarHelper
+import uiutils.ViewUtils
+import uiutils.WindowHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import app.generation.ui.ImageStyle
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.popup.AnimationType
-import app.popup.Balloon
-import app.popup.BalloonAlign
-import app.popup.BalloonViewExtKt
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.showAlignBottom
+import com.skydoves.balloon.showAlignEnd
+import com.skydoves.balloon.showAlignStart
+import com.skydoves.balloon.showAlignTop
 import theme.ThemeColors
-import app.usagelimit.UsageLimitsKt
+import usagelimit.checkUsageLimits
 import app.texttoimage.AnalyticsViewModel
 import app.texttoimage.TextToImageViewModel
 import window.FragmentWindow
@@ -55,7 +58,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
     private val spacingDecoration = GridSpacingItemDecoration(
         spanCount = 3,
         spacing = ViewUtils.dpToPx(13),
-        verticalSpacing = ViewUtils.dpToPx(12))
+        topSpacing = ViewUtils.dpToPx(12))
 
     /**
      * Set to true just before each navigation started here so onDestroyView keeps the analytics
@@ -75,11 +78,11 @@ class GenerativeStyleDescribeFragment : Fragment() {
         val ctx = binding.root.context
         return Balloon.Builder(ctx).setLayout(binding)
             .setBackgroundColorResource(ThemeColors.balloonBackground)
-            .setAnimationStyle(AnimationType.CIRCULAR)
-            .setArrowPosition(0)
+            .setBalloonAnimation(BalloonAnimation.CIRCULAR)
+            .setArrowPosition(0f)
             .setDismissWhenTouchOutside(false)
             .setLifecycleOwner(viewLifecycleOwner)
-            .setPlacement(BalloonAlign.ALIGN_BALLOON).build()
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON).build()
     }
 
     private fun releaseBinding(){
@@ -353,8 +356,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         }
 
         binding?.subtitle?.let {
-            BalloonViewExtKt.showAlignTop(
-                it,
+            it.showAlignTop(
                 balloon,
                 ViewUtils.dpToPx(-82),
                 ViewUtils.dpToPx(-10)
@@ -380,8 +382,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         }
 
         binding?.footerText?.let {
-            BalloonViewExtKt.showAlignEnd(
-                it,
+            it.showAlignEnd(
                 balloon,
                 ViewUtils.dpToPx(8)
             )
@@ -411,7 +412,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         }
 
         binding?.emptyContainer?.let {
-            BalloonViewExtKt.showAlignBottom(it, balloon, ViewUtils.dpToPx(52))
+            it.showAlignBottom(balloon, ViewUtils.dpToPx(52))
         }
     }
 
@@ -439,7 +440,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         }
 
         binding?.emptyText?.let {
-            BalloonViewExtKt.showAlignStart(it, balloon, ViewUtils.dpToPx(8), ViewUtils.dpToPx(6))
+            it.showAlignStart(balloon, ViewUtils.dpToPx(8), ViewUtils.dpToPx(6))
         }
     }
 
@@ -452,7 +453,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         if (viewModel.isTermsAccepted()) {
             lifecycleScope.launch {
                 viewModel.fetchRepositoryData()?.let { response ->
-                    UsageLimitsKt.showUsageLimits(
+                    checkUsageLimits(
                         this@GenerativeStyleDescribeFragment,
                         response.remainingUsages,
                         response.renewDate,

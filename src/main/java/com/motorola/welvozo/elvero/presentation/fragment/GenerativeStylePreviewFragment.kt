@@ -2,8 +2,8 @@ package com.motorola.welvozo.elvero.presentation.fragment
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import extensions.navigate
-import extensions.setResultListener
+import utils.listenForResult
+import utils.navigate
 import imagepreview.GenerativeStylePreviewFragmentDirections
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
@@ -49,7 +49,7 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
         }
         // Generation is triggered before navigating, so the process screen opens with the request
         // already started.
-        textToImageViewModel.triggerGenerate()
+        textToImageViewModel.generateImageWithPrompt()
         analyticsViewModel.incrementRemoveMediaDialog()
         navigate(GenerativeStylePreviewFragmentDirections.actionGenerativeStylePreviewFragmentToGenerativeStyleProcessFragment())
     }
@@ -61,7 +61,7 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
 
     override fun onShareClicked() {
         // Sharing does nothing when no image is selected or it has no URI.
-        textToImageViewModel.selectedImage?.imageUri?.let {
+        textToImageViewModel.getSelectedImage()?.imageUri?.let {
             analyticsViewModel.incrementShare()
             shareImage(Uri.parse(it))
         }
@@ -77,7 +77,7 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
     }
 
     private fun listenForWallpaperResult() {
-        setResultListener("wallpaper_display_result") { _, bundle ->
+        listenForResult("wallpaper_display_result") { _, bundle ->
             val displayResult = bundle.getString("wallpaper_display_result")
             // Any other value, including a missing one, takes the non-internal branch.
             if (displayResult == "internal_display") {
@@ -89,7 +89,7 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
             } else {
                 analyticsViewModel.incrementWatermarkCapture()
                 filePickerLauncher.launch(
-                    textToImageViewModel.selectedImage?.imageUri?.let {
+                    textToImageViewModel.getSelectedImage()?.imageUri?.let {
                         createEditWallpaperIntent(
                             it
                         )
@@ -99,8 +99,8 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
         }
     }
 
-    override suspend fun setWallpaperFromImage(image: String) {
-        textToImageViewModel.setWallpaper()
+    override suspend fun setWallpaperFromImage(image: String): Boolean {
+        return textToImageViewModel.setWallpaper()
     }
 
     override suspend fun refreshWallpaperState(): Boolean {
@@ -125,11 +125,11 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
             // The listener is registered before the menu button can navigate, so the dialog's
             // result has a receiver.
             listenForWallpaperResult()
-            setupMenuButton {
+            setupWallpaperMenu {
                 navigate(GenerativeStylePreviewFragmentDirections.actionGenerativeStylePreviewFragmentToWallpaperDisplayDialog())
             }
         } else {
-            setupMenuButton {
+            setupWallpaperMenu {
                 analyticsViewModel.incrementWatermarkMode()
                 val intent = textToImageViewModel.createShareIntent()
                 if (intent != null) {
@@ -140,7 +140,7 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
     }
 
     private fun observeOutputs() {
-        textToImageViewModel.outputsLiveData.observe(viewLifecycleOwner) { outputs ->
+        textToImageViewModel.getOutputsLiveData().observe(viewLifecycleOwner) { outputs ->
             setResults(outputs!!)
         }
     }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import directions.GenerativeStyleProcessFragmentDirections
-import extensions.navigateTo
-import extensions.onSystemBackPress
+import utils.addBackHandler
+import utils.navigate
 import app.generation.ui.GenerationStatus
 import app.generation.ui.GenerationStatus.Failure
 import app.generation.ui.GenerationStatus.Generating
@@ -38,17 +38,17 @@ class GenerativeStyleProcessFragment : ProcessingFragment() {
     private val analyticsViewModel: AnalyticsViewModel by activityViewModel()
 
     override fun finishProcessing() {
-        textToImageViewModel.cancelGeneration()
+        textToImageViewModel.generateImageWithPrompt()
     }
 
     private fun navigateToStylePreview() {
         val directions: NavDirections =
             GenerativeStyleProcessFragmentDirections.actionToStylePreviewFragment()
-        navigateTo(directions)
+        navigate(directions)
     }
 
     override fun startProcessing() {
-        onSystemBackPress {
+        addBackHandler {
             // A cancellation is only recorded while a generation is still running
             if (isGenerating()) {
                 analyticsViewModel.incrementProcessCancelled()
@@ -67,7 +67,7 @@ class GenerativeStyleProcessFragment : ProcessingFragment() {
     }
 
     private fun isGenerating(): Boolean {
-        return textToImageViewModel.statusLiveData.value is Generating
+        return textToImageViewModel.getStatusLiveData().value is Generating
     }
 
     private fun handleStatus(status: GenerationStatus) {
@@ -97,13 +97,15 @@ class GenerativeStyleProcessFragment : ProcessingFragment() {
             is Failure.UnknownError -> {
                 analyticsViewModel.incrementFunctionEdit()
             }
+
+            else -> {}
         }
     }
 
     private fun observeStatus() {
         // Bound to the view lifecycle, so updates stop once the view is destroyed. A new observer
         // also gets the current value at once, so a status already set is handled again.
-        textToImageViewModel.statusLiveData.observe(viewLifecycleOwner) {
+        textToImageViewModel.getStatusLiveData().observe(viewLifecycleOwner) {
             val logger = AppLogger
             val tag = logger.tag
             // Checked first, so the message string is only built when debug logging is on.
@@ -120,7 +122,7 @@ class GenerativeStyleProcessFragment : ProcessingFragment() {
                     handleStatus(it)
                     // Counters are updated first, then the error's reason goes to the screen
                     // state.
-                    updateState(errorCode = it.reason)
+                    updateState(state = it.reason)
                 }
             }
         }

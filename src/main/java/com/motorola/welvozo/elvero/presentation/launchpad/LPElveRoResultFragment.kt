@@ -6,8 +6,8 @@ import androidx.navigation.fragment.findNavController
 import directions.MagicCanvasDirections
 import app.generation.ui.GenerationStatus
 import ai.operation.AppLogger
-import navigation.addBackCallback
-import navigation.navigate
+import utils.addBackHandler
+import utils.navigate
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.preview.PreviewFragment
 import app.texttoimage.AnalyticsViewModel
@@ -24,7 +24,7 @@ class LPElveRoResultFragment() :  PreviewFragment() {
         if (AppLogger.isDebugEnabled) {
             Log.d(tag, "requestCreation")
         }
-        canvasViewModel.triggerGenerate()
+        canvasViewModel.generateImageWithPrompt()
         // Generation is requested on the activity-scoped view model before this screen is popped,
         // so it keeps running after the pop.
         findNavController().popBackStack()
@@ -61,14 +61,14 @@ class LPElveRoResultFragment() :  PreviewFragment() {
     private fun observeViewModels() {
         // Observers use the view lifecycle, so they detach when the view is destroyed; a null
         // output is ignored.
-        canvasViewModel.outputsLiveData.observe(viewLifecycleOwner, { result ->
+        canvasViewModel.getOutputsLiveData().observe(viewLifecycleOwner, { result ->
             if (result != null) {
                 val imagesUri = result.imageResults.map { Uri.parse(it.imageUri) }
                 showResult(imagesUri)
             }
         })
         // Only Failure statuses are handled here; other statuses leave the screen as it is.
-        canvasViewModel.statusLiveData.observe(viewLifecycleOwner, { moderationError ->
+        canvasViewModel.getStatusLiveData().observe(viewLifecycleOwner, { moderationError ->
             if (moderationError is GenerationStatus.Failure) {
                 handleEvent(moderationError)
                 showError(moderationError.reason)
@@ -77,7 +77,7 @@ class LPElveRoResultFragment() :  PreviewFragment() {
     }
 
     override fun initContent() {
-        addBackCallback {
+        addBackHandler {
             // Resets the loading status before leaving, as showLoading does.
             canvasViewModel.setLoadingStatus()
             findNavController().popBackStack()
@@ -116,7 +116,7 @@ class LPElveRoResultFragment() :  PreviewFragment() {
 
     override fun onShareClicked() {
         // Does nothing when no image is selected or it has no URI.
-        canvasViewModel.selectedImage?.imageUri?.let {
+        canvasViewModel.getSelectedImage()?.imageUri?.let {
             launchpadViewModel.incrementShare()
             shareImage(Uri.parse(it))
         }

@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.preview.BaseBindingFragment
-import extensions.addBackPressedCallback
-import extensions.navigateSafely
+import utils.addBackHandler
+import utils.navigate
 import app.generation.ui.GenerationStatus
 import ai.operation.AppLogger
 import elvero.ElveRoNavigationIds
@@ -78,11 +78,11 @@ class LPElveRoShimmerFragment : BaseBindingFragment() {
     private fun navigateToCanvasResult() {
         val action = LaunchpadFragmentDirections
             .actionLaunchpadElveRoResult()
-        navigateSafely(action)
+        navigate(action)
     }
 
     private fun processPendingAction() {
-        when (canvasViewModel.statusLiveData.value) {
+        when (canvasViewModel.getStatusLiveData().value) {
             is GenerationStatus.Generating -> {
                 // A generation is already running; wait for its result.
             }
@@ -116,7 +116,7 @@ class LPElveRoShimmerFragment : BaseBindingFragment() {
     }
 
     private fun observeCanvasState() {
-        canvasViewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
+        canvasViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status ->
             if (status is GenerationStatus.Success) {
                 launchpadViewModel.incrementShareClick()
                 navigateToCanvasResult()
@@ -129,7 +129,7 @@ class LPElveRoShimmerFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addBackPressedCallback {
+        addBackHandler {
             exitLaunchpad()
         }
 
