@@ -6,4 +6,5 @@ public final class ColorRes {
   public static final int penDefault = R.color.sti_pen_default;
 
   private ColorRes() {}
+  public static final int systemBarColor = R.color.system_bars;
 }

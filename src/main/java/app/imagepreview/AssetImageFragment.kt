@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.style.ImageStyle
+import app.generation.ui.ImageStyle
 import app.ui.binding.ImagePreviewBinding
 
 /**

@@ -30,6 +30,6 @@ class StylePagerAdapter(fragment: Fragment) : FragmentStateAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return AssetImageFragment.factory.newInstance(styles[position])
+        return AssetImageFragment.newInstance(styles[position])
     }
 }

@@ -149,7 +149,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
     private fun requestCreation() {
         val input = binding?.messageInput?.text?.toString()
         if (!input.isNullOrBlank()) {
-            sharedViewModel.appendPromptLength(input.length)
+            sharedViewModel.appendPromptLength(input.length.toLong())
             sharedViewModel.incrementStyleUsage(viewModel.getSelectedStyleValue())
             viewModel.getSelectedRatioItem()?.let {
                 sharedViewModel.incrementRatioUsage(it)
@@ -509,7 +509,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
                     ElveRoFragmentDirections.toSupportedLanguagesDialog(false)
                 )
                 // Recorded only after the dialog has been opened for an unsupported language.
-                sharedViewModel.setNavigatingAway(true)
+                sharedViewModel.logNonSupportedPromptLanguage(true)
             }
         }
     }
@@ -556,7 +556,7 @@ class GenerativeStyleDescribeFragment : Fragment() {
         }
         FragmentWindow.configure(this)
         // Initialised before the views and observers that read its LiveData and selections.
-        viewModel.initialize()
+        viewModel.reloadOptions()
         // Must run before observeViewModel: the observers write through styleAdapter?. and
         // aspectRatioAdapter?., so updates delivered while they are still null would be dropped.
         setupViews()

@@ -88,13 +88,13 @@ class GenerativeStylePreviewFragment : WallpaperPickerFragment() {
                 }
             } else {
                 analyticsViewModel.incrementWatermarkCapture()
-                filePickerLauncher.launch(
-                    textToImageViewModel.getSelectedImage()?.imageUri?.let {
+                textToImageViewModel.getSelectedImage()?.imageUri?.let {
+                    filePickerLauncher.launch(
                         createEditWallpaperIntent(
                             it
                         )
-                    }
-                )
+                    )
+                }
             }
         }
     }

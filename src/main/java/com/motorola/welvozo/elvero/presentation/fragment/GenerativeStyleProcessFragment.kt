@@ -124,6 +124,8 @@ class GenerativeStyleProcessFragment : ProcessingFragment() {
                     // state.
                     updateState(state = it.reason)
                 }
+
+                else -> {}
             }
         }
     }

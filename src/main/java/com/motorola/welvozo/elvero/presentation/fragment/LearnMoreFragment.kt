@@ -15,9 +15,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.picker.StylePagerAdapter
 import res.ColorRes
 import app.texttoimage.TextToImageViewModel
-import util.FragmentNavigator
-import util.ToolbarHelper
-import util.WindowHelper
+import app.ui.FragmentNavigator
+import uiutils.ToolbarHelper
+import uiutils.WindowHelper
 
 /**
  * A fragment that shows a pager explaining the available image styles.
@@ -65,7 +65,7 @@ class LearnMoreFragment : Fragment() {
 
         // Edge-to-edge is enabled before the insets are applied, so the root padding accounts for
         // the system bars drawn over the content.
-        activity?.window?.let { WindowHelper.edgeToEdge(it) }
+        activity?.window?.let { WindowHelper.enableEdgeToEdge(it) }
 
         applyWindowInsets()
         configureSystemBars()
@@ -99,9 +99,9 @@ class LearnMoreFragment : Fragment() {
     private fun applyWindowInsets() {
         // Returns without applying insets when the binding is already gone.
         WindowHelper.applyInsets(
-            rootLayout = binding?.rootLayout ?: return,
-            paddingBottom = true,
-            positionBottom = true
+            binding?.rootLayout ?: return,
+            useTopInset = true,
+            useBottomInset = true
         )
     }
 
@@ -110,8 +110,8 @@ class LearnMoreFragment : Fragment() {
      */
     private fun configureSystemBars() {
         activity?.let {
-            ToolbarHelper.setLightStatusBar(it, true)
-            ToolbarHelper.setLightNavigationBar(it, true)
+            ToolbarHelper.setLightStatusBars(it, true)
+            ToolbarHelper.setLightNavigationBars(it, true)
             ToolbarHelper.setStatusBarColor(it, ColorRes.systemBarColor)
             ToolbarHelper.setNavigationBarColor(it, ColorRes.systemBarColor)
         }
@@ -191,7 +191,7 @@ class LearnMoreFragment : Fragment() {
     private fun observePages() {
         // Tied to viewLifecycleOwner so updates stop at onDestroyView; after clearBinding the
         // adapter is null and an update is ignored.
-        viewModel.stylesLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStylesLiveData().observe(viewLifecycleOwner) {
             adapter?.addStyles(it)
         }
     }
@@ -214,7 +214,7 @@ class LearnMoreFragment : Fragment() {
                 }
                 // The position can run ahead of the published list when the adapter and the view
                 // model differ, so the page is left unchanged instead of indexing out of range.
-                val currentList = viewModel.stylesLiveData.value ?: return
+                val currentList = viewModel.getStylesLiveData().value ?: return
                 val currentItem = currentList.getOrNull(position) ?: return
                 binding?.let { binding ->
                     adapter?.let { adapter ->
@@ -247,8 +247,8 @@ class LearnMoreFragment : Fragment() {
      * @param binding The binding instance for accessing UI components
      */
     private fun scrollToSelectedPage(binding: LearnMoreBinding) {
-        val styles = viewModel.stylesLiveData.value
-        val selectedStyle = viewModel.selectedStyleValue
+        val styles = viewModel.getStylesLiveData().value
+        val selectedStyle = viewModel.getSelectedStyleValue()
         // The index is null when no style list has been published yet, and the pager then keeps
         // its current page.
         val selectedPageIndex = styles?.indexOfFirst { it.name == selectedStyle?.style }

@@ -1,0 +1,11 @@
+package directions
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.motorola.welvozo.R
+
+/** Actions of the launch pad's text-to-image card (graph res/navigation/lp_magic_canvas_graph.xml). */
+object MagicCanvasDirections {
+    fun actionLaunchpadElveRoResultToLaunchpadElveRoMain(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_launchpad_elvero_result_to_main)
+}
