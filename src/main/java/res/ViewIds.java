@@ -100,6 +100,7 @@ public final class ViewIds {
     public static final int labelTwo = R.id.labelTwo;
     public static final int detailActionButton = R.id.detailActionButton;
     public static final int avatarImage = R.id.avatarImage;
+    // tti: preview and processing screens
     public static final int panelTop = R.id.panelTop;
     public static final int mainActionButton = R.id.mainActionButton;
     public static final int panelMiddle = R.id.panelMiddle;
@@ -114,6 +115,13 @@ public final class ViewIds {
     public static final int mainTitleText = R.id.mainTitleText;
     public static final int pager = R.id.pager;
     public static final int mainTabLayout = R.id.mainTabLayout;
+    public static final int btredo = R.id.btredo;
+    public static final int icShare = R.id.icShare;
+    public static final int icSave = R.id.icSave;
+    public static final int icCopy = R.id.icCopy;
+    public static final int resultDescription = R.id.resultDescription;
+    public static final int strokeDivider = R.id.strokeDivider;
+    public static final int gradientShadow = R.id.gradientShadow;
     public static final int frameContainer = R.id.frameContainer;
     public static final int splashActionButton = R.id.splashActionButton;
     public static final int splashContentLayout = R.id.splashContentLayout;
@@ -144,4 +152,7 @@ public final class ViewIds {
     public static final int image_header = R.id.image_header;
     public static final int separator = R.id.separator;
     public static final int action_button = R.id.action_button;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tvBody = R.id.tvBody;
+    public static final int processingToolbar = R.id.processingToolbar;
 }
