@@ -5,11 +5,9 @@ import app.di.ai.aiModule
 //import app.di2.appModule
 import app.empty.emptyServiceModule
 import appcore.AppCoreModules
-// startup: waits for app.velvonix.PhotoToAvatarEntry
-//import app.velvonix.PhotoToAvatarEntry
+import app.velvonix.PhotoToAvatarEntry
 import di.module.module as holderModule
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
+import provider.AppInitializer2
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -18,9 +16,7 @@ import org.koin.dsl.module
  * AppInitializer.
  */
 private val module = module {
-    /* startup: waits for app.velvonix.PhotoToAvatarEntry
     factory { PhotoToAvatarEntry(get(), get()) } bind AppInitializer2::class
-    */
 }
 
 object AppDiModules {

@@ -2,10 +2,8 @@ package core
 
 import analytics.AnalyticsModules
 import app.di14.AppModuleHolder
-// startup: waits for app.fenratra.PribeTorAction
-//import app.fenratra.PribeTorAction
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
+import app.fenratra.PribeTorAction
+import provider.AppInitializer2
 import logging.LoggingModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -17,9 +15,7 @@ object CoreModules {
     private val appModule = module {
         // A factory, so each resolution builds a new PribeTorAction. The bind also makes it
         // resolvable as AppInitializer2.
-        /* startup: waits for app.fenratra.PribeTorAction
         factory { PribeTorAction(get(), get()) } bind AppInitializer2::class
-        */
     }
 
     /**

@@ -6,7 +6,7 @@ import feature.launchpad.LaunchpadFeature
 import feature.provider.AppInitializer
 import feature.resources.IconRes
 import feature.resources.TitleRes
-import pribetor.data.PribeTorRepository
+import app.imagegen.domain.PribeTorRepository
 import pribetor.resources.PribeTorIds
 
 class PribeTorAction(

@@ -31,21 +31,21 @@ class PhotoToAvatarEntry(
         // Read on every call, so a settings change shows up the next time the launchpad asks.
         val isFeatureAvailable = photoToAvatarRepository.isPhotoToAvatarEnabled()
         return LaunchpadFeature(
-            isFeatureAvailable = isFeatureAvailable,
-            featureId = "PHOTO_TO_AVATAR",
-            vsid = "pta",
-            title = VelvoNixStrings.title,
-            cardTextLimit = FEATURE_TITLE_CARD_TEXT_LIMIT,
-            cardIconRes = VelvoNixDrawables.icon,
-            cardImageRes = null,
-            applicationPackageName = context.packageName,
-            launchId = "com.example.welvozo.ACTION_PHOTO_TO_AVATAR",
-            priority = 3,
-            titleIconRes = VelvoNixDrawables.icon,
-            imageRes = null,
-            route = FeatureRoute.NavigateToFragment(
-                navGraphId = NavGraphIds.PHOTO_TO_AVATAR,
-                url = "launch-pad://welvozo.example/photo_to_avatar",
+            isFeatureAvailable,
+            "PHOTO_TO_AVATAR",
+            "pta",
+            VelvoNixStrings.title,
+            FEATURE_TITLE_CARD_TEXT_LIMIT,
+            VelvoNixDrawables.icon,
+            null,
+            context.packageName,
+            "com.example.welvozo.ACTION_PHOTO_TO_AVATAR",
+            3,
+            VelvoNixDrawables.icon,
+            null,
+            FeatureRoute.NavigateToFragment(
+                graphId = NavGraphIds.PHOTO_TO_AVATAR,
+                deepLink = "launch-pad://welvozo.example/photo_to_avatar",
             ),
         )
     }

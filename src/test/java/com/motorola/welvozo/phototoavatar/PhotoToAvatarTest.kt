@@ -1,6 +1,17 @@
 package com.motorola.welvozo.phototoavatar
 
+import android.Manifest
 import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.motorola.welvozo.R
+import com.motorola.welvozo.phototoavatar.presentation.PhotoToAvatarActivity
+import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
+import dialog.PermissionExplanationDialogFragment
+import res.ViewIds
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -11,6 +22,7 @@ import androidx.activity.ComponentActivity
 import app.analytics4.PhotoToAvatarViewModel
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import devicecheck.RegionCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,9 +62,10 @@ class PhotoToAvatarTest {
 
         assertTrue(done.avatars.isNotEmpty())
         val avatar = app.contentResolver.openInputStream(Uri.parse(done.avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
-        assertEquals(1536 to 1536, avatar.width to avatar.height)
+        val side = if (RegionCheck.isSupported()) 1024 else 1536
+        assertEquals(side to side, avatar.width to avatar.height)
         // The stand-in draws the photo under a tint: its dark half stays darker than its light half.
-        assertTrue(luminance(avatar.getPixel(100, 1000)) + 60 < luminance(avatar.getPixel(1400, 1000)))
+        assertTrue(luminance(avatar.getPixel(side / 10, side * 2 / 3)) + 60 < luminance(avatar.getPixel(side * 9 / 10, side * 2 / 3)))
     }
 
     @Test
@@ -63,6 +76,33 @@ class PhotoToAvatarTest {
 
         assertEquals(LoadingErrorState(ModerationError.NoFaceDetected), await(viewModel))
     }
+
+    @Test
+    fun refusedCameraShowsTheRationale() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
+
+        // The terms come first; accepted, the same button opens the photo picker.
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        val sheet = host.fragments.last() as PhotoPickerBottomSheet
+        val tiles = sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertTrue(sheet.childFragmentManager.fragments.any { it is PermissionExplanationDialogFragment })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun viewModel() =
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
@@ -86,6 +126,10 @@ class PhotoToAvatarTest {
             Thread.sleep(20)
         }
         return viewModel.statusLiveData.value
+    }
+
+    private companion object {
+        const val ACTION = "com.example.welvozo.ACTION_PHOTO_TO_AVATAR"
     }
 
     private fun luminance(pixel: Int) = (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3

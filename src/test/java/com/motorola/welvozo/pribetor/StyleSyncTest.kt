@@ -1,6 +1,14 @@
 package com.motorola.welvozo.pribetor
 
 import android.content.ContentValues
+import android.content.Intent
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieTask
+import java.util.concurrent.Executor
+import com.motorola.welvozo.R
+import com.motorola.welvozo.pribetor.presentation.PribeTorActivity
+import com.motorola.welvozo.pribetor.presentation.dialog.PribeTorInformationDialogFragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -60,6 +68,27 @@ class StyleSyncTest {
         assertEquals(if (RegionCheck.isSupported()) 720 to 1280 else 1152 to 2016, image.width to image.height)
         // Drawn from the photo: its dark top stays darker than its light bottom.
         assertTrue(Color.red(image.getPixel(500, 100)) + 60 < Color.red(image.getPixel(500, image.height - 100)))
+    }
+
+    @Test
+    fun firstRunShowsTheGateAndTheInformationDialogOpens() {
+        // The gate's animation loads on the calling thread, so it plays as soon as the screen shows.
+        LottieTask.EXECUTOR = Executor { it.run() }
+        val first = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        assertTrue(first.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!.isAnimating)
+
+        first.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = first.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
+        assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
+
+        val next = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        val gate = next.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!
+        assertEquals(false to 1f, gate.isAnimating to gate.progress)
+    }
+
+    private companion object {
+        const val ACTION = "com.example.studio.ACTION_STYLE_SYNC"
     }
 
     private fun galleryPhoto(): Uri {

@@ -1,0 +1,8 @@
+package pribetor.resources
+
+import com.motorola.welvozo.R
+
+/** The style-sync navigation graph the launchpad card opens. */
+object PribeTorIds {
+    val GRAPH_ID = R.id.pribetor_graph
+}
