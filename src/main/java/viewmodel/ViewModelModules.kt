@@ -36,6 +36,8 @@ object ViewModelModules {
             )
         }
         viewModel { UsageAnalyticsViewModel(get(), get()) }
+        // The photo pickers (photo to avatar and style sync).
+        viewModel { PhotoPickerViewModel(get(), get()) }
         // Style sync's repository and what it reads.
         factory<PribeTorRepository> {
             ImageGenerationRepository(get(), get(), get(), get(), get(), get(), get(), get(), get())

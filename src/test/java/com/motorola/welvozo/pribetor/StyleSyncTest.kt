@@ -61,7 +61,9 @@ class StyleSyncTest {
             Thread.sleep(20)
         }
 
-        val images = (viewModel.getStatusLiveData().value as SyncedImages).images
+        val status = viewModel.getStatusLiveData().value
+        assertTrue("$status", status is SyncedImages)
+        val images = (status as SyncedImages).images
         // 4 where the region check holds; elsewhere all the service makes (the stand-in makes one).
         assertEquals(if (RegionCheck.isSupported()) 4 else 1, images.size)
         val image = app.contentResolver.openInputStream(Uri.parse(images.first()))!!.use { BitmapFactory.decodeStream(it) }
@@ -75,6 +77,7 @@ class StyleSyncTest {
         // The gate's animation loads on the calling thread, so it plays as soon as the screen shows.
         LottieTask.EXECUTOR = Executor { it.run() }
         val first = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(first.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!.isAnimating)
 
         first.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
@@ -83,6 +86,7 @@ class StyleSyncTest {
         assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
 
         val next = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         val gate = next.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!
         assertEquals(false to 1f, gate.isAnimating to gate.progress)
     }
