@@ -18,6 +18,9 @@ sealed class LoadingUiState : Serializable {
 
     data object LoadingCancelled : InProgress()
 
+    /** The preview was left; nothing runs. */
+    data object Dismissed : InProgress()
+
     data object Cancelled : LoadingUiState()
 
     data object Closed : LoadingUiState()

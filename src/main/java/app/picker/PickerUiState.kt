@@ -17,6 +17,10 @@ sealed class PickerUiState : Serializable {
     data object Back : PickerUiState()
 
     data object Cancelled : PickerUiState()
+
+    data object Dismissed : PickerUiState()
+
+    data object Processing : PickerUiState()
 }
 
 /** The restyled images, as cached image paths. */

@@ -5,7 +5,7 @@ import app.nav.NavActions
 import loading.LoadingConstants
 import app.model.ModerationError
 import app.model.ProcessHint
-import navigation.FragmentNavigator
+import extensions.FragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.processing.ProcessingFragment
 import state.LoadingDoneState
@@ -19,14 +19,14 @@ class PhotoToAvatarLoadingFragment : ProcessingFragment() {
     private val viewModel by activityViewModel<PhotoToAvatarViewModel>()
     private val previewViewModel by activityViewModel<UsageAnalyticsViewModel>()
 
-    override val steps = listOf(
+    override val messages = listOf(
         ProcessHint(LoadingConstants.firstStepPrimary, LoadingConstants.firstStepSecondary),
         ProcessHint(LoadingConstants.secondStepPrimary, LoadingConstants.secondStepSecondary),
         ProcessHint(LoadingConstants.thirdStepPrimary, LoadingConstants.thirdStepSecondary),
         ProcessHint(LoadingConstants.fourthStepPrimary, LoadingConstants.fourthStepSecondary)
     )
 
-    override val stepCount: Int
+    override val titleResId: Int
         get() = LoadingConstants.stepCount
 
     private fun navigateToAvatarPreview() {

@@ -17,7 +17,7 @@ import app.processing.WallpaperPickerFragment
 import state.LoadingDoneState
 import state.LoadingErrorState
 import state.LoadingUiState
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import app.analytics4.PhotoToAvatarViewModel
 import app.analytics4.UsageAnalyticsViewModel
 
@@ -67,7 +67,7 @@ class PhotoToAvatarPreviewFragment : WallpaperPickerFragment() {
     }
 
     private fun registerErrorRetry() {
-        registerForThrottledClick(
+        setupExtraButton(
             LoadingConstants.pickPhoto,
             PickPhotoButton
         ) { navigateToPicker() }
@@ -78,7 +78,7 @@ class PhotoToAvatarPreviewFragment : WallpaperPickerFragment() {
             when (state) {
                 is LoadingDoneState -> {
                     // Each output is wrapped as an ImageResult before being set with close = true.
-                    setResults(ImageOutputResult(state.output.map(::ImageResult)), close = true)
+                    setResults(ImageOutputResult(state.avatars.map(::ImageResult)), hideCopy = true)
                 }
                 is LoadingErrorState,
                 is LoadingUiState.Loading -> {
@@ -112,7 +112,7 @@ class PhotoToAvatarPreviewFragment : WallpaperPickerFragment() {
     /**
      * Always returns false and ignores the image.
      */
-    override suspend fun setWallpaperFromImage(image: String?): Boolean = false
+    override suspend fun setWallpaperFromImage(image: String): Boolean = false
 
     override fun onCopyClicked() {
         stateViewModel.trackUploadPanelBack()
@@ -146,7 +146,7 @@ class PhotoToAvatarPreviewFragment : WallpaperPickerFragment() {
 
     override fun onShareClicked() {
         // Nothing is tracked or shared when there is no input URI.
-        previewViewModel.getInputUriString()?.let { inputUri ->
+        previewViewModel.inputUriString?.let { inputUri ->
             stateViewModel.trackShareHelp()
             shareImage(Uri.parse(inputUri))
         }

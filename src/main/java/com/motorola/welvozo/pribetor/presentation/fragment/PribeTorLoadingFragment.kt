@@ -9,9 +9,9 @@ import app.model.ModerationError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.processing.ProcessingFragment
 import resources.ResIds
-import state.Done
-import state.ModerationResult
-import state.PickerUiState
+import app.picker.SyncedImages as Done
+import app.picker.ErrorState as ModerationResult
+import app.picker.PickerUiState
 import app.pribetor.PribeTorViewModel
 import app.pribetor.UsageAnalyticsViewModel
 
@@ -34,11 +34,11 @@ class PribeTorLoadingFragment : ProcessingFragment() {
      * Lazy, so the hints are read from the shared view model on first use rather than at
      * construction.
      */
-    override val messages: List<String> by lazy { pribeTorViewModel.hints }
+    override val messages: List<app.model.ProcessHint> by lazy { pribeTorViewModel.getHints() }
 
     override val titleResId: Int = ResIds.pribetor_preparing
 
-    override fun retryRecreation() {
+    override fun finishProcessing() {
         pribeTorViewModel.retryRecreation()
     }
 
@@ -66,13 +66,14 @@ class PribeTorLoadingFragment : ProcessingFragment() {
             is ModerationError.InvalidInput -> analyticsViewModel.trackUfiie()
             is ModerationError.UsageLimit -> analyticsViewModel.trackFlre()
             is ModerationError.UnknownError -> analyticsViewModel.trackFune()
+            else -> Unit
         }
     }
 
     private fun observeState() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // status change cannot act on a stale view.
-        pribeTorViewModel.statusLiveData.observe(
+        pribeTorViewModel.getStatusLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
@@ -88,7 +89,6 @@ class PribeTorLoadingFragment : ProcessingFragment() {
                     // Back and Cancelled both pop this screen.
                     PickerUiState.Back,
                     PickerUiState.Cancelled -> findNavController().popBackStack()
-                    is PickerUiState.Other -> {}
                     else -> {}
                 }
             },

@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import motorola.core_services.cli.CLIManager
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import pickerstate.Images
-import pickerstate.Loading
-import pickerstate.PickerUiState
+import app.picker.SyncedImages as Images
+import app.picker.PickerUiState.Loading
+import app.picker.PickerUiState
 import app.model.ImageOutputResult
 import app.model.ImageResult
 import toolbar.ToolbarIcon
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import app.pribetor.PribeTorViewModel
 import app.pribetor.UsageAnalyticsViewModel
 
@@ -70,13 +70,13 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
 
     override fun onShareClicked() {
         // With no selected image, sharing is skipped and nothing is tracked.
-        val image = pribeTorViewModel.selectedImage ?: return
+        val image = pribeTorViewModel.getSelectedImage() ?: return
         usageAnalyticsViewModel.trackUshr()
         shareImage(image.toUri())
     }
 
     override fun onPageChanged(position: Int) {
-        pribeTorViewModel.removeSelectedImage(position)
+        pribeTorViewModel.selectImage(position)
     }
 
     override fun onRedoClicked() {
@@ -84,9 +84,8 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
             // The usage-limit check gates creation only when a style state is returned.
             pribeTorViewModel.observeStyleState()?.let {
                 checkUsageLimits(
-                    hostFragmentLike = this@PribeTorPreviewFragment,
-                    usagesRemaining = it.remainingUsages,
-                    cycleDate = it.renewDate,
+                    it.remainingUsages,
+                    it.renewDate,
                 ) { requestCreation() }
             } ?: run {
                 requestCreation()
@@ -116,7 +115,6 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
                     // no state it starts unchecked, then cancelPribeTor runs.
                     pribeTorViewModel.observeStyleState()?.let { state ->
                         checkUsageLimits(
-                            hostFragmentLike = this@PribeTorPreviewFragment,
                             state.remainingUsages,
                             state.renewDate,
                         ) {
@@ -140,11 +138,11 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
             // The display dialog reports back through this listener, so it is registered only on
             // the path that opens the dialog.
             registerWallpaperDisplayListener()
-            setupMenuButton {
+            setupWallpaperMenu {
                 safeNavigate(StyleSyncPreviewFragmentDirections.toDisplayDialog())
             }
         } else {
-            setupMenuButton {
+            setupWallpaperMenu {
                 usageAnalyticsViewModel.trackMudw()
                 // If no view intent can be built, the menu tap does nothing beyond tracking.
                 pribeTorViewModel.createViewIntent()?.let(::startWallpaperActivity)
@@ -153,10 +151,10 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
     }
 
     private fun observeState() {
-        pribeTorViewModel.statusLiveData.observe(viewLifecycleOwner) { state ->
+        pribeTorViewModel.getStatusLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is Images -> {
-                    val results = state.uris.map { ImageResult(it) }
+                    val results = state.images.map { ImageResult(it) }
                     setResults(ImageOutputResult(results), true)
                 }
 
@@ -166,6 +164,7 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
                 // Cancelled and Dismissed both leave this screen by popping the back stack.
                 PickerUiState.Cancelled,
                 PickerUiState.Dismissed -> findNavController().popBackStack()
+                else -> Unit
             }
         }
     }
@@ -179,8 +178,8 @@ class PribeTorPreviewFragment : WallpaperPickerFragment() {
                 }
                 else -> {
                     usageAnalyticsViewModel.trackMudwc()
-                    val intent = pribeTorViewModel.selectedImage?.let(::createEditWallpaperIntent)
-                    filePickerLauncher.launch(intent)
+                    val intent = pribeTorViewModel.getSelectedImage()?.let(::createEditWallpaperIntent)
+                    intent?.let(filePickerLauncher::launch)
                 }
             }
         }
