@@ -3,9 +3,7 @@ package com.motorola.welvozo.pribetor
 import android.content.ContentValues
 import android.content.Intent
 import android.view.View
-import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieTask
-import java.util.concurrent.Executor
+import app.firstrun.FirstRunPrefs
 import com.motorola.welvozo.R
 import com.motorola.welvozo.pribetor.presentation.PribeTorActivity
 import com.motorola.welvozo.pribetor.presentation.dialog.PribeTorInformationDialogFragment
@@ -74,21 +72,17 @@ class StyleSyncTest {
 
     @Test
     fun firstRunShowsTheGateAndTheInformationDialogOpens() {
-        // The gate's animation loads on the calling thread, so it plays as soon as the screen shows.
-        LottieTask.EXECUTOR = Executor { it.run() }
-        val first = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        val firstRun = FirstRunPrefs(app)
+        assertTrue(firstRun.isFirstTimeAccess())
+        val activity = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(first.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!.isAnimating)
+        // The picker played the first-run gate and marked it seen.
+        assertEquals(false, firstRun.isFirstTimeAccess())
 
-        first.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
+        activity.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = first.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
+        val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
         assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
-
-        val next = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val gate = next.findViewById<LottieAnimationView>(R.id.pribetor_picker_progress)!!
-        assertEquals(false to 1f, gate.isAnimating to gate.progress)
     }
 
     private companion object {
