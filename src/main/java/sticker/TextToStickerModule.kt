@@ -2,6 +2,7 @@ package sticker
 
 import app.analytics.AnalyticsViewModel
 import app.analytics.TextToStickerViewModel
+import app.imagegen2.imageGenerationModule
 import app.mapping2.HintMapper
 import app.mapping2.ResultMapper
 import app.prompt2.FirstPromptExample
@@ -27,11 +28,12 @@ import settings.SecureSettings
 
 /**
  * Text to sticker: from its view model down to [ImageGenerationDataSource] over the image
- * generation service of `app.imagegen2.imageGenerationModule`; the file cache, gallery, clipboard
+ * generation service of `app.imagegen2.imageGenerationModule` (included); the file cache, gallery, clipboard
  * and feature flags come from `texttoimage.textToImageModule`, the assistant's next move from the
  * playlist modules.
  */
 val textToStickerModule = module {
+    includes(imageGenerationModule)
     single<ImageGenerationDataSource> { ServiceStickerDataSource(get()) }
     single<HintDataSource> { BundledHintDataSource() }
     factory { HintMapper() }

@@ -22,6 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import sticker.textToStickerModule
 // startup: waits for sticker.StickerSuggestionProvider
 //import sticker.StickerSuggestionProvider
 // startup: waits for sticker.TextToStickerAction
@@ -45,7 +46,7 @@ object FeatureModules {
      * The same concatenated list is returned on every read.
      */
     val modules: List<Module> =
-        listOf(appModule)
+        listOf(appModule, textToStickerModule)
             /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them), app.di4 (app.domain, app.repository), injection (app.prompt2), app.viewmodel4 (the sticker view models)
             + IdentityModules.module +
             KeyModules.module +

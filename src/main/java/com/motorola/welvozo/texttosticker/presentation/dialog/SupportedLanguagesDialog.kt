@@ -1,7 +1,7 @@
 package com.motorola.welvozo.texttosticker.presentation.dialog
 
 import androidx.navigation.fragment.navArgs
-import args.LanguageArgs
+import app.languages.dialog.SupportedLanguagesDialogArgs as LanguageArgs
 import dialog.SummaryDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.TextToStickerViewModel
@@ -26,5 +26,5 @@ class SupportedLanguagesDialog : SummaryDialogFragment() {
     /**
      * Taken from the navigation arguments passed to this dialog.
      */
-    override fun isExtended() = navArgs.isExtended()
+    override fun isExtended() = navArgs.isDialogForcedToOpen
 }

@@ -7,10 +7,10 @@ import app.processing.WallpaperPickerFragment
 import destinations.TextToStickerPreviewFragmentDirections
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
-import navigation.navigate
+import extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import resources.StringRes
-import usagelimit.checkUsageLimits
+import app.usagelimit.checkUsageLimits
 import app.analytics.AnalyticsViewModel
 import app.analytics.TextToStickerViewModel
 
@@ -26,7 +26,7 @@ class TextToStickerPreviewFragment : WallpaperPickerFragment() {
     }
 
     private fun observeViewModel() {
-        textViewModel.resultLiveData.observe(viewLifecycleOwner) {
+        textViewModel.getResultLiveData().observe(viewLifecycleOwner) {
             setResults(it)
         }
     }
@@ -37,7 +37,7 @@ class TextToStickerPreviewFragment : WallpaperPickerFragment() {
     }
 
     override fun onShareClicked() {
-        val selectedSticker = textViewModel.selectedSticker
+        val selectedSticker = textViewModel.getSelectedSticker()
         // Share does nothing, and logs nothing, when no sticker is selected or it has no image
         // URI.
         selectedSticker?.imageUri?.let { imageUri ->
@@ -86,8 +86,8 @@ class TextToStickerPreviewFragment : WallpaperPickerFragment() {
             Log.d(tag, "requestCreation")
         }
         stickerViewModel.logEventUrmd()
-        textViewModel.startGeneration()
+        textViewModel.generateFromPrompt()
         val directions = TextToStickerPreviewFragmentDirections.toStickerProcess()
-        navigate(directions)
+        navigateTo(directions)
     }
 }

@@ -4,8 +4,9 @@ import android.util.Log
 import androidx.navigation.fragment.findNavController
 import directions.TextToStickerProcessFragmentDirections
 import ai.operation.AppLogger
-import navigation.navigateTo
-import navigation.onBackPressed
+import app.model.ProcessHint
+import extensions.navigateTo
+import extensions.onBackPressed
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.processing.ProcessingFragment
 import resources.StringRes
@@ -21,10 +22,10 @@ class TextToStickerProcessFragment : ProcessingFragment() {
     /**
      * Lazy, so the activity-scoped view model is first read only when messages is requested.
      */
-    private val stickerItems by lazy { processorViewModel.hints }
+    private val stickerItems by lazy { processorViewModel.getHints() }
     private val layoutRes: Int = StringRes.processing_title
 
-    override val messages: List<String> get() = stickerItems
+    override val messages: List<ProcessHint> get() = stickerItems
     override val titleResId: Int get() = layoutRes
 
     override fun startProcessing() {
@@ -54,12 +55,12 @@ class TextToStickerProcessFragment : ProcessingFragment() {
     private fun handleStatus(status: Result) {
         // Failure subtypes not listed here are not logged, but still reach updateState.
         when (status) {
-            is Result.Failure.NoConnection -> uiViewModel.logNoConnection()
+            is Result.Failure.NoConnection -> uiViewModel.logEventMunce()
             is Result.Failure.InputRejected -> uiViewModel.logInputSafetyError(status)
-            is Result.Failure.Unauthorized -> uiViewModel.logUnauthorized()
-            is Result.Failure.InvalidContent -> uiViewModel.logInvalidContent()
-            is Result.Failure.UsageLimit -> uiViewModel.logUsageLimit()
-            is Result.Failure.UnknownError -> uiViewModel.logUnknownError()
+            is Result.Failure.Unauthorized -> uiViewModel.logEventFmae()
+            is Result.Failure.InvalidContent -> uiViewModel.logEventMuiie()
+            is Result.Failure.UsageLimit -> uiViewModel.logEventFlre()
+            is Result.Failure.UnknownError -> uiViewModel.logEventFune()
             else -> Unit
         }
     }
@@ -67,7 +68,7 @@ class TextToStickerProcessFragment : ProcessingFragment() {
     private fun observeStatus() {
         // Observing with the view lifecycle drops the observer when the view is destroyed; a new
         // observer receives the current value, so a status set earlier is handled again.
-        processorViewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
+        processorViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status ->
             val tag = AppLogger.tag
             // The status string is built only when logging is enabled.
             if (AppLogger.isEnabled) {
@@ -76,7 +77,7 @@ class TextToStickerProcessFragment : ProcessingFragment() {
             // Statuses that are neither Success nor Failure change nothing here.
             when (status) {
                 is Result.Success -> {
-                    uiViewModel.logSuccess()
+                    uiViewModel.logEventMsp()
                     navigateToPreview()
                 }
 
