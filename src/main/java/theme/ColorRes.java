@@ -9,6 +9,8 @@ public final class ColorRes {
   public static final int navigationBar = R.color.avatar_navigation_bar;
   public static final int systemBars = R.color.tts_system_bars;
   public static final int balloonBackground = R.color.tts_balloon_background;
+  public static final int systemBarBackground = R.color.avatar_navigation_bar;
+  public static final int background = R.color.avatar_navigation_bar;
 
   private ColorRes() {}
 }
