@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import data.ApiService
+import domain.ApiService
 import data.ContentService
-import data.DataSourceA
+import domain.DataSourceA
 import app.launchpad.LaunchPadFeature
 import app.nextmove.NextMove
 import app.feature2.FeatureListLoader
@@ -39,7 +39,7 @@ class LaunchPadViewModel(
      * time, so an empty list yields no moves.
      */
     val suggestions: LiveData<List<NextMove>> = featureRepository
-        .suggestionsFlow()
+        .getSuggestions()
         .asLiveData(viewModelScope.coroutineContext).map { suggestions ->
             val nextMoves = ArrayList<NextMove>()
             for (suggestion in suggestions) {
@@ -73,7 +73,7 @@ class LaunchPadViewModel(
     }
 
     fun isOnboarded(): Boolean {
-        return onboardingRepository.isOnboarded()
+        return onboardingRepository.isEnabled()
     }
 
     fun signOut() {
@@ -81,7 +81,7 @@ class LaunchPadViewModel(
     }
 
     fun acceptDisclaimer() {
-        onboardingRepository.setOnboarded(true)
+        onboardingRepository.setEnabled(true)
     }
 
     fun resetDisclaimer() {

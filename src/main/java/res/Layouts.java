@@ -12,4 +12,5 @@ public final class Layouts {
     public static final int web_toolbar = R.layout.web_toolbar;
     public static final int buttonPair = R.layout.button_pair;
     public static final int drawer_main = R.layout.drawer_main;
+    public static final int card_header = R.layout.card_header;
 }

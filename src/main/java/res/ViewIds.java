@@ -91,4 +91,9 @@ public final class ViewIds {
     public static final int image_header = R.id.image_header;
     public static final int separator = R.id.separator;
     public static final int action_button = R.id.action_button;
+    public static final int card_view = R.id.card_view;
+    public static final int image_view = R.id.image_view;
+    public static final int card_fragment_container = R.id.card_fragment_container;
+    public static final int card_toolbar = R.id.card_toolbar;
+    public static final int card_separator = R.id.card_separator;
 }

@@ -4,6 +4,9 @@ import app.callback2.Checkable
 import app.feature2.FeatureFlowProvider
 import app.features.HomeViewModel
 import app.state.DefaultState
+import data.ContentService
+import data.DisclaimerFlagRepository
+import launchpad.LaunchPadViewModel
 import auth2.SignInViewModel
 import app.feedback.FeedbackIntentFactory
 import app.help.MotoHelpIntents
@@ -61,4 +64,6 @@ val dashboardModule = module {
     viewModel { HomeViewModel(get(), get(), get(), get()) }
     viewModel { SignInViewModel(get(), get()) }
     viewModel { DefaultState() }
+    factory<ContentService> { DisclaimerFlagRepository(androidContext()) }
+    viewModel { LaunchPadViewModel(get(), get(), get(), get(), get(), get()) }
 }

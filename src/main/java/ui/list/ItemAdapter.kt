@@ -31,7 +31,7 @@ class ItemAdapter(
                 oldItem: LaunchPadFeature,
                 newItem: LaunchPadFeature
             ) = oldItem.featureTitleId == newItem.featureTitleId &&
-                    oldItem.featureType == newItem.featureType &&
+                    oldItem.entryPointValue == newItem.entryPointValue &&
                     oldItem.iconRes == newItem.iconRes &&
                     oldItem.iconBackground == newItem.iconBackground
         }

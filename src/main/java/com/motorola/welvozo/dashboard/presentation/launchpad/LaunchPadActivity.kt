@@ -49,7 +49,7 @@ class LaunchPadActivity : AppCompatActivity() {
             // true, so null also leads there; otherwise the start is home.
             if (!viewModel.isOnboarded()) {
                 navGraph.setStartDestination(AppIds.onboardingFragment)
-            } else if (viewModel.getAccountStatus().value != true) {
+            } else if (viewModel.accountStatus.value != true) {
                 navGraph.setStartDestination(AppIds.accountSetupFragment)
             } else {
                 navGraph.setStartDestination(AppIds.homeFragment)
@@ -57,17 +57,17 @@ class LaunchPadActivity : AppCompatActivity() {
             val features = viewModel.fetchFeatures()
             // Add all fetched feature navigation graphs
             features.forEach { feature ->
-                val route = feature.getFeatureRoute()
+                val route = feature.featureRoute
                 // Only feature routes that target a fragment contribute a graph; all other route
                 // kinds are skipped.
                 if (route is NavigationTarget.NavigateToFragment) {
-                    navGraph.addAll(navController.navInflater.inflate(route.getGraphId()))
+                    navGraph.addAll(navController.navInflater.inflate(route.graphId))
                 }
             }
             // The graph is assigned only after every feature graph has been merged, so their
             // destinations already exist when the host starts navigating.
             navController.graph = navGraph
-            binding.launchPadCardView.showAnimation()
+            binding.cardView.showAnimation()
         }
     }
 
@@ -116,14 +116,14 @@ class LaunchPadActivity : AppCompatActivity() {
             // The keyboard counts as visible once it covers more than 15% of the screen height
             if (globalLayoutHeight > (deviceHeight * 0.15)) {
                 constraintSet.connect(
-                    binding.launchPadCardView.id,
+                    binding.cardView.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
                     globalLayoutHeight - keyboardOffset + (bottomInset ?: 0),
                 )
                 constraintSet.connect(
-                    binding.launchPadCardView.id,
+                    binding.cardView.id,
                     ConstraintSet.TOP,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
@@ -131,15 +131,15 @@ class LaunchPadActivity : AppCompatActivity() {
                 )
             } else {
                 // With no keyboard, the card's top is pinned to the screen's vertical midpoint.
-                constraintSet.connect(binding.launchPadCardView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, halfHeight)
-                constraintSet.connect(binding.launchPadCardView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, bottomMarginPx)
+                constraintSet.connect(binding.cardView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, halfHeight)
+                constraintSet.connect(binding.cardView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, bottomMarginPx)
             }
             constraintSet.applyTo(binding.layout)
         }
     }
 
     private fun setupToolbar() {
-        setupTopToolbar(binding.launchPadToolbar, hasBackButton = true) { onBackPressed() }
+        setupTopToolbar(binding.toolbar, hasBackButton = true) { onBackPressed() }
         // A tap outside the card closes the task; only the image tap goes through quick launch.
         binding.root.setOnClickListener { finishAndRemoveTask() }
         binding.imageView.setOnClickListener {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.GridLayoutManager
 import ui.list.ItemAdapter
-import adapters.NextMoveAdapter
+import ui.list.NextMoveAdapter
 import app.analytics3.LongPreferenceStore
 import app.analytics3.TextPreferenceStore
 import databinding.LaunchPadBinding
@@ -86,7 +87,7 @@ class LaunchPadFragment : Fragment() {
      */
     private fun checkFeatureRedirect() {
         lifecycleScope.launch {
-            viewModel.loadLaunchPadFeatures().run {
+            viewModel.fetchFeatures().run {
                 val tag = LogTag.tag()
                 if (LogTag.isLoggable()) Log.d(tag, "Features=$this")
                 find { it.entryPointValue == getFeatureId() }?.run {
@@ -132,7 +133,7 @@ class LaunchPadFragment : Fragment() {
             val layoutManager = GridLayoutManager(root.context, spanSize)
 
             featureAdapter = ItemAdapter(
-                onClickListener = {
+                onItemClick = {
                     tryRedirectToFeature(
                         feature = it,
                         finishHost = false
@@ -141,7 +142,7 @@ class LaunchPadFragment : Fragment() {
             )
 
             suggestionAdapter = NextMoveAdapter(
-                onClickListener = {
+                onNextMoveClick = {
                     nextMoveClicked(it)
                 }
             )
@@ -224,9 +225,8 @@ class LaunchPadFragment : Fragment() {
         // Copies the suggestion's extras onto the host intent so the opened feature can read them
         // from there.
         nextMove.extras.forEach {
-            activity?.intent?.putExtra(
-                it.key,
-                it.value
+            activity?.intent?.putExtras(
+                bundleOf(it.key to it.value)
             )
         }
         openFeature(
@@ -239,7 +239,7 @@ class LaunchPadFragment : Fragment() {
         feature: LaunchPadFeature,
         finishHost: Boolean = false
     ) {
-        if (viewModel.isDisclaimerAccepted) {
+        if (viewModel.isDisclaimerAccepted()) {
             openFeature(
                 feature = feature,
                 finishHost = finishHost

@@ -39,9 +39,9 @@ class LaunchPadSignInFragment : DialogFragment() {
     private fun observeLoginState() {
         // Bound to viewLifecycleOwner so updates stop once onDestroyView clears binding. Any true
         // value, including the current one on re-observe, navigates to the dashboard.
-        viewModel.isUserSignedIn.observe(viewLifecycleOwner) { isUserSignedIn ->
+        viewModel.accountStatus.observe(viewLifecycleOwner) { isUserSignedIn ->
             if (isUserSignedIn) {
-                service.onGoalAchieved("aphmlogma")
+                service.increment("aphmlogma")
                 navigate(
                     this,
                     LaunchPadSignInFragmentDirections.actionLaunchPadSignInToLaunchPadDashboard()

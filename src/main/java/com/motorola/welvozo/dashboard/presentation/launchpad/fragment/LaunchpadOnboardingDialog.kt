@@ -45,7 +45,7 @@ class LaunchpadOnboardingDialog : DialogFragment() {
         viewModel.acceptDisclaimer()
         // A missing value (null) counts as signed out and leads to the sign-in screen. The
         // disclaimer is accepted on both paths.
-        if (viewModel.isUserSignedIn.value != true) {
+        if (viewModel.accountStatus.value != true) {
             navigate(
                 this,
                 LaunchpadOnboardingDialogDirections.actionLaunchPadOnboardingToLaunchPadSignIn()
@@ -62,7 +62,7 @@ class LaunchpadOnboardingDialog : DialogFragment() {
         isCancelable = false
         // Null is treated as signed out here too, so the button label agrees with the route
         // onNextClick takes.
-        val unauthorized = viewModel.isUserSignedIn.value != true
+        val unauthorized = viewModel.accountStatus.value != true
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setDimAmount(0f)
         binding?.nextButton?.text =

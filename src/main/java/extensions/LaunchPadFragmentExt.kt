@@ -1,0 +1,25 @@
+package extensions
+
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+
+/* View and back-navigation helpers of the LaunchPad home. */
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Back presses go to [onBack] while this fragment's view lives. */
+fun Fragment.handleBackPress(onBack: () -> Unit) =
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack() }
+
+/** Pops this fragment's destination; the host finishes when nothing is left. */
+fun Fragment.navigateBack() {
+    if (!findNavController().popBackStack()) activity?.finish()
+}

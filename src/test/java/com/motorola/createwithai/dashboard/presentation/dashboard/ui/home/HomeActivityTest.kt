@@ -1,0 +1,68 @@
+package com.motorola.createwithai.dashboard.presentation.dashboard.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.motorola.welvozo.R
+import di.codes.FeatureDataSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standins.StandIns
+
+/** From the launcher: terms → Agree → onboarding → Continue → the dashboard grid; a card tap starts its feature. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the activity of this app that takes [intent], runs [act] on it and returns the intent it started. */
+    private fun start(intent: Intent, act: (Activity) -> Unit = {}): Pair<Activity, Intent?> {
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        intent.setClassName(info.packageName, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        act(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun firstRunEndsOnTheDashboardGridAndACardStartsItsFeature() {
+        StandIns.register(app)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val (_, cta) = start(launcher)
+        val (_, main) = start(cta!!) { it.findViewById<View>(R.id.button_first)!!.performClick() }
+        val (_, onboard) = start(main!!)
+        val (_, dashboard) = start(onboard!!) { it.findViewById<View>(R.id.item_action_button)!!.performClick() }
+
+        // The start-up providers' features, as the FeatureDataSource holds them.
+        val saved = runBlocking {
+            withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
+        }
+        val (home, _) = start(dashboard!!)
+        assertTrue(home is HomeActivity)
+        val grid = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 720, 1280)
+        val enabled = saved.filterNotNull().filter { it.isEnabled }
+        assertEquals(enabled.size, grid.adapter!!.itemCount)
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(enabled.minBy { it.position }.intentAction, started.action)
+    }
+}
