@@ -7,6 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.welvozo.R
 import di.codes.FeatureDataSource
+import feature.launchpad.LaunchpadFeature
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import provider.AppInitializer2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -40,8 +45,22 @@ class HomeActivityTest {
         return activity to shadowOf(activity).nextStartedActivity
     }
 
+    private fun feature(id: String, enabled: Boolean, position: Int, action: String) = LaunchpadFeature(
+        enabled, id, "a_$id", R.string.about_title, position, android.R.drawable.ic_menu_info_details, null,
+        app.packageName, action, position, null, null, null
+    )
+
     @Test
     fun firstRunEndsOnTheDashboardGridAndACardStartsItsFeature() {
+        // The other areas' feature providers are not in the build yet: two stand for them.
+        loadKoinModules(module {
+            factory<AppInitializer2>(named("about")) { object : AppInitializer2 {
+                override suspend fun initialize() = feature("ABOUT", true, 1, "com.motorola.welvozo.ACTION_ABOUT")
+            } }
+            factory<AppInitializer2>(named("off")) { object : AppInitializer2 {
+                override suspend fun initialize() = feature("OFF", false, 0, "com.motorola.welvozo.ACTION_MAIN")
+            } }
+        })
         StandIns.register(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val (_, cta) = start(launcher)
@@ -50,19 +69,17 @@ class HomeActivityTest {
         val (_, dashboard) = start(onboard!!) { it.findViewById<View>(R.id.item_action_button)!!.performClick() }
 
         // The start-up providers' features, as the FeatureDataSource holds them.
-        val saved = runBlocking {
-            withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
+        runBlocking {
+            withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.size == 2 } }
         }
         val (home, _) = start(dashboard!!)
         assertTrue(home is HomeActivity)
         val grid = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 720, 1280)
-        val enabled = saved.filterNotNull().filter { it.isEnabled }
-        assertEquals(enabled.size, grid.adapter!!.itemCount)
+        assertEquals(1, grid.adapter!!.itemCount)
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(enabled.minBy { it.position }.intentAction, started.action)
+        assertEquals("com.motorola.welvozo.ACTION_ABOUT", shadowOf(home).nextStartedActivity.action)
     }
 }
