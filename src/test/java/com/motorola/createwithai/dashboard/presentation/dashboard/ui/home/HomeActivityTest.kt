@@ -69,17 +69,21 @@ class HomeActivityTest {
         val (_, dashboard) = start(onboard!!) { it.findViewById<View>(R.id.item_action_button)!!.performClick() }
 
         // The start-up providers' features, as the FeatureDataSource holds them.
-        runBlocking {
-            withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.size == 2 } }
+        val saved = runBlocking {
+            withTimeout(5000) {
+                GlobalContext.get().get<FeatureDataSource>().getFeatures()
+                    .first { list -> listOf("ABOUT", "OFF").all { id -> list.any { it?.featureId == id } } }
+            }
         }
         val (home, _) = start(dashboard!!)
         assertTrue(home is HomeActivity)
         val grid = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 720, 1280)
-        assertEquals(1, grid.adapter!!.itemCount)
-
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // Only the enabled features get a card.
+        assertEquals(saved.count { it?.isEnabled == true }, grid.adapter!!.itemCount)
+        val about = (grid.adapter as app.ui.features.FeatureAdapter).currentList.indexOfFirst { it.featureId == "ABOUT" }
+        grid.findViewHolderForAdapterPosition(about)!!.itemView.performClick()
         assertEquals("com.motorola.welvozo.ACTION_ABOUT", shadowOf(home).nextStartedActivity.action)
     }
 }
