@@ -12,6 +12,7 @@ object StandIns {
         backend.AccountHosts.register(app)
         SystemStandIns.register(app)
         standins.image.ImageStandIns.register()
+        standins.process.ProcessName.register(app)
         standins.process.ManifestProviders.register(app)
         standins.image.ImageStandIns.register()
         aicore.AiCoreStandIn.register(app)

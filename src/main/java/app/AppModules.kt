@@ -3,24 +3,20 @@ package app
 import android.content.Context
 import ai.capability.LanneRoChecker
 import analytics.UsageLogger
-// startup: waits for app.broadcast2.PackageReplacedListener
-//import app.broadcast2.PackageReplacedListener
-// startup: waits for app.broadcast3.BroadcastTarget
-//import app.broadcast3.BroadcastTarget
-// startup: waits for app.broadcast4.PackageEventTarget
-//import app.broadcast4.PackageEventTarget
+import app.broadcast2.PackageReplacedListener
+import app.broadcast3.BroadcastTarget
+// app.broadcast4.PackageEventTarget stands as the update-task contract the handler implements.
+import app.packageupdate.UpdateTaskHandler as PackageEventTarget
 import provider.AppInitializer2
 import app.lorrelix.LorreLixAvailability
-// startup: waits for app.wellaren.PackageEventHandler
-//import app.wellaren.PackageEventHandler
+import app.wellaren.PackageEventHandler
 // startup: waits for app.playlistsync.PlaylistSync
 //import app.playlistsync.PlaylistSync
 // startup: waits for app.session.SessionManager
 //import app.session.SessionManager
 // startup: waits for app.sync.SyncTask
 //import app.sync.SyncTask
-// startup: waits for broadcast.AppContext
-//import broadcast.AppContext
+import broadcast.AppContext
 import lorrelix.LorreLixEntryPoints
 import playlist.repository.MagicPlaylistRepository as LorreLixRepository
 import org.koin.android.ext.koin.androidContext
@@ -41,7 +37,6 @@ private val appModule: Module = module {
     // type.
     factory { LorreLixAction(context = androidContext(), featureAvailabilityChecker = get<LanneRoChecker>(), lorreLixRepository = get<LorreLixRepository>()) } bind Action2::class
     factory { CreatePlaylistAction(context = androidContext(), featureAvailabilityChecker = get<LanneRoChecker>(), lorreLixRepository = get<LorreLixRepository>(), analyticsRepository = get<UsageLogger>()) } bind Action2::class
-    /* startup: waits for app.wellaren, app.playlistsync, app.broadcast2-4, broadcast.AppContext
     // A factory, so every lookup through any of these four types builds a new handler with its own
     // entry points.
     factory { PackageEventHandler(get<LorreLixEntryPoints>()) } binds arrayOf(
@@ -50,6 +45,7 @@ private val appModule: Module = module {
         AppContext::class,
         PackageEventTarget::class
     )
+    /* startup: waits for app.playlistsync.PlaylistSync and app.sync.SyncTask
     factory { PlaylistSync(lorreLixEntryPoints = get<LorreLixEntryPoints>(), localisationManager = get<SessionManager>()) } bind SyncTask::class
     */
 }
