@@ -51,7 +51,8 @@ class WelvoZoApplicationTest {
         val features = runBlocking {
             withTimeout(5000) { koin.get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
         }
-        assertEquals(listOf("TEST"), features.map { it.featureId })
+        // The app's own feature providers add theirs next to the test's.
+        assertTrue("TEST" in features.map { it.featureId })
 
         // The first activity created runs ModulesInitializer, which initializes every FeatureInitializer.
         val initialized = CountDownLatch(1)
