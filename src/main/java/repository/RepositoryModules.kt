@@ -24,12 +24,12 @@ import org.koin.android.ext.koin.androidContext
 //import app.repository.WallpaperRepository
 import org.koin.dsl.module
 import texttoimage.textToImageModule
-import app.imagegen2.imageGenerationModule
 
 object RepositoryModules {
 val module = module {
-    // The image generation service that text to image stands on, with its start-up (ImageModelInitializer).
-    includes(textToImageModule, imageGenerationModule)
+    // The image generation service under it (with its start-up, ImageModelInitializer) comes
+    // from app.imagegen2.imageGenerationModule, included by app.di.ai.aiModule.
+    includes(textToImageModule)
     // One binder per process: it keeps the assistant's binding state and pending requests.
     single { NextMoveBinder(androidContext(), get()) }
     factory<NextMoveRepository> {
