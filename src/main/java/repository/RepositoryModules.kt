@@ -27,6 +27,8 @@ import texttoimage.textToImageModule
 
 object RepositoryModules {
 val module = module {
+    // The image generation service under it (with its start-up, ImageModelInitializer) comes
+    // from app.imagegen2.imageGenerationModule, included by app.di.ai.aiModule.
     includes(textToImageModule)
     // One binder per process: it keeps the assistant's binding state and pending requests.
     single { NextMoveBinder(androidContext(), get()) }

@@ -51,6 +51,7 @@ class WelvoZoApplicationTest {
         val features = runBlocking {
             withTimeout(5000) { koin.get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
         }
+        // The app's own feature providers add theirs next to the test's.
         assertTrue("TEST" in features.map { it.featureId })
 
         // The first activity created runs ModulesInitializer, which initializes every FeatureInitializer.
