@@ -2,8 +2,7 @@ package appdi
 
 // startup: waits for app.di.ai.aiModule
 //import app.di.ai.aiModule
-// startup: waits for app.di2.appModule
-//import app.di2.appModule
+import app.di2.appModule
 import app.empty.emptyServiceModule
 import appcore.AppCoreModules
 // startup: waits for app.velvonix.PhotoToAvatarEntry
@@ -28,9 +27,9 @@ object AppDiModules {
 val modules = module +
     emptyServiceModule +
     holderModule +
-    AppCoreModules.modules
-    /* startup: waits for app.avatar2 (AvatarGenerator, GalleryImageSource, PrivacySettings), app.avatar.AvatarAccessPrefs
-    + aiModule +
+    AppCoreModules.modules +
     appModule
+    /* startup: waits for app.avatar2 (AvatarGenerator, GalleryImageSource, PrivacySettings)
+    + aiModule
     */
 }

@@ -39,20 +39,20 @@ val module: Module = module {
 
     viewModel {
         AnalyticsViewModel(
-            getImageAnalyticsInfo = get(),
-            textToImageAnalytics = get(),
+            usageEvent = get(),
+            concatenatedUsageEvent = get(),
         )
     }
 
     viewModel {
         LanguageViewModel(
-            appCapabilities = get(),
+            repository = get(),
         )
     }
 
     viewModel {
         TextToImageViewModel2(
-            getMetadataFlowUseCase = get(),
+            textToImageRepository = get(),
         )
     }
 

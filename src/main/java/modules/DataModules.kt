@@ -13,10 +13,10 @@ internal val DataModules = module {
     // Factory builds a new instance on every lookup; binds makes it resolvable under each listed
     // interface.
     factory {
-        SystemEventTask(welvoZoAction = get())
+        SystemEventTask(entryManager = get())
     } binds arrayOf(AppContext::class, BroadcastTarget::class, PackageReplacedListener::class)
 
     factory {
-        SearchEntryPoints(context = androidContext(), welvoZoAction = get())
+        SearchEntryPoints(context = androidContext(), cwaFeatureAction = get())
     }
 }

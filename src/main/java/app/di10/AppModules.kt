@@ -20,19 +20,19 @@ import datasource.FlagDataSource
 import datasource.MotoCloudDataSource
 import datasource.MusicServiceDataSource
 import datasource.NextMoveDataSource
-import generation.PlaylistGenerationDataSource
+import app.playlist.datasource.PlaylistGenerationDataSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import repository.AttestationRepository
 import repository.AuthRepository
 import repository.FlagRepository
-import repository.MagicPlaylistRepository
-import repository.MusicAppLauncherContract
-import repository.MusicServiceRepository
-import repository.MusicServiceSelectionRepository
+import playlist.repository.MagicPlaylistRepository
+import musicservice.MusicAppLauncherContract
+import musicservice.MusicServiceRepository
+import app.lorrelix.data.MusicServiceSelectionRepository
 import repository.NextMoveRepository
-import repository.PlaylistGenerationRepository
+import app.lorrelix.data.PlaylistGenerationRepository
 
 /**
  * Definitions are resolved when requested, not in declaration order, so the mappers declared last

@@ -1,6 +1,6 @@
 package app.di2
 
-import access.AvatarAccess
+import app.avatar.domain.AvatarAccess
 import app.avatar.AvatarAccessPrefs
 import org.koin.dsl.module
 

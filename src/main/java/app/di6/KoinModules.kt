@@ -5,11 +5,11 @@ import cta.CtaRepository
 import org.koin.dsl.module
 
 val koinModule = module {
-    // Named arguments keep apiService and checkable tied to their parameters.
+    // Named arguments keep onboardingRepository and ctaRepository tied to their parameters.
     factory {
         LaunchViewModel(
-            apiService = get(),
-            checkable = get()
+            onboardingRepository = get(),
+            ctaRepository = get()
         )
     }
     factory { CtaRepository(get()) }

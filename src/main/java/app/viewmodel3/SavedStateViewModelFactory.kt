@@ -3,25 +3,25 @@ package app.viewmodel3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.parameters.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 class SavedStateViewModelFactory(
-    provider: (() -> a_2?)?,
+    provider: (() -> ParametersHolder?)?,
     private val extras: CreationExtras
-) : a_2(provider?.invoke()?.e()?.toMutableList() ?: mutableListOf()) {
+) : ParametersHolder(provider?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    override fun d(clazz: KClass<*>): Any? {
+    override fun <T> getOrNull(clazz: KClass<*>): T? {
         return createHandle(clazz) {
-            super.d(clazz)
+            super.getOrNull<T>(clazz)
         }
     }
 
-    private fun createHandle(clazz: KClass<*>, factory: () -> Any?): Any? {
+    private fun <T> createHandle(clazz: KClass<*>, factory: () -> T?): T? {
         // SavedStateHandle is built from the creation extras, while every other class falls
-        // through to super.d.
+        // through to super.getOrNull.
         return if (clazz == SavedStateHandle::class) {
-            extras.createSavedStateHandle()
+            extras.createSavedStateHandle() as T
         } else {
             factory()
         }

@@ -1,8 +1,8 @@
 package app.di.features2
 
 import org.koin.dsl.module
-import x4.FeatureDataSource
-import x4.FeatureSelectionDataSource
+import domain.DataSourceA as FeatureDataSource
+import domain.DataSourceB as FeatureSelectionDataSource
 import app.feature2.FeatureFlowProvider
 import app.feature2.FeatureListLoader
 import app.feature2.FeatureSelector

@@ -1,7 +1,7 @@
 package app.di.models
 
 import android.content.Context
-import k7.ResourceProvider
+import provider.OptionProvider as ResourceProvider
 import org.koin.dsl.module
 import app.featurelist.ContextResourceProvider
 

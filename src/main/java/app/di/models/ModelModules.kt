@@ -1,6 +1,6 @@
 package app.di.models
 
-import k7.FeatureCatalogProvider
+import provider.StyleProvider as FeatureCatalogProvider
 import org.koin.dsl.module
 import app.featurelist.FeatureCatalog
 

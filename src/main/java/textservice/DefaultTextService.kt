@@ -1,0 +1,4 @@
+package textservice
+
+/** The TextService app.di.text's module registers. */
+class DefaultTextService : TextService
