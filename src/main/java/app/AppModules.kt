@@ -72,9 +72,10 @@ val modules: List<Module> =
         app.di9.AppModule +
         app.launch.dashboardModule +
         app.di.single.singletonModule
-        /* startup: waits for app.di6 (the view models), app.di10 (app.repository.impl)
-        + app.di6.modules +
-        app.di10.repositoryModule
+        // Not loaded: app.di10.repositoryModule, whose types playlist.di.playlistModules and
+        // account2.accountModules register (a second registration would override the first).
+        /* startup: waits for app.di6 (the view models: launchpad.LaunchPadViewModel, state.DefaultState)
+        + app.di6.modules
         */
         /* startup: waits for app.module1 and app.module3, which no file of the first commit holds
         + app.module1.modules +

@@ -4,8 +4,6 @@ package appcore
 //import accountinit.AccountManagerInitializer
 import account2.accountModules
 import i4.FeatureInitializer
-// startup: waits for app.di11.getDataModule
-//import app.di11.getDataModule
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -20,7 +18,7 @@ private val coreModule: Module = module {
 }
 
 object AppCoreModules {
-    // startup: waits for app.di11 dataModule (its account2.UserAccountManager stands as
-    // account2.LenovoAccountManager in account2.accountModules): coreModule + getDataModule()
+    // Not loaded: app.di11's getDataModule(), whose types (account2.UserAccountManager =
+    // LenovoAccountManager, CacheDataSource, TokenMapper) account2.accountModules registers.
     val modules: List<Module> = coreModule + accountModules
 }

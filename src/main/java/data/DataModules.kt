@@ -17,8 +17,6 @@ import app.AppModules
 import context.ContextModules
 // startup: waits for broadcast.AppContext
 //import broadcast.AppContext
-// startup: waits for di.module
-//import di.module as diModule
 // startup: waits for app.elvero.TextToImageEntryPoints
 //import app.elvero.TextToImageEntryPoints
 import factory.FactoryModules
@@ -99,8 +97,9 @@ private val moduleDefinition = module {
 object DataModules {
 val allModules: List<Module> = moduleDefinition + FactoryModules.module +
         ContextModules.module + AppModules.modules
-        /* startup: waits for di/AppModules.kt (the text-to-image view models), settings (no file of the first commit holds its module)
-        + diModule +
-        settingsModule
+        // Not loaded: di.module (di/AppModules.kt), whose view models and mappers
+        // texttoimage.textToImageModule registers (a second registration would override the first).
+        /* startup: waits for settings (no file of the first commit holds its module)
+        + settingsModule
         */
 }

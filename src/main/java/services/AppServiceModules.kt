@@ -10,10 +10,6 @@ package services
 //import app.broadcast3.BroadcastTarget
 // startup: waits for app.welvozo.WelvoZoAction
 //import app.welvozo.WelvoZoAction
-// startup: waits for app.di.features2.FeatureModules
-//import app.di.features2.FeatureModules
-// startup: waits for modules.DataModules
-//import modules.DataModules
 // startup: waits for app.di6.modules
 //import app.di6.modules as AppModules
 // startup: waits for app.entrypoint.DashboardEntryPoints
@@ -72,7 +68,10 @@ private val ServiceModules = module {
 object AppServiceModules {
 // All modules combined, in loading order.
 val services = listOf(ServiceModules, systemModule) + AppModules3.getModules()
-    /* startup: waits for modules/DataModules.kt (app.startup2.SystemEventTask, app.entrypoint.SearchEntryPoints), app.di6 (the view models), app.di.features2 (app.feature2)
-    + DataModules + AppModules + FeatureModules.featureModule
+    // Not loaded: modules.DataModules (broadcast.systemModule registers SystemEventTask and
+    // SearchEntryPoints) and app.di.features2.FeatureModules.featureModule (app.launch.dashboardModule
+    // registers the three app.feature2 classes); a second registration would override the first.
+    /* startup: waits for app.di6 (the view models: launchpad.LaunchPadViewModel, state.DefaultState)
+    + AppModules
     */
 }
