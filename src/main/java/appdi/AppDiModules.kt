@@ -1,7 +1,6 @@
 package appdi
 
-// startup: waits for app.di.ai.aiModule
-//import app.di.ai.aiModule
+import app.di.ai.aiModule
 import app.di2.appModule
 import app.empty.emptyServiceModule
 import appcore.AppCoreModules
@@ -28,8 +27,6 @@ val modules = module +
     emptyServiceModule +
     holderModule +
     AppCoreModules.modules +
+    aiModule +
     appModule
-    /* startup: waits for app.avatar2 (AvatarGenerator, GalleryImageSource, PrivacySettings)
-    + aiModule
-    */
 }

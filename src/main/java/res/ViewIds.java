@@ -79,6 +79,7 @@ public final class ViewIds {
     public static final int subtitleText = R.id.subtitleText;
     public static final int thumbnailImage = R.id.thumbnailImage;
     public static final int labelText = R.id.labelText;
+    public static final int divider = R.id.divider;
     public static final int cardActionButton = R.id.cardActionButton;
     public static final int textView = R.id.textView;
     public static final int icon = R.id.icon;
@@ -112,7 +113,6 @@ public final class ViewIds {
     public static final int toolbarButtonThree = R.id.toolbarButtonThree;
     public static final int mainTitleText = R.id.mainTitleText;
     public static final int pager = R.id.pager;
-    public static final int divider = R.id.divider;
     public static final int mainTabLayout = R.id.mainTabLayout;
     public static final int frameContainer = R.id.frameContainer;
     public static final int splashActionButton = R.id.splashActionButton;
