@@ -12,11 +12,11 @@ object AppModule {
 
         // factory builds a new instance on each request; each get() resolves a repository already
         // registered in the Koin graph.
-        factory { FirstPromptExample(promptRepository = get()) }
+        factory { FirstPromptExample(promptExampleRepository = get()) }
 
-        factory { PromptExampleLoader(promptRepository = get()) }
+        factory { PromptExampleLoader(promptExampleRepository = get()) }
 
-        factory { LanguageSupportChecker(languageRepository = get()) }
+        factory { LanguageSupportChecker(textToStickerRepository = get()) }
 
     }
 

@@ -4,7 +4,7 @@ import app.features.HomeViewModel
 import app.launch.OnboardingViewModel
 import auth2.SignInViewModel
 import launchpad.LaunchPadViewModel
-import state.DefaultState
+import app.state.DefaultState
 import org.koin.dsl.module
 
 private val appModule = module {
@@ -15,11 +15,11 @@ private val appModule = module {
     factory {
         // Named arguments keep the six dependencies matched even if the parameter order changes.
         LaunchPadViewModel(
-            featureListLoader = get(),
-            contentService = get(),
+            loadLaunchPadFeatures = get(),
+            disclaimerRepository = get(),
             accountManager = get(),
-            apiService = get(),
-            dataSource = get(),
+            onboardingRepository = get(),
+            featureRepository = get(),
             savedStateHandle = get()
         )
     }

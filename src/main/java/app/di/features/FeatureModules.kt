@@ -14,8 +14,6 @@ package app.di.features
 //import imagecache.ImageCacheManager
 // startup: waits for imaging.ImageCache
 //import imaging.ImageCache
-// startup: waits for injection.AppModule
-//import injection.AppModule
 // startup: waits for keys.KeyModules
 //import keys.KeyModules
 import org.koin.android.ext.koin.androidContext
@@ -46,11 +44,12 @@ object FeatureModules {
      */
     val modules: List<Module> =
         listOf(appModule)
-            /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them), app.di4 (app.domain, app.repository), injection (app.prompt2), app.viewmodel4 (the sticker view models)
+            // Not loaded: injection.AppModule.getModule(), whose app.prompt2 classes
+            // sticker.textToStickerModule registers (a second registration would override the first).
+            /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them), app.di4 (app.domain, app.repository), app.viewmodel4 (the sticker view models)
             + IdentityModules.module +
             KeyModules.module +
             diModule +
-            AppModule.getModule() +
             viewModelModule
             */
 }
