@@ -22,7 +22,6 @@ class BindingLayoutsTest {
         app.binding.MotionSplashBinding.inflate(inflater)
         app.binding.TabPagerBinding.inflate(inflater)
         app.databinding.CardHeaderBinding.inflate(inflater)
-        app.databinding.DrawerMainBinding.inflate(inflater)
         CardBinding.inflate(inflater)
         FragmentContainerBinding.inflate(inflater)
         FrameBinding.inflate(inflater)
