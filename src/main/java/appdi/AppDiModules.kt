@@ -1,8 +1,7 @@
 package appdi
 
 import app.di.ai.aiModule
-// startup: waits for app.di2.appModule
-//import app.di2.appModule
+import app.di2.appModule
 import app.empty.emptyServiceModule
 import appcore.AppCoreModules
 import app.velvonix.PhotoToAvatarEntry
@@ -24,8 +23,6 @@ val modules = module +
     emptyServiceModule +
     holderModule +
     AppCoreModules.modules +
-    aiModule
-    /* startup: waits for access.AvatarAccess (app.di2)
-    + appModule
-    */
+    aiModule +
+    appModule
 }
