@@ -14,6 +14,7 @@ import app.di.empty.emptyModule
 //import app.di3.appModule as dependencyModule
 import app.di9.AppModule
 import app.sketchimage.sketchToImageModule
+import app.imagegen2.imageGenerationModule
 import org.koin.core.module.Module
 // startup: waits for app.velvonix.entrypoint.VelvoNixEntryManager
 //import app.velvonix.entrypoint.VelvoNixEntryManager
@@ -57,7 +58,9 @@ object AppDataModules {
     val modules: List<Module> = dataModule +
         emptyModule +
         AppModule +
-        sketchToImageModule
+        sketchToImageModule +
+        // The image stack the sketch repository generates through (ServiceSketchDataSource).
+        imageGenerationModule
         /* startup: waits for app.di3 (the sketch view models), localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
         + dependencyModule +
         LocalCacheProvider.module +
