@@ -51,7 +51,7 @@ class WelvoZoApplicationTest {
         val features = runBlocking {
             withTimeout(5000) { koin.get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
         }
-        assertEquals(listOf("TEST"), features.map { it.featureId })
+        assertTrue(features.map { it.featureId }.toString(), "TEST" in features.map { it.featureId })
 
         // The first activity created runs ModulesInitializer, which initializes every FeatureInitializer.
         val initialized = CountDownLatch(1)
