@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import app.binding.TabPagerBinding
+import app.model.OnboardingPage as PageItem
 import com.google.android.material.tabs.TabLayoutMediator
 import resources.DrawableRes
 import theme.ColorRes
@@ -24,6 +25,11 @@ import theme.ColorRes
  * Full-screen, non-cancelable pager over the pages a subclass supplies. It leaves through
  * onFinish, via Close on the first page or the forward button on the last.
  */
+// The pager layout's views under the names this dialog uses for them.
+private val TabPagerBinding.vpContent get() = viewPager
+private val TabPagerBinding.mbBack get() = backButton
+private val TabPagerBinding.mbClose get() = forwardButton
+
 abstract class OnboardingDialogFragment : DialogFragment() {
 
     protected abstract val pages: List<PageItem>

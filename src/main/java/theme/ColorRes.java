@@ -11,6 +11,8 @@ public final class ColorRes {
   public static final int balloonBackground = R.color.tts_balloon_background;
   public static final int systemBarBackground = R.color.avatar_navigation_bar;
   public static final int background = R.color.avatar_navigation_bar;
+  public static final int onboardingDialogNavigationBar = R.color.sl_onboarding_dialog_navigation_bar;
+  public static final int summaryDialogBackground = R.color.sl_summary_dialog_background;
 
   private ColorRes() {}
 }
