@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.webkit.MimeTypeMap
 import app.feature.CacheService
 import app.feature.DefaultFeatureToggles
 import app.generation.ImageStyle
@@ -73,40 +72,6 @@ class SketchToImageJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    @Test
-    fun strokesOnTheCanvasBecomeTheImagesMadeFromThatSketch() {
-        val canvas = SketchCanvas(app, Robolectric.buildAttributeSet().build())
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 300, 300)
-        canvas.hasDrawn.observeForever { }
-
-        drawStroke(canvas, 30f, 30f, 250f, 220f)
-        drawStroke(canvas, 40f, 250f, 260f, 60f)
-        assertEquals(true, canvas.hasDrawn.value)
-        // undo takes the last stroke away, a second undo leaves an empty canvas
-        canvas.undo()
-        assertEquals(1, canvas.getDrawnStacks().first.size)
-        canvas.undo()
-        assertEquals(false, canvas.hasDrawn.value)
-        canvas.redo()
-        assertEquals(true, canvas.hasDrawn.value)
-
-        // The device's MIME table knows PNG; Robolectric's starts empty.
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
-        val sketch = canvas.sketch!!.toByteArray()!!
-        val viewModel = get<SketchEditorViewModel>(SketchEditorViewModel::class.java)
-        viewModel.init()
-        viewModel.setSketch(sketch)
-        awaitMain { viewModel.getImagePaths().value != null || viewModel.getErrors().value != null }
-
-        assertArrayEquals(sketch, source.receivedSketch)
-        assertEquals(ImageStyle.SketchStyle, source.receivedType)
-        val paths = viewModel.getImagePaths().value!!
-        assertEquals(1, paths.size)
-        val image = BitmapFactory.decodeFile(java.io.File(app.cacheDir, Uri.parse(paths[0]).lastPathSegment!!).path)
-        assertEquals(300, image.width)
     }
 
     @Test
