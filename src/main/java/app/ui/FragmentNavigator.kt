@@ -3,6 +3,11 @@ package app.ui
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.activity.addCallback
+import androidx.navigation.NavDirections
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
@@ -20,4 +25,24 @@ object FragmentNavigator {
     /** Whether the app holds [permission] now. */
     fun isPermissionGranted(fragment: Fragment, permission: String): Boolean =
         ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+
+    fun showToast(fragment: Fragment, @StringRes message: Int, duration: Int) {
+        fragment.context?.let { Toast.makeText(it, message, duration).show() }
+    }
+
+    /** Pops the fragment's navigation back stack; with nothing left to pop, finishes the activity. */
+    fun navigateBack(fragment: Fragment) {
+        if (!fragment.findNavController().popBackStack()) fragment.activity?.finish()
+    }
+
+    fun navigate(fragment: Fragment, directions: NavDirections) = fragment.findNavController().navigate(directions)
+
+    fun navigateUp(fragment: Fragment) {
+        if (!fragment.findNavController().navigateUp()) fragment.activity?.finish()
+    }
+
+    /** Runs [onBack] on back presses while the fragment's view exists. */
+    fun addBackHandler(fragment: Fragment, onBack: () -> Unit) {
+        fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner) { onBack() }
+    }
 }

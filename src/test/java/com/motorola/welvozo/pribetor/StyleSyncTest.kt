@@ -1,6 +1,12 @@
 package com.motorola.welvozo.pribetor
 
 import android.content.ContentValues
+import android.content.Intent
+import android.view.View
+import app.firstrun.FirstRunPrefs
+import com.motorola.welvozo.R
+import com.motorola.welvozo.pribetor.presentation.PribeTorActivity
+import com.motorola.welvozo.pribetor.presentation.dialog.PribeTorInformationDialogFragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -53,13 +59,34 @@ class StyleSyncTest {
             Thread.sleep(20)
         }
 
-        val images = (viewModel.getStatusLiveData().value as SyncedImages).images
+        val status = viewModel.getStatusLiveData().value
+        assertTrue("$status", status is SyncedImages)
+        val images = (status as SyncedImages).images
         // 4 where the region check holds; elsewhere all the service makes (the stand-in makes one).
         assertEquals(if (RegionCheck.isSupported()) 4 else 1, images.size)
         val image = app.contentResolver.openInputStream(Uri.parse(images.first()))!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(if (RegionCheck.isSupported()) 720 to 1280 else 1152 to 2016, image.width to image.height)
         // Drawn from the photo: its dark top stays darker than its light bottom.
         assertTrue(Color.red(image.getPixel(500, 100)) + 60 < Color.red(image.getPixel(500, image.height - 100)))
+    }
+
+    @Test
+    fun firstRunShowsTheGateAndTheInformationDialogOpens() {
+        val firstRun = FirstRunPrefs(app)
+        assertTrue(firstRun.isFirstTimeAccess())
+        val activity = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The picker played the first-run gate and marked it seen.
+        assertEquals(false, firstRun.isFirstTimeAccess())
+
+        activity.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
+        assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
+    }
+
+    private companion object {
+        const val ACTION = "com.example.studio.ACTION_STYLE_SYNC"
     }
 
     private fun galleryPhoto(): Uri {
