@@ -10,8 +10,7 @@ import android.content.Context
 // startup: waits for app.di.cache.cacheModule
 //import app.di.cache.cacheModule
 import app.di.empty.emptyModule
-// startup: waits for app.di3.DependencyModules
-//import app.di3.appModule as dependencyModule
+import app.di3.appModule as dependencyModule
 import app.di9.AppModule
 import app.sketchimage.sketchToImageModule
 import app.imagegen2.imageGenerationModule
@@ -59,11 +58,11 @@ object AppDataModules {
         emptyModule +
         AppModule +
         sketchToImageModule +
+        dependencyModule +
         // The image stack the sketch repository generates through (ServiceSketchDataSource).
         imageGenerationModule
-        /* startup: waits for app.di3 (the sketch view models), localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
-        + dependencyModule +
-        LocalCacheProvider.module +
+        /* startup: waits for localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
+        + LocalCacheProvider.module +
         cacheModule
         */
 }

@@ -86,6 +86,12 @@ class UsageAnalyticsViewModel(
         usageEvent.increment("stihflre")
     }
 
+    // The preview screen's events under the names it calls them by.
+    fun trackCopy() = trackThirdFeature()
+    fun trackImageSaved() = trackFourthFeature()
+    fun trackRegenerate() = trackSeventhFeature()
+    fun trackShare() = trackEighthFeature()
+
     private fun sendSessionDuration(durationInSeconds: Long) {
         // Each session adds one value to the same key, separated by commas.
         concatenatedUsageEvent.appendValue(

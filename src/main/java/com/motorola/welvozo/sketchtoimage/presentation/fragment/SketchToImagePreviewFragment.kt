@@ -8,9 +8,9 @@ import directions.SketchPreviewDirections
 import kotlinx.coroutines.launch
 import app.model.ImageOutputResult
 import app.model.ImageResult
-import navigation.navigateTo
+import extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import preview.BaseSkImgPreviewFragment
+import app.processing.WallpaperPickerFragment as BaseSkImgPreviewFragment
 import strings.StringRes
 import app.usagelimit.checkUsageLimits
 import app.sketchimage.viewmodel.SketchEditorViewModel
@@ -44,7 +44,7 @@ class SketchToImagePreviewFragment : BaseSkImgPreviewFragment() {
     private fun observeImages() {
         viewModel.getImagePaths().observe(viewLifecycleOwner) { imagePaths ->
             imagePaths?.map { ImageResult(it) }
-                ?.let { showImages(ImageOutputResult(it), true) }
+                ?.let { setResults(ImageOutputResult(it), true) }
         }
     }
 

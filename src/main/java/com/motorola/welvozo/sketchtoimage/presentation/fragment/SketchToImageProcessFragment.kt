@@ -5,8 +5,8 @@ import androidx.navigation.fragment.findNavController
 import directions.SketchProcessFragmentDirections
 import app.model.ModerationError
 import app.model.ProcessHint
-import navigation.navigate
-import navigation.registerBackButton
+import utils.navigate
+import utils.addBackHandler as registerBackButton
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.processing.ProcessingFragment
 import strings.ProcessStrings
@@ -35,7 +35,7 @@ class SketchToImageProcessFragment : ProcessingFragment() {
     }
 
     private fun navigateToPreview() {
-        navigate(action = SketchProcessFragmentDirections.actionToPreview())
+        navigate(SketchProcessFragmentDirections.actionToPreview())
     }
 
     /**
