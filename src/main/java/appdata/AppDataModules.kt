@@ -10,10 +10,10 @@ import android.content.Context
 // startup: waits for app.di.cache.cacheModule
 //import app.di.cache.cacheModule
 import app.di.empty.emptyModule
-// startup: waits for app.di3.DependencyModules
-//import app.di3.appModule as dependencyModule
+import app.di3.appModule as dependencyModule
 import app.di9.AppModule
 import app.sketchimage.sketchToImageModule
+import app.imagegen2.imageGenerationModule
 import org.koin.core.module.Module
 // startup: waits for app.velvonix.entrypoint.VelvoNixEntryManager
 //import app.velvonix.entrypoint.VelvoNixEntryManager
@@ -57,10 +57,12 @@ object AppDataModules {
     val modules: List<Module> = dataModule +
         emptyModule +
         AppModule +
-        sketchToImageModule
-        /* startup: waits for app.di3 (the sketch view models), localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
-        + dependencyModule +
-        LocalCacheProvider.module +
+        sketchToImageModule +
+        dependencyModule +
+        // The image stack the sketch repository generates through (ServiceSketchDataSource).
+        imageGenerationModule
+        /* startup: waits for localcache.LocalCacheProvider (no file holds it), app.di.cache (app.interaction)
+        + LocalCacheProvider.module +
         cacheModule
         */
 }
