@@ -1,7 +1,6 @@
 package extensions
 
 import android.view.View
-import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -14,10 +13,6 @@ fun View.hide() {
 fun View.show() {
     visibility = View.VISIBLE
 }
-
-/** Back presses go to [onBack] while this fragment's view lives. */
-fun Fragment.handleBackPress(onBack: () -> Unit) =
-    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack() }
 
 /** Pops this fragment's destination; the host finishes when nothing is left. */
 fun Fragment.navigateBack() {
