@@ -14,8 +14,5 @@ object StandIns {
         standins.image.ImageStandIns.register()
         standins.process.ProcessName.register(app)
         standins.process.ManifestProviders.register(app)
-        standins.image.ImageStandIns.register()
-        aicore.AiCoreStandIn.register(app)
-        backend.AccountHosts.register(app)
     }
 }
