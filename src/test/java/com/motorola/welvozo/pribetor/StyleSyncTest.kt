@@ -14,7 +14,12 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
+import app.generationapi.ImageGenerationService
 import app.picker.PickerUiState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.context.GlobalContext
 import app.picker.SyncedImages
 import app.pribetor.PribeTorViewModel
 import com.lenovo.lsf.lenovoid.LsfAccountStore
@@ -47,6 +52,12 @@ class StyleSyncTest {
     @Test
     fun galleryPhotoBecomesRestyledImagesAsTheRegionRuleSays() {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PribeTorViewModel>()
+        // The first activity starts the image stack's initializer off the main thread; a user's tap comes after it published the limits.
+        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
+        val ready = System.currentTimeMillis() + 20_000
+        while (runBlocking { withTimeoutOrNull(20) { limits.first() } } == null && System.currentTimeMillis() < ready) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // First run: the gate shows until it is marked seen.
         assertTrue(viewModel.isStyleAvailable())
         viewModel.preparePribeTor()
