@@ -20,6 +20,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import app.analytics4.PhotoToAvatarViewModel
+import app.generationapi.ImageGenerationService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.context.GlobalContext
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import devicecheck.RegionCheck
@@ -104,8 +109,16 @@ class PhotoToAvatarTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun viewModel() =
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
+    private fun viewModel(): PhotoToAvatarViewModel {
+        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
+        // The first activity starts the image stack's initializer off the main thread; a user's pick comes after it published the limits.
+        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
+        val ready = System.currentTimeMillis() + 20_000
+        while (runBlocking { withTimeoutOrNull(20) { limits.first() } } == null && System.currentTimeMillis() < ready) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return viewModel
+    }
 
     private fun galleryPhoto(colour: (Int, Int) -> Int): Uri {
         val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
