@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standins.StandIns
+import texttoimage.TextToImageKoin
 import state.LoadingDoneState
 import state.LoadingErrorState
 import state.LoadingUiState
@@ -113,10 +114,7 @@ class PhotoToAvatarTest {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
         // The first activity starts the image stack's initializer off the main thread; a user's pick comes after it published the limits.
         val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
-        val ready = System.currentTimeMillis() + 20_000
-        while (runBlocking { withTimeoutOrNull(20) { limits.first() } } == null && System.currentTimeMillis() < ready) {
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TextToImageKoin.pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } } != null }
         return viewModel
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standins.StandIns
+import texttoimage.TextToImageKoin
 
 /** Issue 14: a gallery photo (a MediaStore image) becomes restyled images that the AI stand-in made from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +55,7 @@ class StyleSyncTest {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PribeTorViewModel>()
         // The first activity starts the image stack's initializer off the main thread; a user's tap comes after it published the limits.
         val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
-        val ready = System.currentTimeMillis() + 20_000
-        while (runBlocking { withTimeoutOrNull(20) { limits.first() } } == null && System.currentTimeMillis() < ready) {
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TextToImageKoin.pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } } != null }
         // First run: the gate shows until it is marked seen.
         assertTrue(viewModel.isStyleAvailable())
         viewModel.preparePribeTor()
