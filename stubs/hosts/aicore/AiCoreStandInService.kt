@@ -33,7 +33,9 @@ import java.util.TimeZone
 
 class AiCoreStandInService : Service() {
 
-    override fun onBind(intent: Intent): IBinder = Messenger(CommandHandler(intent.action ?: "")).binder
+    override fun onBind(intent: Intent): IBinder =
+        if (intent.action == "${AiCoreStandIn.PACKAGE}.SPEECH_RECOGNITION") AiCoreStandInModels.SpeechRecognition()
+        else Messenger(CommandHandler(intent.action ?: "")).binder
 
     /** Answers the messages sent to the bind of one use-case action. */
     private inner class CommandHandler(private val action: String) : Handler(Looper.getMainLooper()) {
@@ -42,7 +44,7 @@ class AiCoreStandInService : Service() {
             val input = msg.data.apply { classLoader = InputData::class.java.classLoader }
                 .getParcelable("input_data", InputData::class.java)
             val reply = try {
-                input?.let { answer(action, it) }?.let { output ->
+                input?.let { answer(action, it) ?: AiCoreStandInModels.answer(this@AiCoreStandInService, action.substringAfterLast('.'), msg.what, it) }?.let { output ->
                     Message.obtain(null, MSG_SUCCESS).apply { data = Bundle().apply { putParcelable("output_data", output) } }
                 } ?: Message.obtain(null, MSG_UNAVAILABLE_ERROR)
             } catch (e: Exception) {
@@ -56,6 +58,7 @@ class AiCoreStandInService : Service() {
     private fun answer(action: String, input: InputData): OutputData? {
         val params = input.data?.text?.firstOrNull()?.let { runCatching { JSONObject(it) }.getOrNull() } ?: JSONObject()
         val useCase = action.substringAfterLast('.')
+        if (useCase == "TEXT_SIMILARITY") return null
         return when (input.command) {
             "GET_AVAILABLE_LANGUAGES" -> OutputData(input.jobId, "get_available_language_success", DataContainer(AiCoreStandInSettings.languages))
             "IS_LANGUAGE_SUPPORTED" -> OutputData(
@@ -142,7 +145,7 @@ class AiCoreStandInService : Service() {
         return luminance.max() - luminance.min() <= AiCoreStandInSettings.facelessSpread
     }
 
-    private fun sourceOf(input: InputData): Bitmap? =
+    internal fun sourceOf(input: InputData): Bitmap? =
         input.data?.binary?.firstOrNull()?.let { BitmapFactory.decodeByteArray(it.data, 0, it.data.size) }
             ?: input.data?.uri?.firstOrNull()?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
 
@@ -185,6 +188,6 @@ class AiCoreStandInService : Service() {
         /** Generations made so far, by use case. */
         private val usage = mutableMapOf<String, Long>()
 
-        fun reset() = usage.clear()
+        fun reset() = usage.clear().also { AiCoreStandInModels.reset() }
     }
 }
