@@ -27,7 +27,7 @@ class SpeechRecognitionModel(context: Context) {
         override fun onResult(data: OutputData?) {
             // Null results from the service are dropped, so the registered callback only ever
             // receives non-null OutputData.
-            data?.let { onResult(it) }
+            data?.let { this@SpeechRecognitionModel.onResult(it) }
         }
     }
 
