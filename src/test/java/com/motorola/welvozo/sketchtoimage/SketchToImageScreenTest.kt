@@ -65,18 +65,6 @@ class SketchToImageScreenTest {
     @After
     fun stopDi() = stopKoin()
 
-    private fun drawStroke(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
-        for (step in 1..10) {
-            val x = fromX + (toX - fromX) * step / 10
-            val y = fromY + (toY - fromY) * step / 10
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun drawingEnablesGenerateAndGenerateAsksForTheTermsFirst() {
         val seen: StiInteractionDataSource = org.koin.java.KoinJavaComponent.get(StiInteractionDataSource::class.java)
@@ -109,4 +97,17 @@ class SketchToImageScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ContentRepository(app).isStiEnabled())
     }
+}
+
+/** A finger drawn across [view] from one point to another, in ten moves. */
+internal fun drawStroke(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
+    for (step in 1..10) {
+        val x = fromX + (toX - fromX) * step / 10
+        val y = fromY + (toY - fromY) * step / 10
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y, 0))
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }

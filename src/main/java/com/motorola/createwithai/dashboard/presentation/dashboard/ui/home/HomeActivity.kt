@@ -193,15 +193,17 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun updateLockState(isLoggedIn: Boolean) {
+        // Signed in, the features are open: the locked overlay and its unlock button show only
+        // while signed out, and lead to the account sheet.
         if (isLoggedIn) {
-            ViewUtils.show(binding.actionButton)
-            ViewUtils.show(binding.separator)
+            ViewUtils.hide(binding.actionButton)
+            ViewUtils.hide(binding.separator)
             // Each state change replaces the header listener, so only one of sign-out or
             // authenticate is ever bound.
             binding.imageHeader.setOnClickListener { onUnlockPressed(this, it) }
         } else {
-            ViewUtils.hide(binding.actionButton)
-            ViewUtils.hide(binding.separator)
+            ViewUtils.show(binding.actionButton)
+            ViewUtils.show(binding.separator)
             binding.imageHeader.setOnClickListener { onUnlockRequested(this, it) }
         }
     }
