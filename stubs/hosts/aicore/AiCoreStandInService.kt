@@ -91,6 +91,13 @@ class AiCoreStandInService : Service() {
 
     private fun used(useCase: String) = usage[useCase] ?: 0L
 
+    /**
+     * usage.current as each stack of the app reads it: the image stack takes it as the credits left
+     * (UsageLimitsResponse.remaining, RegionCheck.isSupported() being true), the others as the count used.
+     */
+    private fun current(useCase: String) =
+        if (useCase == "IMAGE_GENERATION") AiCoreStandInSettings.allowance - used(useCase) else used(useCase)
+
     /** Usage of [useCase] in the JSON form the service reports it. */
     private fun usage(useCase: String): JSONObject {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -100,7 +107,7 @@ class AiCoreStandInService : Service() {
         }
         val renew = (cycle.clone() as Calendar).apply { add(Calendar.MONTH, 1) }
         return JSONObject()
-            .put("usage", JSONObject().put("current", used(useCase)).put("billingCycle", format.format(cycle.time)).put("renewDate", format.format(renew.time)))
+            .put("usage", JSONObject().put("current", current(useCase)).put("billingCycle", format.format(cycle.time)).put("renewDate", format.format(renew.time)))
             .put("quota", JSONObject().put("max", AiCoreStandInSettings.allowance))
             .put("unlimited", false)
     }

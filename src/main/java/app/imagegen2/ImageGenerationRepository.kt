@@ -28,6 +28,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import java.util.Date
 
 internal class ImageGenerationRepository(
@@ -44,8 +45,8 @@ internal class ImageGenerationRepository(
     private var activeJob: Job? = null
     private var generating = false
     /**
-     * No replay, so a caller of generateFromUri or generateFromText receives only the first result
-     * emitted after its first() starts collecting.
+     * No replay: a caller of generateFromUri or generateFromText receives the first result emitted
+     * after its first() starts collecting, so the generation starts from its subscription.
      */
     private val resultsFlow = MutableSharedFlow<GenerationResult>()
     /**
@@ -98,16 +99,16 @@ internal class ImageGenerationRepository(
         state = ImageGenerationRequest.FromImage(uri, size, generationType, styleInstructions, resizeMode, outputNumber, watermarkOffset)
         // Clearing the flag lets this new request use its one missing-authentication retry.
         generating = false
-        startGeneration()
-        return resultsFlow.first()
+        // Started once first() collects: a result emitted before that would reach no one.
+        return resultsFlow.onSubscription { startGeneration() }.first()
     }
 
     override suspend fun generateFromText(prompt: String, size: Size, resizeMode: String, styleInstructions: StyleInstructions?, outputNumber: Int, watermarkOffset: Int?, style: ImageStyle?): GenerationResult {
         val generationType = style?.let { generationTypeMapper.mapGenerationType(it) }
         state = ImageGenerationRequest.FromPrompt(prompt, size, resizeMode, styleInstructions, outputNumber, watermarkOffset, generationType)
         generating = false
-        startGeneration()
-        return resultsFlow.first()
+        // Started once first() collects: a result emitted before that would reach no one.
+        return resultsFlow.onSubscription { startGeneration() }.first()
     }
 
     private fun startGeneration() {
