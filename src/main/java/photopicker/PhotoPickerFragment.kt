@@ -49,8 +49,8 @@ abstract class PhotoPickerFragment : Fragment() {
 	// Tela
 	// -------------------------------------------------------------------------
 
-	abstract fun getTitleRes(): Int
-	abstract fun getSubtitleRes(): Int
+	abstract val titleRes: Int
+	abstract val subtitleRes: Int
 
 	protected abstract fun onPhotoConfirmed(uri: Uri, source: ImageSource)
 	protected abstract fun onViewReady()
@@ -182,8 +182,8 @@ abstract class PhotoPickerFragment : Fragment() {
 
 		b.recyclerView.adapter = adapter
 
-		b.labelTwo.setText(getSubtitleRes())
-		b.labelOne.setText(getTitleRes())
+		b.labelTwo.setText(subtitleRes)
+		b.labelOne.setText(titleRes)
 
 		b.cameraButton.bindAction(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY) {
 			requestCameraPermission()

@@ -27,6 +27,9 @@ sealed class LoadingUiState : Serializable {
 }
 
 /** The avatars made, as cached image URIs. */
-data class LoadingDoneState(val avatars: ArrayList<String>) : LoadingUiState()
+data class LoadingDoneState(val avatars: ArrayList<String>) : LoadingUiState() {
+    /** The LaunchPad result's name for [avatars]. */
+    val uris: List<String> get() = avatars
+}
 
 data class LoadingErrorState(val error: ModerationError) : LoadingUiState()

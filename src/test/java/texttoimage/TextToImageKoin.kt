@@ -5,6 +5,9 @@ import android.app.Application
 import android.os.Looper
 import i4.FeatureInitializer
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import app.generationapi.ImageGenerationService
 import app.imagegen2.imageGenerationModule
 import app.repository.NextMoveRepository
 import com.lenovo.lsf.lenovoid.LsfAccountStore
@@ -34,6 +37,17 @@ object TextToImageKoin {
         }
         // As ModulesInitializer does at the first activity: the image stack's initializer starts its watch.
         runBlocking { GlobalContext.get().getAll<FeatureInitializer>().forEach { it.initialize() } }
+    }
+
+    /**
+     * Waits, after the first activity, for the service's answer to the image stack's start-up usage check: the
+     * initializer publishes the cached (at first unlimited) limits, then asks the service, whose answer unbinds it
+     * when no image request is pending. A user's request comes after that; one sent while the check is out loses
+     * its connection to that unbind and fails at once.
+     */
+    fun awaitServiceLimits() {
+        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
+        pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } }?.let { it.totalUsages != Long.MAX_VALUE } == true }
     }
 
     /** Runs the main looper (where the AI service answers) until [done] or 20 s have passed. */

@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import com.motorola.welvozo.R;
+
 import res.Layouts;
 import res.ViewIds;
 
@@ -67,6 +69,11 @@ public final class DetailScrollBinding
   public final MaterialButton actionButton;
   @NonNull
   public final ShapeableImageView avatarImage;
+  /** The LaunchPad photo picker's views (photopicker.PhotoPickerFragment), found under the root. */
+  @NonNull
+  public final View mainPhotoPicker, noPermissionPhotoPicker, containerSelectedPhoto, animatedBorder;
+  @NonNull
+  public final MaterialButton cameraButton, albumButton, launchPadRequestMediaButton, replaceButton, confirmButton;
   private DetailScrollBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialButton primaryButton, @NonNull ImageView imageView,
       @NonNull MaterialButton secondaryButton, @NonNull MaterialButton tertiaryButton,
@@ -90,6 +97,15 @@ public final class DetailScrollBinding
     this.labelTwo = labelTwo;
     this.actionButton = actionButton;
     this.avatarImage = avatarImage;
+    this.mainPhotoPicker = rootView.findViewById(R.id.mainPhotoPicker);
+    this.noPermissionPhotoPicker = rootView.findViewById(R.id.noPermissionPhotoPicker);
+    this.containerSelectedPhoto = rootView.findViewById(R.id.containerSelectedPhoto);
+    this.animatedBorder = rootView.findViewById(R.id.animatedBorder);
+    this.cameraButton = rootView.findViewById(R.id.cameraButton);
+    this.albumButton = rootView.findViewById(R.id.albumButton);
+    this.launchPadRequestMediaButton = rootView.findViewById(R.id.launchPadRequestMediaButton);
+    this.replaceButton = rootView.findViewById(R.id.replaceButton);
+    this.confirmButton = rootView.findViewById(R.id.confirmButton);
   }
 
   @Override

@@ -21,6 +21,9 @@ sealed class PickerUiState : Serializable {
     data object Dismissed : PickerUiState()
 
     data object Processing : PickerUiState()
+
+    /** The LaunchPad card was closed. */
+    data object Closed : PickerUiState()
 }
 
 /** The restyled images, as cached image paths. */

@@ -4,5 +4,5 @@ import com.motorola.welvozo.R
 
 /** The style-sync navigation graph the launchpad card opens. */
 object PribeTorIds {
-    val GRAPH_ID = R.id.pribetor_graph
+    val GRAPH_ID = R.navigation.lp_style_sync_graph
 }

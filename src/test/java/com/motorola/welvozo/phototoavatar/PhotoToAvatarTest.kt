@@ -1,6 +1,7 @@
 package com.motorola.welvozo.phototoavatar
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,11 +21,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import app.analytics4.PhotoToAvatarViewModel
-import app.generationapi.ImageGenerationService
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
-import org.koin.core.context.GlobalContext
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import devicecheck.RegionCheck
@@ -60,11 +56,15 @@ class PhotoToAvatarTest {
     @Test
     fun galleryPhotoBecomesAvatarsMadeFromIt() {
         val photo = galleryPhoto { x, _ -> if (x < 32) Color.BLACK else Color.WHITE }
-        val viewModel = viewModel()
-        assertEquals(false, viewModel.isTermsAccepted())
+        val (activity, sheet) = openPickerSheet()
 
-        viewModel.selectImage(photo)
-        val done = await(viewModel) as LoadingDoneState
+        // The gallery tile opens the system photo picker, which answers with the MediaStore image.
+        sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idle()
+        sheet.requireDialog().findViewById<View>(R.id.photo_picker_confirm)!!.performClick()
+        val done = await(activity.getViewModel<PhotoToAvatarViewModel>()) as LoadingDoneState
 
         assertTrue(done.avatars.isNotEmpty())
         val avatar = app.contentResolver.openInputStream(Uri.parse(done.avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
@@ -85,18 +85,7 @@ class PhotoToAvatarTest {
 
     @Test
     fun refusedCameraShowsTheRationale() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
-
-        // The terms come first; accepted, the same button opens the photo picker.
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        val sheet = host.fragments.last() as PhotoPickerBottomSheet
+        val (activity, sheet) = openPickerSheet()
         val tiles = sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
@@ -110,11 +99,25 @@ class PhotoToAvatarTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Starts the feature by its action with the photos readable, accepts the terms and opens the photo picker sheet. */
+    private fun openPickerSheet(): Pair<PhotoToAvatarActivity, PhotoPickerBottomSheet> {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
+        TextToImageKoin.awaitServiceLimits()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
+        // The terms come first; accepted, the same button opens the photo picker.
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        return activity to host.fragments.last() as PhotoPickerBottomSheet
+    }
+
     private fun viewModel(): PhotoToAvatarViewModel {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
-        // The first activity starts the image stack's initializer off the main thread; a user's pick comes after it published the limits.
-        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
-        TextToImageKoin.pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } } != null }
+        TextToImageKoin.awaitServiceLimits()
         return viewModel
     }
 

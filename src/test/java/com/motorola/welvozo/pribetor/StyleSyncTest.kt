@@ -1,6 +1,12 @@
 package com.motorola.welvozo.pribetor
 
+import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
+import res.ViewIds
 import android.content.Intent
 import android.view.View
 import app.firstrun.FirstRunPrefs
@@ -13,13 +19,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import app.generationapi.ImageGenerationService
 import app.picker.PickerUiState
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
-import org.koin.core.context.GlobalContext
 import app.picker.SyncedImages
 import app.pribetor.PribeTorViewModel
 import com.lenovo.lsf.lenovoid.LsfAccountStore
@@ -52,21 +52,27 @@ class StyleSyncTest {
 
     @Test
     fun galleryPhotoBecomesRestyledImagesAsTheRegionRuleSays() {
-        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PribeTorViewModel>()
-        // The first activity starts the image stack's initializer off the main thread; a user's tap comes after it published the limits.
-        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
-        TextToImageKoin.pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } } != null }
-        // First run: the gate shows until it is marked seen.
-        assertTrue(viewModel.isStyleAvailable())
-        viewModel.preparePribeTor()
-        assertEquals(false, viewModel.isStyleAvailable())
-
-        viewModel.startPribeTor(galleryPhoto())
-        val end = System.currentTimeMillis() + 20_000
-        while (viewModel.getStatusLiveData().value == PickerUiState.Loading && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = galleryPhoto()
+        val activity = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        TextToImageKoin.awaitServiceLimits()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
+        // The terms come first; accepted, the same button opens the photo picker sheet.
+        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
+        idle()
+        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
+        idle()
+        // Its gallery tile opens the system photo picker, which answers with the MediaStore image.
+        val sheet = host.fragments.last() as PhotoPickerBottomSheet
+        sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idle()
+        sheet.requireDialog().findViewById<View>(R.id.photo_picker_confirm)!!.performClick()
+        val viewModel = activity.getViewModel<PribeTorViewModel>()
+        TextToImageKoin.pumpUntil { viewModel.getStatusLiveData().value.let { it != PickerUiState.Loading && it != PickerUiState.Empty } }
 
         val status = viewModel.getStatusLiveData().value
         assertTrue("$status", status is SyncedImages)
@@ -89,10 +95,12 @@ class StyleSyncTest {
         assertEquals(false, firstRun.isFirstTimeAccess())
 
         activity.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
         assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private companion object {
         const val ACTION = "com.example.studio.ACTION_STYLE_SYNC"

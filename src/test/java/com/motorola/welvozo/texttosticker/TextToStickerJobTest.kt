@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import texttoimage.TextToImageKoin
 
 /** J08: a prompt becomes the stickers the AI service made from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class TextToStickerJobTest {
     fun promptBecomesCachedStickers() {
         TextToStickerKoin.start(app)
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<TextToStickerViewModel>()
+        TextToImageKoin.awaitServiceLimits()
 
         viewModel.generateFromPrompt("  a smiling cactus ")
         TextToStickerKoin.pumpUntil { viewModel.getStatusLiveData().value != Result.Generating }

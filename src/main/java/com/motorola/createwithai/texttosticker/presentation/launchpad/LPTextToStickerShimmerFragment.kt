@@ -67,7 +67,7 @@ class LPTextToStickerShimmerFragment : BaseBindingFragment() {
         // The view model is activity-scoped, so its state outlives this view. Generating means a
         // request is already running, so nothing new is sent. Consumed means the result was
         // already handled, so the flow ends.
-        val currentStatus = launchpadViewModel.statusLiveData.value
+        val currentStatus = launchpadViewModel.getStatusLiveData().value
 
         if (currentStatus is Result.Generating) return
         if (currentStatus is Result.Consumed) {
@@ -97,7 +97,7 @@ class LPTextToStickerShimmerFragment : BaseBindingFragment() {
 
     private fun observeUiState() {
         // Failure also opens the preview; only Success logs the event.
-        launchpadViewModel.statusLiveData.observe(viewLifecycleOwner, Observer { state ->
+        launchpadViewModel.getStatusLiveData().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is Result.Success -> {
                     sharedViewModel.logEventMsp()

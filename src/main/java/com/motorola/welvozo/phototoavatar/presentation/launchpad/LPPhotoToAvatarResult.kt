@@ -36,6 +36,7 @@ class LPPhotoToAvatarResult : PreviewFragment() {
                 LoadingUiState.Idle,
                 LoadingUiState.Dismissed ->
                     findNavController().popBackStack()
+                else -> Unit
             }
         }
     }
@@ -56,7 +57,7 @@ class LPPhotoToAvatarResult : PreviewFragment() {
     }
 
     override fun onPageChanged(position: Int) {
-        mainViewModel.index = position
+        mainViewModel.setIndex(position)
     }
 
     override fun onRetryRequested() {

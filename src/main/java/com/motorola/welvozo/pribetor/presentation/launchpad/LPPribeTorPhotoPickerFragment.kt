@@ -9,9 +9,9 @@ import app.model.ImageSource
 import app.model.ModerationError
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import photopicker.PhotoPickerFragment
-import pickerstate.ModerationFailed
-import pickerstate.PickerUiState
-import pickerstate.PreviewReady
+import app.picker.ErrorState as ModerationFailed
+import app.picker.PickerUiState
+import app.picker.SyncedImages as PreviewReady
 import pribetor.R
 import ui.addBackPressedCallback
 import ui.navigate
@@ -38,7 +38,7 @@ class LPPribeTorPhotoPickerFragment : PhotoPickerFragment() {
     override fun onViewReady() {
         addBackPressedCallback {
             // Back cancels loading or clears the current selection before leaving
-            if (viewModel.statusLiveData.value is PickerUiState.Loading || hasSelectedPhoto()) {
+            if (viewModel.getStatusLiveData().value is PickerUiState.Loading || hasSelectedPhoto()) {
                 viewModel.reset()
                 resetSelection()
             } else {
@@ -71,7 +71,7 @@ class LPPribeTorPhotoPickerFragment : PhotoPickerFragment() {
     private fun observeState() = with(viewModel) {
         // viewLifecycleOwner drops this observer when the view is destroyed, so navigation never
         // runs without a view.
-        statusLiveData.observe(viewLifecycleOwner) { state ->
+        getStatusLiveData().observe(viewLifecycleOwner) { state ->
             when (state) {
                 // Deal with success/failure responses
                 is PreviewReady -> {
@@ -96,6 +96,8 @@ class LPPribeTorPhotoPickerFragment : PhotoPickerFragment() {
                 }
 
                 PickerUiState.Idle -> Unit
+
+                else -> Unit
             }
         }
     }
@@ -113,6 +115,8 @@ class LPPribeTorPhotoPickerFragment : PhotoPickerFragment() {
             is ModerationError.UsageLimit -> eventHandler.trackFlre()
 
             is ModerationError.UnknownError -> eventHandler.trackFune()
+
+            else -> Unit
         }
     }
 }

@@ -7,9 +7,9 @@ import extensions.navigate
 import navigation.LpStyleSyncPreviewDirections
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.preview.PreviewFragment
-import state.ErrorState
-import state.ImagesState
-import state.PickerUiState
+import app.picker.ErrorState
+import app.picker.PickerUiState
+import app.picker.SyncedImages as ImagesState
 import app.pribetor.PribeTorViewModel
 import app.pribetor.UsageAnalyticsViewModel
 
@@ -36,7 +36,7 @@ class LPPribeTorPreviewFragment : PreviewFragment() {
     }
 
     override fun onPageChanged(position: Int) {
-        previewViewModel.removeSelectedImage(position)
+        previewViewModel.selectImage(position)
     }
 
     override fun onRetryRequested() {
@@ -52,7 +52,7 @@ class LPPribeTorPreviewFragment : PreviewFragment() {
 
     override fun onShareClicked() {
         // With no selected image, nothing is shared or tracked.
-        previewViewModel.selectedImage?.apply {
+        previewViewModel.getSelectedImage()?.apply {
             mainViewModel.trackUshr()
             shareImage(this.toUri())
         }
@@ -62,7 +62,7 @@ class LPPribeTorPreviewFragment : PreviewFragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
         // Dismissed, cancelled and closed picker states leave this screen, and any other state is
         // ignored.
-        previewViewModel.statusLiveData.observe(viewLifecycleOwner) { result ->
+        previewViewModel.getStatusLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ImagesState -> showResult(result.images.map { it.toUri() })
                 is ErrorState -> showError(result.error)

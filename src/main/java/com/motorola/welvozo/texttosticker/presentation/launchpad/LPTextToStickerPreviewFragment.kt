@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsViewModel
 import app.analytics.TextToStickerViewModel
-import moderation.Result
+import app.moderation.Result
 import app.preview.PreviewFragment
 import ai.operation.AppLogger
 import extensions.addBackPressAction
@@ -50,7 +50,7 @@ internal class LPTextToStickerPreviewFragment : PreviewFragment() {
 
     override fun onShareClicked() {
         // With no selected sticker, sharing does nothing and logs no event.
-        viewModel.selectedSticker?.let {
+        viewModel.getSelectedSticker()?.let {
             stickerViewModel.logEventUshr()
             shareImage(Uri.parse(it.imageUri))
         }
@@ -66,7 +66,7 @@ internal class LPTextToStickerPreviewFragment : PreviewFragment() {
 
     private fun submitAndClose() {
         AppLogger.d("requestCreation")
-        viewModel.cancelGeneration()
+        viewModel.stopGeneration()
         findNavController().popBackStack()
     }
 
@@ -77,7 +77,7 @@ internal class LPTextToStickerPreviewFragment : PreviewFragment() {
             }
 
             is Result.Failure.InputRejected -> {
-                stickerViewModel.logInputSafetyError(safetyFailure = state)
+                stickerViewModel.logInputSafetyError(status = state)
             }
 
             is Result.Failure.Unauthorized -> {
@@ -103,7 +103,7 @@ internal class LPTextToStickerPreviewFragment : PreviewFragment() {
     private fun observeData() {
         // Null results are skipped, so the pager keeps what it shows. URIs keep the order of
         // imageResults, so a page position passed to selectSticker matches that index.
-        viewModel.resultLiveData.observe(viewLifecycleOwner) {
+        viewModel.getResultLiveData().observe(viewLifecycleOwner) {
             it?.let {
                 val uriList = it.imageResults.map { result ->
                     Uri.parse(result.imageUri)
@@ -111,7 +111,7 @@ internal class LPTextToStickerPreviewFragment : PreviewFragment() {
                 showResult(uriList)
             }
         }
-        viewModel.statusLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStatusLiveData().observe(viewLifecycleOwner) {
             // Only failures are handled: the analytics event is logged first, then the reason is
             // shown. Other statuses are ignored here.
             if (it is Result.Failure) {
