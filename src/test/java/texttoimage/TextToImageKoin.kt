@@ -43,7 +43,8 @@ object TextToImageKoin {
      * Waits, after the first activity, for the service's answer to the image stack's start-up usage check: the
      * initializer publishes the cached (at first unlimited) limits, then asks the service, whose answer unbinds it
      * when no image request is pending. A user's request comes after that; one sent while the check is out loses
-     * its connection to that unbind and fails at once.
+     * its connection to that unbind and fails at once. Where no check was started (a test's own Koin that the
+     * start-up initializer missed), it returns after 20 s.
      */
     fun awaitServiceLimits() {
         val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()

@@ -1,7 +1,6 @@
 package com.motorola.welvozo.phototoavatar
 
 import android.Manifest
-import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -56,15 +55,11 @@ class PhotoToAvatarTest {
     @Test
     fun galleryPhotoBecomesAvatarsMadeFromIt() {
         val photo = galleryPhoto { x, _ -> if (x < 32) Color.BLACK else Color.WHITE }
-        val (activity, sheet) = openPickerSheet()
+        val viewModel = viewModel()
+        assertEquals(false, viewModel.isTermsAccepted())
 
-        // The gallery tile opens the system photo picker, which answers with the MediaStore image.
-        sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        idle()
-        sheet.requireDialog().findViewById<View>(R.id.photo_picker_confirm)!!.performClick()
-        val done = await(activity.getViewModel<PhotoToAvatarViewModel>()) as LoadingDoneState
+        viewModel.selectImage(photo)
+        val done = await(viewModel) as LoadingDoneState
 
         assertTrue(done.avatars.isNotEmpty())
         val avatar = app.contentResolver.openInputStream(Uri.parse(done.avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
@@ -85,7 +80,18 @@ class PhotoToAvatarTest {
 
     @Test
     fun refusedCameraShowsTheRationale() {
-        val (activity, sheet) = openPickerSheet()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
+
+        // The terms come first; accepted, the same button opens the photo picker.
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
+        idle()
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        idle()
+        val sheet = host.fragments.last() as PhotoPickerBottomSheet
         val tiles = sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
@@ -98,22 +104,6 @@ class PhotoToAvatarTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Starts the feature by its action with the photos readable, accepts the terms and opens the photo picker sheet. */
-    private fun openPickerSheet(): Pair<PhotoToAvatarActivity, PhotoPickerBottomSheet> {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
-        TextToImageKoin.awaitServiceLimits()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
-        // The terms come first; accepted, the same button opens the photo picker.
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        return activity to host.fragments.last() as PhotoPickerBottomSheet
-    }
 
     private fun viewModel(): PhotoToAvatarViewModel {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()

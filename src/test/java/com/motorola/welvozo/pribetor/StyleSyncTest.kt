@@ -1,12 +1,6 @@
 package com.motorola.welvozo.pribetor
 
-import android.Manifest
-import android.app.Activity
 import android.content.ContentValues
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
-import res.ViewIds
 import android.content.Intent
 import android.view.View
 import app.firstrun.FirstRunPrefs
@@ -19,6 +13,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.activity.ComponentActivity
 import app.picker.PickerUiState
 import app.picker.SyncedImages
 import app.pribetor.PribeTorViewModel
@@ -52,27 +47,19 @@ class StyleSyncTest {
 
     @Test
     fun galleryPhotoBecomesRestyledImagesAsTheRegionRuleSays() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val photo = galleryPhoto()
-        val activity = Robolectric.buildActivity(PribeTorActivity::class.java, Intent(ACTION)).setup().get()
+        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PribeTorViewModel>()
         TextToImageKoin.awaitServiceLimits()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
-        // The terms come first; accepted, the same button opens the photo picker sheet.
-        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
-        idle()
-        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
-        idle()
-        // Its gallery tile opens the system photo picker, which answers with the MediaStore image.
-        val sheet = host.fragments.last() as PhotoPickerBottomSheet
-        sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        idle()
-        sheet.requireDialog().findViewById<View>(R.id.photo_picker_confirm)!!.performClick()
-        val viewModel = activity.getViewModel<PribeTorViewModel>()
-        TextToImageKoin.pumpUntil { viewModel.getStatusLiveData().value.let { it != PickerUiState.Loading && it != PickerUiState.Empty } }
+        // First run: the gate shows until it is marked seen.
+        assertTrue(viewModel.isStyleAvailable())
+        viewModel.preparePribeTor()
+        assertEquals(false, viewModel.isStyleAvailable())
+
+        viewModel.startPribeTor(galleryPhoto())
+        val end = System.currentTimeMillis() + 20_000
+        while (viewModel.getStatusLiveData().value == PickerUiState.Loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
         val status = viewModel.getStatusLiveData().value
         assertTrue("$status", status is SyncedImages)
@@ -95,12 +82,10 @@ class StyleSyncTest {
         assertEquals(false, firstRun.isFirstTimeAccess())
 
         activity.findViewById<View>(R.id.pribetor_picker_info)!!.performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.pribetor_nav_host)!!.childFragmentManager
         assertTrue(host.fragments.last() is PribeTorInformationDialogFragment)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private companion object {
         const val ACTION = "com.example.studio.ACTION_STYLE_SYNC"

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import texttoimage.TextToImageKoin
 
 /** J08: the stickers generated from a prompt show in the preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,7 @@ class TextToStickerPreviewTest {
         TextToStickerKoin.start(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val viewModel = activity.getViewModel<TextToStickerViewModel>()
+        TextToImageKoin.awaitServiceLimits()
         viewModel.generateFromPrompt("a smiling cactus")
         TextToStickerKoin.pumpUntil { viewModel.getStatusLiveData().value != Result.Generating }
 
