@@ -20,11 +20,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import app.analytics4.PhotoToAvatarViewModel
-import app.generationapi.ImageGenerationService
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
-import org.koin.core.context.GlobalContext
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import devicecheck.RegionCheck
@@ -112,9 +107,7 @@ class PhotoToAvatarTest {
 
     private fun viewModel(): PhotoToAvatarViewModel {
         val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
-        // The first activity starts the image stack's initializer off the main thread; a user's pick comes after it published the limits.
-        val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
-        TextToImageKoin.pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } } != null }
+        TextToImageKoin.awaitServiceLimits()
         return viewModel
     }
 
