@@ -61,9 +61,8 @@ val modules: List<Module> =
         app.di.single.singletonModule
         // Not loaded: app.di10.repositoryModule, whose types playlist.di.playlistModules and
         // account2.accountModules register (a second registration would override the first).
-        /* startup: waits for app.di6 (the view models: launchpad.LaunchPadViewModel, state.DefaultState)
-        + app.di6.modules
-        */
+        // Not loaded: app.di6.modules, whose view models and CtaRepository app.launch.dashboardModule
+        // registers (a second registration would override the first).
         /* startup: waits for app.module1 and app.module3, which no file of the first commit holds
         + app.module1.modules +
         app.module3.modules

@@ -9,8 +9,6 @@ package services
 import app.broadcast3.BroadcastTarget
 // startup: waits for app.welvozo.WelvoZoAction
 //import app.welvozo.WelvoZoAction
-// startup: waits for app.di6.modules
-//import app.di6.modules as AppModules
 // startup: waits for app.entrypoint.DashboardEntryPoints
 //import app.entrypoint.DashboardEntryPoints
 import di3.AppModules as AppModules3
@@ -69,7 +67,5 @@ val services = listOf(ServiceModules, systemModule) + AppModules3.getModules()
     // Not loaded: modules.DataModules (broadcast.systemModule registers SystemEventTask and
     // SearchEntryPoints) and app.di.features2.FeatureModules.featureModule (app.launch.dashboardModule
     // registers the three app.feature2 classes); a second registration would override the first.
-    /* startup: waits for app.di6 (the view models: launchpad.LaunchPadViewModel, state.DefaultState)
-    + AppModules
-    */
+    // Not loaded either: app.di6.modules (app.launch.dashboardModule registers its view models).
 }

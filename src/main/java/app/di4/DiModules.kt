@@ -1,15 +1,15 @@
 package app.di4
 
-import app.domain.ExamplesRepository
-import app.domain.FeatureToggle
-import app.domain.GalleryRepository
-import app.domain.NextMoveRepository
-import app.domain.PreferenceStore
-import app.domain.StickerRepository
+import domain.ExamplesRepository
+import domain.FeatureToggle
+import domain.GalleryRepository
+import domain.NextMoveRepository
+import domain.PreferenceStore
+import domain.StickerRepository
 import app.mapping2.HintMapper
 import app.mapping2.ImageGroupMapper
 import app.mapping2.ResultMapper
-import app.mapping2.UsageLimitsMapper
+import mapper.UsageLimitsMapper
 import app.repository.ExamplesRepositoryImpl
 import app.repository.FeatureToggleImpl
 import app.repository.GalleryRepositoryImpl
@@ -24,18 +24,18 @@ val appModule = module {
     single<StickerRepository> {
         StickerRepositoryImpl(
             context = get(),
-            remoteConfig = get(),
+            imageGenerationDataSource = get(),
             hintDataSource = get(),
             hintMapper = get(),
-            usageMapper = get(),
-            resultMapper = get(),
-            cacheRepository = get(),
-            cacheService = get(),
+            usageLimitsMapper = get(),
+            failureResultMapper = get(),
+            fileCache = get(),
+            remoteConfigPreferences = get(),
         )
     }
     single<GalleryRepository> {
         GalleryRepositoryImpl(
-            imageSaver = get()
+            galleryProvider = get()
         )
     }
     // Factories build a new instance on every injection, so each consumer gets its own object.
@@ -43,7 +43,7 @@ val appModule = module {
     factory<ExamplesRepository> {
         ExamplesRepositoryImpl(
             dataSource = get(),
-            imageGroupMapper = get()
+            imageExampleMapper = get()
         )
     }
     factory { HintMapper() }
@@ -51,19 +51,19 @@ val appModule = module {
     factory { ResultMapper() }
     factory<PreferenceStore> {
         PreferenceStoreImpl(
-            userFileDataStore = get()
+            dataSource = get()
         )
     }
     // This and PreferenceStoreImpl both wrap userFileDataStore. A fresh wrapper per injection
     // means state held in the wrapper is never shared.
     factory<FeatureToggle> {
         FeatureToggleImpl(
-            userFileDataStore = get()
+            dataSource = get()
         )
     }
     factory<NextMoveRepository> {
         NextMoveRepositoryImpl(
-            nextMoveBinder = get()
+            nextMoveController = get()
         )
     }
 }

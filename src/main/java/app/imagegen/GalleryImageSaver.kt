@@ -12,7 +12,7 @@ import app.imagegen.domain.ImagesRepository
 class GalleryImageSaver(
     private val gallerySaver: ImageSaver,
 ) : ImagesRepository {
-    // Implementation of saving downloaded image file to the gallery.
+    // Implementation of saving downloaded image file to the gallery: the file's Uri once saved, null when not.
     override suspend fun saveImage(pathToImageFile: String): Result<Uri?> =
-        gallerySaver.saveToGalleryInFolder(pathToImageFile)
+        runCatching { Uri.parse(pathToImageFile).takeIf { gallerySaver.saveToGalleryInFolder(pathToImageFile) } }
 }

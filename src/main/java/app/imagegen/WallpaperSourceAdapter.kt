@@ -16,5 +16,5 @@ class WallpaperSourceAdapter(
      * Always targets the home screen only. The setter's result is returned unchanged.
      */
     override suspend fun applyWallpaper(imagePath: String): Result<Boolean> =
-        wallpaperProvider.setWallpaper(imagePath, WallpaperTarget.HOME_SCREEN)
+        runCatching { wallpaperProvider.setWallpaper(imagePath, WallpaperTarget.HOME_SCREEN) }
 }

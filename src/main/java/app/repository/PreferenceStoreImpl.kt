@@ -1,6 +1,6 @@
 package app.repository
 
-import app.analytics3.PreferenceStore
+import domain.PreferenceStore
 import preferences.ContentRepository
 
 /**

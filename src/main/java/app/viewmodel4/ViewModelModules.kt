@@ -10,42 +10,42 @@ import app.datetime.ShortDateFormatter
 import app.prompt2.FirstPromptExample
 import app.prompt2.LanguageSupportChecker
 import app.prompt2.PromptExampleLoader
-import cache.Cache4
+import settings.SecureSettings as Cache4
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import prompts.HintMapper
 import prompts.StickerPromptFactory
-import repositories.NextMoveRepository
-import repositories.RandomImageRepository
-import repositories.StickerHistoryRepository
-import repositories.TermsAndConditionsRepository
-import repositories.TextStickerRepository
+import repository.NextMoveRepository
+import app.repository.ImageStorageRepository as RandomImageRepository
+import app.repository.TermsRepository as StickerHistoryRepository
+import app.repository.OnboardingRepository as TermsAndConditionsRepository
+import domain.StickerRepository as TextStickerRepository
 
 val viewModelModule = module {
     // viewModel ties each instance to its owner's ViewModelStore, so it survives configuration
     // changes.
     viewModel {
         AnalyticsViewModel(
-            analytics = get<LongPreferenceStore>(),
-            stringStore = get<TextPreferenceStore>()
+            usageEvent = get<LongPreferenceStore>(),
+            concatenatedUsageEvent = get<TextPreferenceStore>()
         )
     }
     // SavedStateHandle is resolved per ViewModel owner, so this must be requested through Koin's
     // ViewModel APIs, not a plain get.
     viewModel {
         TextToStickerViewModel(
-            firstPromptExample = get<FirstPromptExample>(),
-            textToStickerDataSource = get<TextStickerRepository>(),
-            randomImageRepository = get<RandomImageRepository>(),
+            getRandomImageExample = get<FirstPromptExample>(),
+            textToStickerRepository = get<TextStickerRepository>(),
+            imageStorageRepository = get<RandomImageRepository>(),
             hintMapper = get<HintMapper>(),
-            imageClipboard = get<ImageClipboard>(),
-            languageSupportChecker = get<LanguageSupportChecker>(),
-            termsAndConditionsRepository = get<TermsAndConditionsRepository>(),
-            stickerHistoryRepository = get<StickerHistoryRepository>(),
-            stickerPromptFactory = get<StickerPromptFactory>(),
+            copyImageToClipboard = get<ImageClipboard>(),
+            isLanguageSupported = get<LanguageSupportChecker>(),
+            onboardingRepository = get<TermsAndConditionsRepository>(),
+            termsAndConditionsRepository = get<StickerHistoryRepository>(),
+            stickerResultMapper = get<StickerPromptFactory>(),
             savedStateHandle = get<SavedStateHandle>(),
-            promptExampleLoader = get<PromptExampleLoader>(),
-            cache = get<Cache4>(),
+            getPredefinedExamples = get<PromptExampleLoader>(),
+            motorolaSettingsSecure = get<Cache4>(),
             nextMoveRepository = get<NextMoveRepository>()
         )
     }

@@ -1,9 +1,5 @@
 package app.di.features
 
-// startup: waits for app.di4.appModule
-//import app.di4.appModule as diModule
-// startup: waits for app.viewmodel4.viewModelModule
-//import app.viewmodel4.viewModelModule
 // startup: waits for provider.AppInitializer2
 //import provider.AppInitializer2
 // startup: waits for common.MediaCache
@@ -47,7 +43,10 @@ object FeatureModules {
         listOf(appModule, textToStickerModule)
             // Not loaded: injection.AppModule.getModule(), whose app.prompt2 classes
             // sticker.textToStickerModule registers (a second registration would override the first).
-            /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them), app.di4 (app.domain, app.repository), app.viewmodel4 (the sticker view models)
+            // Not loaded: app.di4.appModule and app.viewmodel4.viewModelModule, whose sticker repository,
+            // mappers and view models sticker.textToStickerModule registers (a second registration
+            // would override the first).
+            /* startup: waits for id.IdentityModules and keys.KeyModules (no file of the first commit holds them)
             + IdentityModules.module +
             KeyModules.module +
             diModule +

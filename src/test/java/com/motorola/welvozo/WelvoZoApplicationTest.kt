@@ -1,6 +1,7 @@
 package com.motorola.welvozo
 
 import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
 import androidx.startup.AppInitializer
 import app.lifecycle.ActivityLifecycleTracker
 import app.lifecycle.ProcessLifecycleObserver
@@ -8,6 +9,7 @@ import com.motorola.welvozo.startup.ModulesStarter
 import di.codes.FeatureDataSource
 import feature.launchpad.LaunchpadFeature
 import i4.FeatureInitializer
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -18,11 +20,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import provider.AppInitializer2
 import standins.StandIns
 
@@ -65,5 +70,56 @@ class WelvoZoApplicationTest {
         })
         Robolectric.buildActivity(Activity::class.java).create()
         assertTrue(initialized.await(5, TimeUnit.SECONDS))
+    }
+
+    /**
+     * After the app's start, Koin holds each type once, and every definition it holds and every
+     * type a compiled class asks for (by inject, get, getAll, viewModel, activityViewModel,
+     * koinViewModel, koinInject) resolves, with a SavedStateHandle at hand as a view model's owner
+     * gives one.
+     */
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun resolvesEveryTypeTheClassesAskFor() {
+        StandIns.register(RuntimeEnvironment.getApplication())
+        val overrides = ShadowLog.getLogs().filter { "override" in it.msg }.map { it.msg }
+        assertEquals(emptyList<String>(), overrides)
+        val koin = GlobalContext.get()
+        val defined = koin.instanceRegistry.instances.values.map { it.beanDefinition }
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .map { it.primaryType.java.name to it.qualifier }
+        val asked = requestedTypes(File("target/src")).map { it to null }
+        assertTrue(asked.size > 100)
+        val failures = (defined + asked).distinct().mapNotNull { (type, qualifier) ->
+            runCatching {
+                koin.get<Any?>(Class.forName(type).kotlin, qualifier) { parametersOf(SavedStateHandle()) }
+            }.exceptionOrNull()?.let { "$type: $it" }
+        }
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    /** The classes named in the compiled sources' Koin requests, by the names their imports give. */
+    private fun requestedTypes(sources: File): Set<String> {
+        val request = Regex(
+            """(?:\b(?:inject|get|getAll|viewModel|activityViewModel|koinViewModel|koinInject)<([\w.]+)>\(\s*\))""" +
+                """|(?::\s*([\w.]+)\??\s+by\s+(?:inject|viewModel|activityViewModel)\(\))""" +
+                """|(?::\s*([\w.]+)\s*=\s*(?:koinViewModel|koinInject)\(\))"""
+        )
+        val types = sortedSetOf<String>()
+        sources.walk().filter { it.extension == "kt" }.forEach { file ->
+            val text = file.readText()
+            val pkg = Regex("""^package\s+([\w.]+)""", RegexOption.MULTILINE).find(text)?.groupValues?.get(1)
+            val imports = Regex("""^import\s+([\w.]+)(?:\s+as\s+(\w+))?""", RegexOption.MULTILINE).findAll(text)
+                .associate { (it.groupValues[2].ifEmpty { it.groupValues[1].substringAfterLast('.') }) to it.groupValues[1] }
+            request.findAll(text).forEach { match ->
+                val name = match.groupValues.drop(1).first { it.isNotEmpty() }
+                val head = name.substringBefore('.')
+                val outer = imports[head] ?: listOfNotNull(pkg, head).joinToString(".")
+                val fqn = if ('.' in name) outer + name.removePrefix(head).replace('.', '$') else outer
+                // A type parameter (T) or kotlin's own types name no class of the app.
+                if (runCatching { Class.forName(fqn) }.isSuccess) types += fqn else println("not a class: ${file.name}: $name")
+            }
+        }
+        return types
     }
 }
