@@ -4,8 +4,7 @@ package data
 //import action.TextToImageAction
 import android.content.Context
 import app.AppModules
-// startup: waits for app.json.NextMoveBinder
-//import app.json.NextMoveBinder
+import app.json.NextMoveBinder
 // startup: waits for app.startup.BootUpdateHandler
 //import app.startup.BootUpdateHandler
 // startup: waits for app.broadcast3.BroadcastTarget
@@ -31,20 +30,32 @@ import org.koin.dsl.module
 //import app.broadcast2.PackageReplacedListener
 // startup: waits for settings.settingsModule
 //import settings.settingsModule
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
-// startup: waits for suggestion.MediaCache
-//import suggestion.MediaCache
+import provider.AppInitializer2
+import suggestion.MediaCache
 // startup: waits for texttoimage.SuggestionGenerator
 //import texttoimage.SuggestionGenerator
-// startup: waits for app.suggestions.TextToImageSuggestionProvider
-//import app.suggestions.TextToImageSuggestionProvider
+import app.suggestions.TextToImageSuggestionProvider
 
 /**
  * Koin definitions of this layer and the combined list of modules.
  */
 private val moduleDefinition = module {
-    /* startup: waits for app.startup.BootUpdateHandler, app.elvero.TextToImageEntryPoints, texttoimage.SuggestionGenerator, action.TextToImageAction, app.suggestions.TextToImageSuggestionProvider and the interfaces they bind
+    // The text-to-image launcher card (texttoimage.SuggestionGenerator below stands under this name).
+    factory {
+        app.suggestions.TextToImageAction(
+            context = androidContext(),
+            repository = get()
+        )
+    }.bind(AppInitializer2::class)
+
+    // Suggestion Provider
+    factory<TextToImageSuggestionProvider>() {
+        TextToImageSuggestionProvider(
+            nextMoveController = get<NextMoveBinder>()
+        )
+    }.bind(MediaCache::class)
+
+    /* startup: broadcast.systemModule registers BootUpdateHandler, TextToImageEntryPoints and the action TextToImageAction; texttoimage.SuggestionGenerator stands as app.suggestions.TextToImageAction (above)
     // Boot Handler
     factory<BootUpdateHandler>() {
         // This one factory is also bound to each listed interface, so resolving any of them builds
@@ -81,12 +92,6 @@ private val moduleDefinition = module {
         )
     }.bind(Action2::class)
 
-    // Suggestion Provider
-    factory<TextToImageSuggestionProvider>() {
-        TextToImageSuggestionProvider(
-            nextMoveBinder = get<NextMoveBinder>()
-        )
-    }.bind(MediaCache::class)
     */
 }
 

@@ -7,5 +7,8 @@ import feature.launchpad.LaunchpadFeature
  * start-up FeatureLoader gathers every one bound in Koin.
  */
 interface AppInitializer2 {
-    suspend fun initialize(): LaunchpadFeature?
+    suspend fun initialize(): LaunchpadFeature? = createAction()
+
+    /** The name app.suggestions.TextToImageAction gives [initialize]; a provider overrides one of the two. */
+    suspend fun createAction(): LaunchpadFeature? = null
 }

@@ -6,4 +6,7 @@ interface GenerationRepository {
     suspend fun generateTextToImage(): Boolean
 
     suspend fun getLanguageCodes(): List<String>
+
+    /** The name the text-to-image launcher card (app.suggestions.TextToImageAction) asks it by. */
+    suspend fun isEnabled() = generateTextToImage()
 }

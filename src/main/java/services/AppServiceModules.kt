@@ -2,25 +2,21 @@ package services
 
 // startup: waits for action.Action2
 //import action.Action2
-// startup: waits for app.aicore.AicoreUpdateHandler
-//import app.aicore.AicoreUpdateHandler
-// startup: waits for app.broadcast2.PackageReplacedListener
-//import app.broadcast2.PackageReplacedListener
+import app.aicore.AicoreUpdateHandler
+import app.broadcast2.PackageReplacedListener
 import app.broadcast3.BroadcastTarget
 // startup: waits for app.welvozo.WelvoZoAction
 //import app.welvozo.WelvoZoAction
 // startup: waits for app.di6.modules
 //import app.di6.modules as AppModules
-// startup: waits for app.entrypoint.DashboardEntryPoints
-//import app.entrypoint.DashboardEntryPoints
+import app.entrypoint.DashboardEntryPoints
 import di3.AppModules as AppModules3
 import broadcast.systemModule
 import i4.FeatureStarter
 import app.startup2.PackageUpdateTask
 import app.startup3.FeaturesStarter
 import app.packageupdate.UpdateTaskHandler
-// startup: waits for broadcast.AppContext
-//import broadcast.AppContext
+import broadcast.AppContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -30,9 +26,8 @@ import org.koin.dsl.module
  * Private, so these definitions load only through ServicesModules below.
  */
 private val ServiceModules = module {
-    /* startup: waits for app.aicore.AicoreUpdateHandler, app.entrypoint.DashboardEntryPoints, the broadcast interfaces
     factory {
-        AicoreUpdateHandler(featureInitializeResolver = get())
+        AicoreUpdateHandler(entryManager = get())
     } binds arrayOf(AppContext::class, BroadcastTarget::class, PackageReplacedListener::class)
 
     factory {
@@ -40,11 +35,10 @@ private val ServiceModules = module {
         // combined modules.
         DashboardEntryPoints(
             context = androidContext(),
-            welvoZoAction = get(),
-            carrierChecker = get()
+            cwaFeatureAction = get(),
+            isJapanDevice = get()
         )
     }
-    */
 
     factory {
         FeaturesStarter(featuresLoader = get())

@@ -7,7 +7,7 @@ import feature.launchpad.FeatureRoute
 import feature.launchpad.LaunchpadFeature
 import navigation.GraphIds
 import providers.AppInitializer2
-import repository.TextToStickerRepository
+import domain.StickerRepository as TextToStickerRepository
 
 /**
  * Launch action for the text-to-sticker feature.

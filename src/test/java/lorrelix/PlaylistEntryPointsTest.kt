@@ -61,9 +61,9 @@ class PlaylistEntryPointsTest {
     @Test
     fun theStartUpProvidersSaveThePlaylistAndSketchCardsWithATitleAndAnIcon() {
         val features = runBlocking {
-            withTimeout(5000) { koin.get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } }
+            withTimeout(5000) { koin.get<FeatureDataSource>().getFeatures().first { it.size >= 4 } }
         }.filterNotNull().associateBy { it.featureId }
-        for (id in listOf("MAGIC_PLAYLIST", "SKETCH_TO_IMAGE")) {
+        for (id in listOf("MAGIC_PLAYLIST", "SKETCH_TO_IMAGE", "TEXT_TO_IMAGE", "TEXT_TO_STICKER")) {
             val card = features[id] ?: error("no $id card in $features")
             assertTrue(app.getString(card.featureTitleId).isNotEmpty())
             assertNotNull(app.getDrawable(card.iconRes))

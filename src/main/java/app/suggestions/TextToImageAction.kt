@@ -4,7 +4,7 @@ import android.content.Context
 import feature.launchpad.FeatureRoute
 import feature.launchpad.LaunchpadFeature
 import provider.AppInitializer2
-import repository.FeatureRepository
+import repository.GenerationRepository as FeatureRepository
 import texttoimage.R
 
 class TextToImageAction(

@@ -4,10 +4,6 @@ package app.di.features
 //import app.di4.appModule as diModule
 // startup: waits for app.viewmodel4.viewModelModule
 //import app.viewmodel4.viewModelModule
-// startup: waits for provider.AppInitializer2
-//import provider.AppInitializer2
-// startup: waits for common.MediaCache
-//import common.MediaCache
 // startup: waits for id.IdentityModules
 //import id.IdentityModules
 // startup: waits for imagecache.ImageCacheManager
@@ -21,22 +17,22 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import sticker.textToStickerModule
-// startup: waits for sticker.StickerSuggestionProvider
-//import sticker.StickerSuggestionProvider
-// startup: waits for sticker.TextToStickerAction
-//import sticker.TextToStickerAction
+import sticker.StickerSuggestionProvider
+import sticker.TextToStickerAction
+import provider.AppInitializer2
+import suggestion.MediaCache
 
 object FeatureModules {
     private val appModule = module {
-        /* startup: waits for sticker (TextToStickerAction, StickerSuggestionProvider), imagecache.ImageCacheManager, imaging.ImageCache, provider(s).MediaCache
         factory { TextToStickerAction(get(), get()) } bind AppInitializer2::class
+        /* startup: waits for imagecache.ImageCacheManager, imaging.ImageCache
         // androidContext() only resolves if Koin was started with an Android context. Otherwise
         // resolving ImageCache throws.
         factory { ImageCacheManager(androidContext(), get()) } bind ImageCache::class
+        */
 
         // Each MediaCache lookup yields a new StickerSuggestionProvider, because it is a factory.
         factory { StickerSuggestionProvider(get()) } bind MediaCache::class
-        */
     }
 
     // Each of the other sources already supplies a list of modules; they are concatenated here.

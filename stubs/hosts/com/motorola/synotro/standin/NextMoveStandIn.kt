@@ -1,7 +1,8 @@
 // Stand-in for the system assistant's next-move service (package com.motorola.synotro, bound with
 // action com.motorola.synotro.nextmove, AIDL com.motorola.synotro.nextmove.INextMoveController).
 // It answers from the request: prompt suggestions made from the words of the search term and the
-// language it names, and L2 action parameters made from the summary and data it is given. Answers
+// language it names, L2 actions (a bundle with isNeedL2) made from the actions it names and the
+// term's words, and L2 action parameters made from the summary and data it is given. Answers
 // are encoded as the assistant SDK's ScreenAwarenessParser reads them. Registered with Robolectric
 // by standins.SystemStandIns.
 package com.motorola.synotro.standin
@@ -29,6 +30,10 @@ class NextMoveStandIn : NextMoveService.Stub() {
     override fun searchForNextMove(searchTerm: String?, bundle: Bundle?, callback: NextMoveCallback?): Long {
         val term = searchTerm.orEmpty()
         synchronized(searchTerms) { searchTerms += term }
+        if (bundle?.getBoolean("isNeedL2") == true) {
+            callback?.onResult(ScreenAwarenessParser.encode(l2Actions(term, bundle.getStringArrayList("actions").orEmpty()).toString()))
+            return requests.incrementAndGet()
+        }
         val answer = JSONObject()
             .put("aiSearch", JSONArray())
             .put("engine", "stand-in")
@@ -49,6 +54,23 @@ class NextMoveStandIn : NextMoveService.Stub() {
         val answer = JSONObject().put("errorCode", 0).put("actions", JSONArray().put(action.toString()))
         callback?.onResult(ScreenAwarenessParser.encode(answer.toString()))
         return requests.incrementAndGet()
+    }
+
+    /**
+     * For each action named (e.g. "Create an Image"), one L2 action whose prompt is the action's
+     * object ("an image"), or one per theme of the term ("an image of bicycles").
+     */
+    private fun l2Actions(term: String, actions: List<String>): JSONObject {
+        val result = JSONArray()
+        for (action in actions) {
+            val thing = action.substringAfter(' ', action).lowercase()
+            val prompts = themesOf(term).map { "$thing of $it" }.ifEmpty { listOf(thing) }
+            for (prompt in prompts) {
+                val parameters = JSONArray().put(JSONObject().put("name", "prompt").put("value", prompt))
+                result.put(JSONObject().put("short title", "$action: $prompt").put("parameters", parameters))
+            }
+        }
+        return JSONObject().put("result", result)
     }
 
     /** Up to three themes: the term's longer words, each with the language the term asks for. */

@@ -1,49 +1,49 @@
 package com.motorola.welvozo.receiver
 
-import aicore.AiCoreStandIn
 import aicore.AiCoreStandInSettings
 import android.app.Application
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.net.Uri
 import android.os.Looper
 import app.broadcast.BroadcastRegistry
-import app.broadcast3.PackageChangeReceiver
-import broadcast.systemModule
-import org.junit.After
+import com.motorola.welvozo.dashboard.presentation.launchpad.LaunchPadActivity
+import feature.launchpad.LaunchpadFeature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import provider.AppInitializer2
+import standins.StandIns
 import standins.SystemStandIns
 import synotro.SynoTroClient
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The system broadcasts reach the manifest's receivers and, through them, their listeners. */
+/** From the app's start: the system broadcasts reach the manifest's receivers and, through them, their listeners. */
 @RunWith(RobolectricTestRunner::class)
 class SystemBroadcastsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val jobs get() = app.getSystemService(JobScheduler::class.java)!!
     private val localeCalls = AtomicInteger()
+    private val featureLoads = AtomicInteger()
     private val imageEntryPoints = listOf(
         "com.motorola.welvozo.elvero.presentation.trampoline.TextToImageTrampolineActivity",
         "com.motorola.welvozo.sketchtoimage.presentation.activity.SketchToImageRouter",
         "com.motorola.welvozo.dashboard.presentation.searchprovider.CWASearchIndexablesProvider",
         "com.motorola.welvozo.dashboard.presentation.settings.SettingsRouterActivity",
+        LaunchPadActivity::class.java.name,
     )
     private val imageActions = setOf("create_with_ai", "create_an_image")
 
@@ -52,19 +52,16 @@ class SystemBroadcastsTest {
         // The action-core client is a process-wide singleton holding the application of the test
         // that made it.
         SynoTroClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AiCoreStandIn.register(app)
-        SystemStandIns.register(app)
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(systemModule, module {
-                factory { object : BroadcastRegistry { override suspend fun onBroadcast() { localeCalls.incrementAndGet() } } } bind BroadcastRegistry::class
-            })
-        }
+        StandIns.register(app)
+        loadKoinModules(module {
+            factory { object : BroadcastRegistry { override suspend fun onBroadcast() { localeCalls.incrementAndGet() } } } bind BroadcastRegistry::class
+            factory {
+                object : AppInitializer2 {
+                    override suspend fun initialize(): LaunchpadFeature? = null.also { featureLoads.incrementAndGet() }
+                }
+            } bind AppInitializer2::class
+        })
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun imageCapability(on: Boolean) {
         AiCoreStandInSettings.capabilities = listOf(
@@ -106,17 +103,18 @@ class SystemBroadcastsTest {
     @Test
     fun onlyAChangeOfTheAiServiceRefreshesTheEntryPoints() {
         imageCapability(on = true)
-        // The Application registers this receiver at start.
-        app.registerReceiver(PackageChangeReceiver(), IntentFilter(Intent.ACTION_PACKAGE_CHANGED).apply { addDataScheme("package") })
 
         send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.other")), waitMs = 500) { false }
         assertEquals(setOf(COMPONENT_ENABLED_STATE_DEFAULT), states())
+        val loadsAtStart = featureLoads.get()
 
         send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.motorola.aicore"))) {
-            states() == setOf(COMPONENT_ENABLED_STATE_ENABLED) && SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions
+            states() == setOf(COMPONENT_ENABLED_STATE_ENABLED) && SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions &&
+                featureLoads.get() > loadsAtStart
         }
         assertEquals(setOf(COMPONENT_ENABLED_STATE_ENABLED), states())
         assertEquals(imageActions, SystemStandIns.actionCore.enabledTags(app.packageName))
+        assertTrue(featureLoads.get() > loadsAtStart)
     }
 
     @Test
