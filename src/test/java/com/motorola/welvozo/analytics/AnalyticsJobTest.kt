@@ -6,7 +6,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import app.analytics3.LongPreferenceStore
 import app.codes.DailyStatsStore
-import broadcast.systemModule
+import auth2.SignInViewModel
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
@@ -17,15 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standins.StandIns
 import standins.SystemStandIns
+import texttoimage.TextToImageKoin
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobTest {
@@ -37,15 +36,10 @@ class AnalyticsJobTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        stopKoin()
-        startKoin { androidContext(app); modules(systemModule) }
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        RxJavaPlugins.reset()
-    }
+    fun tearDown() = RxJavaPlugins.reset()
 
     private fun useFeatures() {
         val usage = koin.get<UsageLogger>()
@@ -65,8 +59,11 @@ class AnalyticsJobTest {
 
     @Test
     fun checkInSendsDailyStatsResetsAndRecordsTheTime() {
-        SystemStandIns.register(app)
+        StandIns.register(app)
         useFeatures()
+        // Signing in from the app's account sheet counts in the daily stats.
+        koin.get<SignInViewModel>().authenticate(app, isSignUp = false)
+        TextToImageKoin.pumpUntil { koin.get<LongPreferenceStore>().all["aphmlogma"] == 1L }
 
         runJob()
 
@@ -77,6 +74,7 @@ class AnalyticsJobTest {
         assertTrue(playlist.getAsString("segment"), playlist.getAsString("segment").contains("sta=2;"))
         assertTrue(playlist.getAsString("segment").contains("ses=42;"))
         assertTrue(sent.getValue("CREATE_WITH_AI").getAsString("segment").contains("apcldacpt=1;"))
+        assertTrue(sent.getValue("CREATE_WITH_AI").getAsString("segment").contains("aphmlogma=1;"))
         assertFalse(koin.get<DailyStatsStore>().hasPendingData())
         assertTrue(prefs.getLong("LAST_CHECKIN_TIME", 0) > 0)
         assertNotNull(jobs.getPendingJob(2345678))

@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.net.Uri
@@ -46,6 +45,7 @@ class SystemBroadcastsTest {
         LaunchPadActivity::class.java.name,
     )
     private val imageActions = setOf("create_with_ai", "create_an_image")
+    private val playlistActions = setOf("magic_playlist", "create_playlist")
 
     @Before
     fun setUp() {
@@ -86,26 +86,28 @@ class SystemBroadcastsTest {
         imageCapability(on = true)
         send(Intent(Intent.ACTION_BOOT_COMPLETED)) {
             SystemStandIns.actionCore.enabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_ENABLED) &&
-                jobs.getPendingJob(CHECK_IN_JOB) != null
+                SystemStandIns.actionCore.disabledTags(app.packageName) == playlistActions && jobs.getPendingJob(CHECK_IN_JOB) != null
         }
         assertEquals(setOf(COMPONENT_ENABLED_STATE_ENABLED), states())
         assertEquals(imageActions, SystemStandIns.actionCore.enabledTags(app.packageName))
+        assertEquals(playlistActions, SystemStandIns.actionCore.disabledTags(app.packageName))
         assertNotNull(jobs.getPendingJob(CHECK_IN_JOB))
 
         imageCapability(on = false)
         send(Intent(Intent.ACTION_MY_PACKAGE_REPLACED)) {
-            SystemStandIns.actionCore.disabledTags(app.packageName) == imageActions && states() == setOf(COMPONENT_ENABLED_STATE_DISABLED)
+            SystemStandIns.actionCore.disabledTags(app.packageName) == imageActions + playlistActions && states() == setOf(COMPONENT_ENABLED_STATE_DISABLED)
         }
         assertEquals(setOf(COMPONENT_ENABLED_STATE_DISABLED), states())
-        assertEquals(imageActions, SystemStandIns.actionCore.disabledTags(app.packageName))
+        assertEquals(imageActions + playlistActions, SystemStandIns.actionCore.disabledTags(app.packageName))
     }
 
     @Test
     fun onlyAChangeOfTheAiServiceRefreshesTheEntryPoints() {
         imageCapability(on = true)
 
+        val before = imageEntryPoints.map { app.packageManager.getComponentEnabledSetting(ComponentName(app, it)) }
         send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.other")), waitMs = 500) { false }
-        assertEquals(setOf(COMPONENT_ENABLED_STATE_DEFAULT), states())
+        assertEquals(before, imageEntryPoints.map { app.packageManager.getComponentEnabledSetting(ComponentName(app, it)) })
         val loadsAtStart = featureLoads.get()
 
         send(Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.motorola.aicore"))) {

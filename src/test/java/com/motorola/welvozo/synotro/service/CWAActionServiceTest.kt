@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
-import broadcast.systemModule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,9 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,7 +21,7 @@ import synotro.InvokeCallback
 import synotro.InvokeException
 import synotro.InvokeResult
 
-/** Plays the system assistant: binds CWAActionService and invokes app actions by their JSON. */
+/** From the app's start, plays the system assistant: binds CWAActionService and invokes app actions by their JSON. */
 @RunWith(RobolectricTestRunner::class)
 class CWAActionServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,15 +42,7 @@ class CWAActionServiceTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(systemModule)
-        }
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun invoke(actionJson: String, paramJson: String, callback: Callback): Int {
         val binder: IBinder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
