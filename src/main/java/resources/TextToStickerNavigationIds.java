@@ -31,5 +31,10 @@ public final class TextToStickerNavigationIds {
   public static final int frameSubtitle = R.id.tts_frame_subtitle;
   public static final int frameButton = R.id.tts_frame_button;
 
+  public static final int inputButton = R.id.lp_input_button;
+  public static final int inputText = R.id.lp_input_text;
+  public static final int lowCreditsWarning = R.id.lp_low_credits_warning;
+  public static final int noCreditsWarning = R.id.lp_no_credits_warning;
+
   private TextToStickerNavigationIds() {}
 }

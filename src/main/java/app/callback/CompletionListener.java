@@ -1,21 +1,21 @@
 package app.callback;
 
 /**
- * Callback for completion, failure and cancellation.
+ * Callback for a result, an error and cancellation.
  */
 public interface CompletionListener {
 
     /**
-     * Called on completion.
+     * Called when some error occurred.
      */
-    void onComplete();
+    void onError();
 
     /**
-     * Called when some error occurred.
+     * Called with the recognised text.
      *
-     * @param exception Exception occurred
+     * @param text Text recognised
      */
-    void onFailure(String exception);
+    void onResult(String text);
 
     /**
      * Called when canceled.

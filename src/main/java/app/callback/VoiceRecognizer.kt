@@ -68,7 +68,7 @@ class VoiceRecognizer(private val context: Context) {
             }
             // The callback is notified before release(), because release() nulls it and the call
             // would be skipped.
-            callback?.onComplete()
+            callback?.onError()
             release()
         }
 
@@ -112,7 +112,7 @@ class VoiceRecognizer(private val context: Context) {
                     Log.d(AppLogger.tag, "Valid results, returning: $matches / callback: $callback")
                 }
                 // Only the first entry of the match list is passed on.
-                callback?.onFailure(matches[0])
+                callback?.onResult(matches[0])
             }
             // Runs on both branches so isListening turns false and a new session can start.
             release()

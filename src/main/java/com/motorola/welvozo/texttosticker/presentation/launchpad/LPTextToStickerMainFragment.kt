@@ -17,8 +17,8 @@ import app.analytics.TextToStickerViewModel
 import app.moderation.Result
 import dialog.PermissionRationaleDialog
 import directions.LaunchpadDirections
-import extensions.FragmentNavigator
-import extensions.ViewUtils
+import app.ui.FragmentNavigator
+import app.ui.ViewUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import resources.StringRes2
@@ -60,7 +60,7 @@ class LPTextToStickerMainFragment : Fragment() {
             if (credits.remainingUsages <= 0L) {
                 binding?.noCreditsWarning?.setRenewDate(renewDate)
             } else {
-                binding?.lowCreditsView?.bindRemainingCredits(
+                binding?.lowCreditsWarning?.bindRemainingCredits(
                     credits.remainingUsages,
                     renewDate,
                 )
@@ -107,9 +107,9 @@ class LPTextToStickerMainFragment : Fragment() {
     private fun observeResults() {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed while
         // the fragment lives on.
-        mainViewModel.statusLiveData.observe(viewLifecycleOwner) { result ->
+        mainViewModel.getStatusLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result.Success<*> -> {
+                is Result.Success -> {
                     AppLogger.d { "navigateToPreview" }
                     stickerViewModel.logEventMsp()
                     navigateToPreview()
@@ -123,7 +123,7 @@ class LPTextToStickerMainFragment : Fragment() {
                 is Result.Generating -> {
                     binding?.let {
                         it.button.isEnabled = false
-                        ViewUtils.show(it.lowCreditsView)
+                        ViewUtils.show(it.lowCreditsWarning)
                         it.inputText.showLoadingState()
                     }
                 }
@@ -133,6 +133,8 @@ class LPTextToStickerMainFragment : Fragment() {
                     // Failures also go to preview rather than staying on this screen.
                     navigateToPreview()
                 }
+
+                null -> Unit
             }
         }
     }

@@ -216,7 +216,7 @@ class LPInputText @JvmOverloads constructor(
         micButton.setOnClickListener {
             // Listening starts only when not already listening and RECORD_AUDIO is granted. Any
             // other tap, including one made while listening, runs permissionRequestAction.
-            if (!getSpeechRecognizerManager().isListening() &&
+            if (!getSpeechRecognizerManager().isListening &&
                     ContextCompat.checkSelfPermission(micButton.context,
                             android.Manifest.permission.RECORD_AUDIO
                     ) == PackageManager.PERMISSION_GRANTED) {
