@@ -36,6 +36,7 @@ class LaunchPadActivity : AppCompatActivity() {
     private val viewModel by viewModel<LaunchPadViewModel>()
     private var bottomInset: Int? = null
     private var topInset: Int? = null
+    private var lastLayout: Pair<Int, Int>? = null
 
     private fun setupInsets() {
         binding.root.applySystemBarPadding(isTopPaddingEnabled = false, isBottomPaddingEnabled = false)
@@ -110,6 +111,9 @@ class LaunchPadActivity : AppCompatActivity() {
             // This is the height hidden below the visible frame, e.g. 2400 - 1500 = 900px, which
             // exceeds 15% of 2400 (360px), so the card is lifted.
             val globalLayoutHeight = deviceHeight - globalLayout.bottom
+            // Applying the constraints lays out again: only a change of screen or keyboard height re-applies them.
+            if (lastLayout == deviceHeight to globalLayoutHeight) return@addOnGlobalLayoutListener
+            lastLayout = deviceHeight to globalLayoutHeight
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.layout)
             val halfHeight = deviceHeight / 2

@@ -1,0 +1,136 @@
+package com.motorola.welvozo.dashboard.presentation.launchpad
+
+import account2.AccountManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lenovo.lsf.lenovoid.LsfAccountStore
+import com.motorola.welvozo.R
+import com.motorola.welvozo.texttosticker.presentation.launchpad.LPTextToStickerMainFragment
+import di.codes.FeatureDataSource
+import feature.launchpad.FeatureRoute
+import feature.launchpad.LaunchpadFeature
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import provider.AppInitializer2
+import standins.StandIns
+import ui.list.ItemAdapter
+import ui.list.NextMoveAdapter
+
+/** LaunchPad by its action, as the start command sends it: onboarding, sign-in, home, features opened in the card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchPadTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app's start with the sticker card's provider (its own, sticker.TextToStickerAction, is not in the build yet). */
+    private fun startApp(signedIn: Boolean) {
+        loadKoinModules(module {
+            factory<AppInitializer2>(named("sticker")) { object : AppInitializer2 {
+                override suspend fun initialize() = LaunchpadFeature(
+                    true, "TEXT_TO_STICKER", "tts", R.string.tts_title, 2, R.drawable.lp_ic_mic, null,
+                    app.packageName, "com.motorola.welvozo.ACTION_TEXT_TO_STICKER", 2, R.drawable.lp_ic_mic, null,
+                    FeatureRoute.NavigateToFragment(R.navigation.lp_text_to_sticker_graph, "launch-pad://com.motorola.welvozo/text_to_sticker")
+                )
+            } }
+        })
+        StandIns.register(app)
+        if (signedIn) LsfAccountStore.signIn(app) else LsfAccountStore.signOut(app)
+        runBlocking { withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } } }
+    }
+
+    private fun launchPad(vararg extras: Pair<String, String>): LaunchPadActivity {
+        val intent = Intent("com.motorola.welvozo.LAUNCH_PAD").setPackage(app.packageName)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        assertEquals(LaunchPadActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(LaunchPadActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun host(activity: LaunchPadActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.card_fragment_container) as NavHostFragment
+    private fun nav(activity: LaunchPadActivity): NavController = host(activity).navController
+    private fun shown(activity: LaunchPadActivity): Fragment = host(activity).childFragmentManager.fragments.last()
+
+    @Test
+    fun firstUseGoesThroughOnboardingAndSignInToTheHomeAndBackHandsOverToTheFloatingPrompt() {
+        startApp(signedIn = false)
+        val activity = launchPad("com.motorola.welvozo.CWAI_SOURCE" to "FLOATING_PROMPT")
+        assertEquals(R.id.launchPadOnboarding, nav(activity).currentDestination!!.id)
+
+        shown(activity).requireView().findViewById<View>(R.id.lp_onboarding_next_button)!!.performClick()
+        idle()
+        assertEquals(R.id.launchPadSignIn, nav(activity).currentDestination!!.id)
+
+        assertTrue(runBlocking { GlobalContext.get().get<AccountManager>().signUp(app) })
+        idle()
+        assertEquals(R.id.launchPadDashboard, nav(activity).currentDestination!!.id)
+        val home = shown(activity).requireView()
+        val grid = home.findViewById<RecyclerView>(R.id.lp_rv_features)!!
+        assertTrue(grid.adapter!!.itemCount >= 1)
+        // The suggestions row, fed by the registered suggestion sources.
+        assertTrue(home.findViewById<RecyclerView>(R.id.lp_suggestions)!!.adapter is NextMoveAdapter)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("com.motorola.uxcore.action.QUICK_LAUNCH", shadowOf(activity).nextStartedActivity.action)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Accepts the onboarding; the signed-in user passes the sign-in on to the home. */
+    private fun acceptOnboarding(activity: LaunchPadActivity) {
+        shown(activity).requireView().findViewById<View>(R.id.lp_onboarding_next_button)!!.performClick()
+        idle()
+        assertEquals(R.id.launchPadDashboard, nav(activity).currentDestination!!.id)
+    }
+
+    /** Until the home's disclaimer is accepted, opening a feature asks first. */
+    private fun allowIfAsked(activity: LaunchPadActivity) {
+        activity.findViewById<View>(R.id.lp_allow_button)?.takeIf { it.isShown }?.performClick()
+        idle()
+    }
+
+    @Test
+    fun aTapOnAFeatureOpensItInsideTheCard() {
+        startApp(signedIn = true)
+        val activity = launchPad()
+        acceptOnboarding(activity)
+        val grid = shown(activity).requireView().findViewById<RecyclerView>(R.id.lp_rv_features)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 720, 1280)
+        val sticker = (grid.adapter as ItemAdapter).currentList.indexOfFirst { it.entryPointValue == "TEXT_TO_STICKER" }
+        grid.findViewHolderForAdapterPosition(sticker)!!.itemView.findViewById<View>(R.id.item_click_target)!!.performClick()
+        idle()
+        allowIfAsked(activity)
+        assertEquals(R.id.lpTtsHomeFragment, nav(activity).currentDestination!!.id)
+        assertTrue(shown(activity) is LPTextToStickerMainFragment)
+    }
+
+    @Test
+    fun theFeatureExtraOpensThatFeatureDirectly() {
+        startApp(signedIn = true)
+        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER")
+        shown(activity).requireView().findViewById<View>(R.id.lp_onboarding_next_button)!!.performClick()
+        idle()
+        allowIfAsked(activity)
+        assertEquals(R.id.lpTtsHomeFragment, nav(activity).currentDestination!!.id)
+    }
+}
