@@ -32,7 +32,7 @@ class TextToImageAction(
             R.drawable.feature_icon,
             null,
             FeatureRoute.NavigateToFragment(
-                navId = navigation.R.id.magic_canvas,
+                navId = navigation.R.navigation.lp_magic_canvas_graph,
                 deeplinkUrl = "launch-pad://com.motorola.welvozo/$DEST_MAGIC_CANVAS"
             )
         )
