@@ -10,6 +10,8 @@ public final class ElveRoLayouts {
     public static final int photoItem = com.motorola.welvozo.R.layout.elvero_tip_style;
     public static final int photoListItem = com.motorola.welvozo.R.layout.elvero_tip_prompt;
 
+    public static final int emptyState = com.motorola.welvozo.R.layout.tti_dropdown_button;
+
     private ElveRoLayouts() {
     }
 }

@@ -29,6 +29,12 @@ public final class ElveRoNavigationIds {
     public static final int titleText = com.motorola.welvozo.R.id.titleText;
     public static final int toolbar = com.motorola.welvozo.R.id.toolbar;
 
+    /** DropdownButton's views (EmptyStateBinding). */
+    public static final int backIcon = com.motorola.welvozo.R.id.backIcon;
+    public static final int closeIcon = com.motorola.welvozo.R.id.closeIcon;
+    public static final int contentLayout = com.motorola.welvozo.R.id.contentLayout;
+    public static final int emptyStateText = com.motorola.welvozo.R.id.emptyStateText;
+
     private ElveRoNavigationIds() {
     }
 }

@@ -14,5 +14,8 @@ public final class ColorRes {
   public static final int onboardingDialogNavigationBar = R.color.sl_onboarding_dialog_navigation_bar;
   public static final int summaryDialogBackground = R.color.sl_summary_dialog_background;
 
+  public static final int transparent = android.R.color.transparent;
+  public static final int dialogBackground = R.color.tti_dialog_background;
+
   private ColorRes() {}
 }

@@ -1,6 +1,8 @@
 package app.generation2
 
+import app.imagegen4.PromptExample
 import app.mapper2.ImageExampleMapper
+import com.motorola.welvozo.R
 import localdata.ImageExampleDataSource
 import repository.ExampleRepository
 
@@ -25,7 +27,8 @@ internal class ImageExampleRepository(
     override val categories: List<Any>
         get() = dataSource.getCategories()
 
-    override fun getPromptExamples() = imageExampleMapper.mapImageExamples(dataSource.getImageExamples())
+    /** The bundled examples carry no picture of their own: each is shown with the one example picture. */
+    override fun getPromptExamples() = dataSource.getImageExamples().map { PromptExample(R.drawable.tti_prompt_example, it.description) }
 
     override fun getPromptTexts() = dataSource.getImageExamples().map { it.description }
 }

@@ -5,9 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding2.EmptyStateBinding
-import views.hide
-import views.show
+import u3.hide
+import u3.show
 import elvero.R
+
+/** The check shown beside a selected option is the layout's start icon. */
+private val EmptyStateBinding.checkIv get() = backIcon
 
 class DropdownButton @JvmOverloads constructor(
     context: Context,

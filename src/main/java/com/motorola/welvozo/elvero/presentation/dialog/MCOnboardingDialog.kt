@@ -15,12 +15,12 @@ class MCOnboardingDialog : OnboardingDialogFragment() {
     private val items by lazy {
         listOf(
             OnboardingPage(
-                drawableRes = R.mipmap.onboarding_1,
+                assetId = R.mipmap.onboarding_1,
                 title = getString(R.string.onboarding_1_title),
                 body = getString(R.string.onboarding_1_body)
             ),
             OnboardingPage(
-                drawableRes = R.drawable.onboarding_2,
+                assetId = R.drawable.onboarding_2,
                 title = getString(R.string.onboarding_2_title),
                 body = getString(R.string.onboarding_2_body)
             )

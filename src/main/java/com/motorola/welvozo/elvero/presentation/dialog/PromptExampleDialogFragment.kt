@@ -51,7 +51,7 @@ class PromptExampleDialogFragment : DialogFragment() {
         closeButton.setOnClickListener(::dismissOnClick)
 
         // A single read of randomImageExample keeps the image and prompt from the same example.
-        viewModel.randomImageExample.also { example ->
+        viewModel.getRandomImageExample().also { example ->
             exampleImage.setImageResource(example.imageRes)
             promptText.setText(example.prompt)
         }

@@ -1,6 +1,6 @@
 package com.motorola.welvozo.elvero.presentation.dialog
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dialog.SummaryDialogFragment
 import app.languages.dialog.SupportedLanguagesDialogArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
