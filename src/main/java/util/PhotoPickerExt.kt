@@ -19,14 +19,6 @@ fun Context.hasCamera(): Boolean = ToastUtils.hasCamera(this)
 
 fun Activity.openAppSettings() = ToolbarHelper.openAppSettings(this)
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
-
-fun View.gone() {
-    visibility = View.GONE
-}
-
 /** Runs [action] on clicks until [owner] reaches [until], when the listener is dropped. */
 fun View.bindAction(owner: LifecycleOwner, until: Lifecycle.Event, action: () -> Unit) {
     setOnClickListener { action() }
