@@ -29,7 +29,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -102,7 +101,6 @@ class GenerativeStyleActivityTest {
     }
 
     @Test
-    @Ignore("Not yet green: after create with terms accepted and credits left the preview is not reached within 20 s (status and selected image stay null); cause not found yet")
     fun aPromptWithAStyleAndARatioEndsOnThePreviewOfTheImagesMadeAndABlankOneIsRefused() {
         val activity = openDescribe(allowance = 100L)
 
@@ -127,7 +125,6 @@ class GenerativeStyleActivityTest {
     }
 
     @Test
-    @Ignore("Not yet green: after create with terms accepted and credits left the preview is not reached within 20 s (status and selected image stay null); cause not found yet")
     fun thePreviewSavesSharesCopiesAndSetsTheWallpaper() {
         System.setProperty("standin.cli.supported", "true")
         val activity = openDescribe(allowance = 100L)
