@@ -2,6 +2,8 @@ package com.motorola.createwithai.dashboard.presentation.dashboard.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -50,9 +52,34 @@ class HomeActivityTest {
         app.packageName, action, position, null, null, null
     )
 
+    /** Launcher → terms → Agree → onboarding → Continue: the intent that opens the dashboard. */
+    private fun firstRun(): Intent {
+        StandIns.register(app)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val (_, cta) = start(launcher)
+        val (_, main) = start(cta!!) { it.findViewById<View>(R.id.button_first)!!.performClick() }
+        val (_, onboard) = start(main!!)
+        return start(onboard!!) { it.findViewById<View>(R.id.item_action_button)!!.performClick() }.second!!
+    }
+
+    @Test
+    fun drawerItemsFireTheirIntentsWhenTheHelpAppTakesThem() {
+        for (action in listOf("com.motorola.help.VIEW_HELP", "com.motorola.help.ACTION_FEEDBACK")) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action).setPackage("com.motorola.help"), ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.motorola.help"; name = action }
+            })
+        }
+        val (home, _) = start(firstRun())
+        val started = listOf(R.id.about_btn, R.id.help_btn, R.id.feedback_btn).map { id ->
+            home.findViewById<View>(id)!!.performClick()
+            shadowOf(home).nextStartedActivity?.action
+        }
+        assertEquals(listOf("com.motorola.welvozo.ACTION_ABOUT", "com.motorola.help.VIEW_HELP", "com.motorola.help.ACTION_FEEDBACK"), started)
+    }
+
     @Test
     fun firstRunEndsOnTheDashboardGridAndACardStartsItsFeature() {
-        // The other areas' feature providers are not in the build yet: two stand for them.
+        // Two test features beside the start-up providers' own: one enabled, one not.
         loadKoinModules(module {
             factory<AppInitializer2>(named("about")) { object : AppInitializer2 {
                 override suspend fun initialize() = feature("ABOUT", true, 1, "com.motorola.welvozo.ACTION_ABOUT")
@@ -61,12 +88,7 @@ class HomeActivityTest {
                 override suspend fun initialize() = feature("OFF", false, 0, "com.motorola.welvozo.ACTION_MAIN")
             } }
         })
-        StandIns.register(app)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val (_, cta) = start(launcher)
-        val (_, main) = start(cta!!) { it.findViewById<View>(R.id.button_first)!!.performClick() }
-        val (_, onboard) = start(main!!)
-        val (_, dashboard) = start(onboard!!) { it.findViewById<View>(R.id.item_action_button)!!.performClick() }
+        val dashboard = firstRun()
 
         // The start-up providers' features, as the FeatureDataSource holds them.
         val saved = runBlocking {
@@ -75,7 +97,7 @@ class HomeActivityTest {
                     .first { list -> listOf("ABOUT", "OFF").all { id -> list.any { it?.featureId == id } } }
             }
         }
-        val (home, _) = start(dashboard!!)
+        val (home, _) = start(dashboard)
         assertTrue(home is HomeActivity)
         val grid = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
