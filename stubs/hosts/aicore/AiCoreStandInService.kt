@@ -120,8 +120,7 @@ class AiCoreStandInService : Service() {
         val (width, height) = params.optString("size", "512x512").split('x').map { it.trim().toInt() }
         val prompt = listOf("description", "userDescription", "styleInstructions").map { params.optString(it) }
             .filter { it.isNotBlank() }.joinToString(" · ")
-        val source = input.data?.binary?.firstOrNull()?.let { BitmapFactory.decodeByteArray(it.data, 0, it.data.size) }
-            ?: input.data?.uri?.firstOrNull()?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
+        val source = sourceOf(input)
         if (input.command == "IMAGE_TO_IMAGE" && source == null) throw IllegalArgumentException("input image cannot be read")
         val images = (0 until params.optInt("outputNumber", 1).coerceAtLeast(1)).map { index ->
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
