@@ -12,6 +12,7 @@ import logging.LogTag
 import nextmove.NextMoveClient
 import nextmove.NextMoveListener
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
      */
     private val pendingIds = mutableListOf<Long>()
     private val lock = Any()
+    private val requestsStarted = AtomicLong()
 
     private val stateFlow = MutableStateFlow(BindingState.UNBOUND)
     private val connectionCallback =
@@ -197,8 +199,12 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
      */
     suspend fun requestL2Actions(action: String): List<ParsedAction> {
         if (LogTag.DEBUG) Log.d(LogTag.TAG, "Requesting L2 action for $action")
+        // Held from before binding until the reply, so that another request's reply, arriving in
+        // between, does not unbind the service this one is about to use.
+        val placeholderId = -requestsStarted.incrementAndGet()
+        addPendingId(placeholderId)
 
-        return if (!ensureBound()) {
+        return try { if (!ensureBound()) {
             emptyList()
         } else {
             val resultFlow =
@@ -233,7 +239,7 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
                     emit(emptyList())
                 }
                 .first()
-        }.also {
+        } } finally { removePendingId(placeholderId) }.also {
             if (LogTag.DEBUG) Log.d(LogTag.TAG, "Result for $action - $it")
         }
     }
