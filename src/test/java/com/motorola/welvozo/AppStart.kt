@@ -5,6 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Parcel
+import actionservice.ActionServiceStub
+import com.motorola.welvozo.synotro.service.CWAActionService
+import synotro.InvokeCallback
+import synotro.InvokeException
+import synotro.InvokeResult
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command: starts the app under Robolectric as Android would, the manifest's
  * Application first, then the launcher activity, or the activity (-Dstart.activity=class) or the
- * intent action (-Dstart.action=action) given on the command line. It registers the stand-ins of
+ * intent action (-Dstart.action=action) given on the command line, or plays the system assistant
+ * invoking an app action (-Dstart.appAction=json -Dstart.appParams=json). It registers the stand-ins of
  * stubs/hosts that the app binds to, follows the activities that each one starts, prints the texts on
  * the screen and saves a screenshot under target/screenshots. Not part of the test run: its name
  * matches none of surefire's test patterns.
@@ -38,7 +45,7 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         println("[start] application: ${app.javaClass.name}")
         StandIns.register(app)
-        var intent = startIntent(app)
+        var intent = startIntent(app) ?: return println("[start] the app started no activity")
         var shown: Activity? = null
         for (hop in 0 until 5) {
             val component = app.packageManager.resolveActivity(intent, 0)?.activityInfo
@@ -64,15 +71,43 @@ class AppStart {
         screenshot(root, File(System.getProperty("screenshotDir", "target/screenshots"), "start.png"))
     }
 
-    private fun startIntent(app: android.app.Application): Intent {
+    private fun startIntent(app: android.app.Application): Intent? {
         System.getProperty("start.activity")?.takeIf { it.isNotBlank() }?.let {
             return Intent().setClassName(app.packageName, it)
         }
         System.getProperty("start.action")?.takeIf { it.isNotBlank() }?.let {
             return Intent(it).setPackage(app.packageName)
         }
+        System.getProperty("start.appAction")?.takeIf { it.isNotBlank() }?.let {
+            return invokeAppAction(app, it, System.getProperty("start.appParams", """{"metadata":"{\"extras\":[]}","parameters":[]}"""))
+        }
         return app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    }
+
+    /**
+     * Plays the system assistant: binds CWAActionService with the permission it enforces, invokes
+     * the action by its JSON and returns the activity the app started for it.
+     */
+    private fun invokeAppAction(app: android.app.Application, actionJson: String, paramJson: String): Intent? {
+        shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
+        val callback = object : InvokeCallback.InvokeCallbackStub() {
+            init { attachInterface(this, "com.motorola.synotro.api.IInvokeCallback") }
+            override fun asBinder() = this
+            override fun onResult(invokeResult: InvokeResult) = println("[start] assistant got result: $invokeResult")
+            override fun onError(invokeException: InvokeException) = println("[start] assistant got error: $invokeException")
+        }
+        val binder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        data.writeInterfaceToken(ActionServiceStub.DESCRIPTOR)
+        data.writeString(actionJson)
+        data.writeString(paramJson)
+        data.writeStrongBinder(callback)
+        binder.transact(ActionServiceStub.TRANSACTION_INVOKE_APP_ACTION, data, reply, 0)
+        reply.readException()
+        println("[start] assistant invoked $actionJson: code ${reply.readInt()}")
+        return shadowOf(app).nextStartedActivity
     }
 
     private fun texts(view: View): List<String> = when {
