@@ -20,15 +20,15 @@ import app.ui.picker.StyleAdapter
 import app.texttoimage.AnalyticsViewModel
 import app.texttoimage.TextToImageViewModel
 import ai.operation.AppLogger
-import dialog.RecordPermissionDialog
+import dialog.PermissionRationaleDialog
 import navigation.LpNavDirections
 import app.generation.ui.GenerationStatus
-import model.ImageRatio
+import app.generation.ui.ImageRatio
 import app.generation.ui.ImageStyle
-import util.FragmentNavigator
+import app.ui.FragmentNavigator
 import util.dpToPx
 import util.gone
-import util.hide
+import extensions.hide
 import util.visible
 import res.R
 import kotlinx.coroutines.launch
@@ -84,10 +84,10 @@ class LPElveRoMainFragment : Fragment() {
         // Blank input never reaches analytics or generation and is only logged.
         if (!inputText.isNullOrBlank()) {
             // The length is untrimmed, so "  cat " records 6.
-            stickerViewModel.appendPromptLength(inputText.length)
-            stickerViewModel.incrementStyleUsage(mainViewModel.selectedStyleValue)
+            stickerViewModel.appendPromptLength(inputText.length.toLong())
+            stickerViewModel.incrementStyleUsage(mainViewModel.getSelectedStyleValue())
             // Style usage is always counted, but ratio usage only when a ratio is selected.
-            mainViewModel.selectedRatioItem?.let { ratio ->
+            mainViewModel.getSelectedRatioItem()?.let { ratio ->
                 stickerViewModel.incrementRatioUsage(ratio)
             }
             mainViewModel.generateImageWithPrompt(inputText)
@@ -100,22 +100,22 @@ class LPElveRoMainFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        mainViewModel.stylesLiveData.observe(viewLifecycleOwner) { styles ->
+        mainViewModel.getStylesLiveData().observe(viewLifecycleOwner) { styles ->
             styleAdapter?.updateStyles(styles)
             // The dropdown shows the first selected style, or clears itself when none is selected.
-            styles.firstOrNull { it.isSelected }?.let { style ->
-                binding?.styleDropdown?.optionSelected = getString(style.name)
+            styles.firstOrNull { it.selected }?.let { style ->
+                binding?.styleDropdown?.setOptionSelected(getString(style.name))
             } ?: binding?.styleDropdown?.clearSelection()
         }
 
-        mainViewModel.ratiosLiveData.observe(viewLifecycleOwner) { ratios ->
+        mainViewModel.getRatiosLiveData().observe(viewLifecycleOwner) { ratios ->
             ratioAdapter?.updateRatios(ratios)
-            ratios.firstOrNull { it.isSelected }?.let { ratio ->
-                binding?.ratioDropdown?.optionSelected = getString(ratio.name)
+            ratios.firstOrNull { it.selected }?.let { ratio ->
+                binding?.ratioDropdown?.setOptionSelected(getString(ratio.name))
             } ?: binding?.ratioDropdown?.clearSelection()
         }
 
-        mainViewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
+        mainViewModel.getStatusLiveData().observe(viewLifecycleOwner) { status ->
             when (status) {
                 is GenerationStatus.Success -> {
                     val tag = AppLogger.tag()
@@ -161,8 +161,8 @@ class LPElveRoMainFragment : Fragment() {
     private val spacingDecoration =
         GridSpacingItemDecoration(
             spanCount = GRID_SPAN_COUNT,
-            horizontalSpacing = dpToPx(GRID_H_SPACING),
-            verticalSpacing = dpToPx(DEFAULT_SPACING),
+            spacing = dpToPx(GRID_H_SPACING),
+            topSpacing = dpToPx(DEFAULT_SPACING),
         )
 
     private fun setupViews() {
@@ -187,7 +187,7 @@ class LPElveRoMainFragment : Fragment() {
 
             // The rationale state is read before launching because the request outcome can change
             // it. The result callback compares the before and after values.
-            inputView.micButton = {
+            inputView.setMicButton {
                 isPermissionDenied = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)
                 recordPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
@@ -207,7 +207,7 @@ class LPElveRoMainFragment : Fragment() {
             // A second tap collapses the panel instead of switching lists.
             ratioDropdown.setOnClickListener {
                 if (!isControlsExpanded) {
-                    showStyleList()
+                    showRatioList()
                 } else {
                     resetViews()
                 }
@@ -215,7 +215,7 @@ class LPElveRoMainFragment : Fragment() {
 
             styleDropdown.setOnClickListener {
                 if (!isControlsExpanded) {
-                    showRatioList()
+                    showStyleList()
                 } else {
                     resetViews()
                 }
@@ -243,7 +243,7 @@ class LPElveRoMainFragment : Fragment() {
                 shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) -> Unit
 
                 else -> {
-                    FragmentNavigator.showDialog(this, RecordPermissionDialog())
+                    FragmentNavigator.showDialog(this, PermissionRationaleDialog())
                 }
             }
         }
@@ -304,7 +304,7 @@ class LPElveRoMainFragment : Fragment() {
     }
 
     private fun isGenerating(): Boolean {
-        return mainViewModel.statusLiveData.value is GenerationStatus.Generating
+        return mainViewModel.getStatusLiveData().value is GenerationStatus.Generating
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -317,7 +317,7 @@ class LPElveRoMainFragment : Fragment() {
         activity?.title = getString(R.string.magic_canvas_title)
         // Options are reloaded on every view creation, including when coming back from another
         // screen.
-        mainViewModel.reloadOptions(force = true)
+        mainViewModel.reloadOptions(reload = true)
 
         // With launch extras, the views, observers and credits are never set up, and control goes
         // straight to the shimmer screen. The session still starts in both cases.
@@ -372,7 +372,7 @@ class LPElveRoMainFragment : Fragment() {
             usageCredits?.run {
                 renewDate?.let { date ->
                     if (remainingUsages <= 0) {
-                        binding?.noCreditsView?.renewDate = date
+                        binding?.noCreditsView?.setRenewDate(date)
                     } else {
                         binding?.lowCreditsView?.bindRemainingCredits(
                             remainingUsages,

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import databinding.LpPhotoToAvatarMainBinding
 import directions.LaunchpadNavigation
 import extensions.FragmentNavigator
-import extensions.applyWindowInsets
+import uiutils.applyWindowInsets
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.PhotoToAvatarLoadingConstants

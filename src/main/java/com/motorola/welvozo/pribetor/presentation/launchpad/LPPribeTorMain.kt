@@ -11,7 +11,7 @@ import directions.LPStyleSyncMainDirections
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pribetor.R
-import ui.applyWindowInsets
+import uiutils.applyWindowInsets
 import ui.navigate
 import app.pribetor.PribeTorViewModel
 
@@ -62,7 +62,7 @@ class LPPribeTorMain : Fragment() {
         binding?.run {
             button.setOnClickListener {
                 // Clears the previous result before a new photo is picked.
-                viewModel.clearPribeTor()
+                viewModel.preparePribeTor()
                 navigateToStylePicker()
             }
 

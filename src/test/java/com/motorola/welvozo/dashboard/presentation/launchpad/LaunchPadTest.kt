@@ -1,6 +1,8 @@
 package com.motorola.welvozo.dashboard.presentation.launchpad
 
 import account2.AccountManager
+import app.generation.ui.GenerationStatus
+import app.texttoimage.TextToImageViewModel
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.R
+import com.motorola.welvozo.ui.launchpad.customview.LPInputText
 import com.motorola.welvozo.texttosticker.presentation.launchpad.LPTextToStickerMainFragment
 import di.codes.FeatureDataSource
 import feature.launchpad.FeatureRoute
@@ -21,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
@@ -30,8 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import provider.AppInitializer2
 import standins.StandIns
+import texttoimage.TextToImageKoin
 import ui.list.ItemAdapter
 import ui.list.NextMoveAdapter
 
@@ -95,11 +101,12 @@ class LaunchPadTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Accepts the onboarding; the signed-in user passes the sign-in on to the home. */
-    private fun acceptOnboarding(activity: LaunchPadActivity) {
+    /** Accepts the onboarding (and the home's disclaimer if asked); the signed-in user passes the sign-in on to [next]. */
+    private fun acceptOnboarding(activity: LaunchPadActivity, next: Int = R.id.launchPadDashboard) {
         shown(activity).requireView().findViewById<View>(R.id.lp_onboarding_next_button)!!.performClick()
         idle()
-        assertEquals(R.id.launchPadDashboard, nav(activity).currentDestination!!.id)
+        allowIfAsked(activity)
+        assertEquals(next, nav(activity).currentDestination!!.id)
     }
 
     /** Until the home's disclaimer is accepted, opening a feature asks first. */
@@ -108,29 +115,75 @@ class LaunchPadTest {
         idle()
     }
 
+    /** Taps the home's card of [entryPoint] (the grid laid out first, so its holders exist). */
+    private fun tapFeature(activity: LaunchPadActivity, entryPoint: String) {
+        val grid = shown(activity).requireView().findViewById<RecyclerView>(R.id.lp_rv_features)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 720, 1280)
+        val position = (grid.adapter as ItemAdapter).currentList.indexOfFirst { it.entryPointValue == entryPoint }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_click_target)!!.performClick()
+        idle()
+        allowIfAsked(activity)
+    }
+
     @Test
     fun aTapOnAFeatureOpensItInsideTheCard() {
         startApp(signedIn = true)
         val activity = launchPad()
         acceptOnboarding(activity)
-        val grid = shown(activity).requireView().findViewById<RecyclerView>(R.id.lp_rv_features)!!
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 720, 1280)
-        val sticker = (grid.adapter as ItemAdapter).currentList.indexOfFirst { it.entryPointValue == "TEXT_TO_STICKER" }
-        grid.findViewHolderForAdapterPosition(sticker)!!.itemView.findViewById<View>(R.id.item_click_target)!!.performClick()
-        idle()
-        allowIfAsked(activity)
+        tapFeature(activity, "TEXT_TO_STICKER")
         assertEquals(R.id.lpTtsHomeFragment, nav(activity).currentDestination!!.id)
         assertTrue(shown(activity) is LPTextToStickerMainFragment)
     }
 
     @Test
+    fun aTapOnTextToImageOpensItsPromptBoxInsideTheCard() {
+        startApp(signedIn = true)
+        val activity = launchPad()
+        acceptOnboarding(activity)
+        tapFeature(activity, "TEXT_TO_IMAGE")
+        assertEquals(R.id.launchpadElveRoMain, nav(activity).currentDestination!!.id)
+        val input = shown(activity).requireView().findViewById<LPInputText>(R.id.lp_tti_input)!!
+        assertEquals(app.getString(R.string.lp_input_hint), input.inputText.hint)
+        assertEquals(false, shown(activity).requireView().findViewById<View>(R.id.lp_tti_generate)!!.isEnabled)
+    }
+
+    /** The prompt extra skips the prompt box: the card generates from it at once and shows the stand-in's images. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePromptExtraOpensTextToImageThatGeneratesFromIt() {
+        startApp(signedIn = true)
+        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_IMAGE", "com.motorola.welvozo.NM_TTI_PROMPT" to "a red fox in the snow")
+        TextToImageKoin.awaitServiceLimits()
+        acceptOnboarding(activity, R.id.launchpadElveRoShimmer)
+        val viewModel = activity.getViewModel<TextToImageViewModel>()
+        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == R.id.launchpadElveRoResult }
+        assertEquals(GenerationStatus.Success, viewModel.getStatusLiveData().value)
+        assertEquals("a red fox in the snow", viewModel.getOutputsLiveData().value!!.description)
+    }
+
+    /** Opens [feature] by the extra: its start screen stays in the card with its pick-photo button, which opens the picker. */
+    private fun opensWithItsPickPhotoEntry(feature: String, start: Int, pickPhoto: Int, picker: Int) {
+        startApp(signedIn = true)
+        val activity = launchPad("com.motorola.welvozo.FEATURE" to feature)
+        acceptOnboarding(activity, start)
+        shown(activity).requireView().findViewById<View>(pickPhoto)!!.performClick()
+        idle()
+        assertEquals(picker, nav(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun photoToAvatarOpensInsideTheCardWithItsPickPhotoEntry() =
+        opensWithItsPickPhotoEntry("PHOTO_TO_AVATAR", R.id.lpPhotoToAvatarMain, R.id.lp_pta_create_avatar, R.id.lpPhotoToAvatarPhotoPicker)
+
+    @Test
+    fun styleSyncOpensInsideTheCardWithItsPickPhotoEntry() =
+        opensWithItsPickPhotoEntry("STYLE_SYNC", R.id.lpPribeTorMain, R.id.lp_style_sync_button, R.id.lpPribeTorPicker)
+
+    @Test
     fun theFeatureExtraOpensThatFeatureDirectly() {
         startApp(signedIn = true)
         val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER")
-        shown(activity).requireView().findViewById<View>(R.id.lp_onboarding_next_button)!!.performClick()
-        idle()
-        allowIfAsked(activity)
-        assertEquals(R.id.lpTtsHomeFragment, nav(activity).currentDestination!!.id)
+        acceptOnboarding(activity, R.id.lpTtsHomeFragment)
     }
 }
