@@ -144,8 +144,12 @@ class LaunchPadTest {
         tapFeature(activity, "TEXT_TO_IMAGE")
         assertEquals(R.id.launchpadElveRoMain, nav(activity).currentDestination!!.id)
         val input = shown(activity).requireView().findViewById<LPInputText>(R.id.lp_tti_input)!!
+        val generate = shown(activity).requireView().findViewById<View>(R.id.lp_tti_generate)!!
         assertEquals(app.getString(R.string.lp_input_hint), input.inputText.hint)
-        assertEquals(false, shown(activity).requireView().findViewById<View>(R.id.lp_tti_generate)!!.isEnabled)
+        // Generate waits for a prompt.
+        assertEquals(false, generate.isEnabled)
+        input.inputText.setText("a red fox")
+        assertTrue(generate.isEnabled)
     }
 
     /** The prompt extra skips the prompt box: the card generates from it at once and shows the stand-in's images. */
