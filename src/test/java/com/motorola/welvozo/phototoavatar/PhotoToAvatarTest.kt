@@ -1,28 +1,26 @@
 package com.motorola.welvozo.phototoavatar
 
+import aicore.AiCoreStandInSettings
 import android.Manifest
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.motorola.welvozo.R
-import com.motorola.welvozo.phototoavatar.presentation.PhotoToAvatarActivity
-import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
-import dialog.PermissionExplanationDialogFragment
-import res.ViewIds
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
-import androidx.activity.ComponentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.analytics4.PhotoToAvatarViewModel
 import app.model.ModerationError
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import com.motorola.welvozo.R
+import com.motorola.welvozo.phototoavatar.presentation.PhotoToAvatarActivity
+import com.motorola.welvozo.phototoavatar.presentation.fragment.PhotoToAvatarLoadingFragment
+import com.motorola.welvozo.phototoavatar.presentation.fragment.PhotoToAvatarPreviewFragment
+import com.motorola.welvozo.ui.photopicker.PhotoPickerSteps
 import devicecheck.RegionCheck
+import dialog.PermissionExplanationDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,12 +33,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standins.StandIns
-import texttoimage.TextToImageKoin
 import state.LoadingDoneState
 import state.LoadingErrorState
-import state.LoadingUiState
+import texttoimage.TextToImageKoin
 
-/** Issue 13: a gallery photo (a MediaStore image) becomes avatars that the AI stand-in made from it. */
+/**
+ * Issue 13 from the activity that the feature's action starts, signed in: a gallery photo (a
+ * MediaStore image) becomes the avatars that the AI stand-in made from it, a photo it judges
+ * faceless shows the no-face error, and a refused camera shows the rationale.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoToAvatarTest {
@@ -50,19 +51,31 @@ class PhotoToAvatarTest {
     fun signIn() {
         StandIns.register(app)
         LsfAccountStore.signIn(app)
+        // plenty of credits: no usage-limit notice before the generation
+        AiCoreStandInSettings.allowance = 100L
+    }
+
+    private fun start() = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
+
+    private fun PhotoToAvatarActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.avatar_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun pickGalleryPhoto(colour: (Int, Int) -> Int): PhotoToAvatarActivity {
+        PhotoPickerSteps.galleryPhoto(app, 64, 64, colour)
+        val activity = start()
+        PhotoPickerSteps.pickLatestPhoto(PhotoPickerSteps.openSheet(activity, R.id.avatar_nav_host, R.id.avatar_picker_continue))
+        return activity
     }
 
     @Test
     fun galleryPhotoBecomesAvatarsMadeFromIt() {
-        val photo = galleryPhoto { x, _ -> if (x < 32) Color.BLACK else Color.WHITE }
-        val viewModel = viewModel()
-        assertEquals(false, viewModel.isTermsAccepted())
+        val activity = pickGalleryPhoto { x, _ -> if (x < 32) Color.BLACK else Color.WHITE }
+        TextToImageKoin.pumpUntil { activity.screen() is PhotoToAvatarPreviewFragment }
 
-        viewModel.selectImage(photo)
-        val done = await(viewModel) as LoadingDoneState
-
-        assertTrue(done.avatars.isNotEmpty())
-        val avatar = app.contentResolver.openInputStream(Uri.parse(done.avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue(activity.screen() is PhotoToAvatarPreviewFragment)
+        val avatars = (activity.getViewModel<PhotoToAvatarViewModel>().statusLiveData.value as LoadingDoneState).avatars
+        assertEquals(avatars.size, activity.findViewById<ViewPager2>(R.id.pager)!!.adapter!!.itemCount)
+        val avatar = app.contentResolver.openInputStream(Uri.parse(avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
         val side = if (RegionCheck.isSupported()) 1024 else 1536
         assertEquals(side to side, avatar.width to avatar.height)
         // The stand-in draws the photo under a tint: its dark half stays darker than its light half.
@@ -71,65 +84,29 @@ class PhotoToAvatarTest {
 
     @Test
     fun flatPhotoShowsTheNoFaceError() {
-        val viewModel = viewModel()
+        val activity = pickGalleryPhoto { _, _ -> Color.GRAY }
+        val status = activity.getViewModel<PhotoToAvatarViewModel>().statusLiveData
+        TextToImageKoin.pumpUntil { status.value is LoadingErrorState }
 
-        viewModel.selectImage(galleryPhoto { _, _ -> Color.GRAY })
-
-        assertEquals(LoadingErrorState(ModerationError.NoFaceDetected), await(viewModel))
+        // the loading screen takes the error and turns to it at the end of its current message
+        assertTrue(activity.screen() is PhotoToAvatarLoadingFragment)
+        assertEquals(LoadingErrorState(ModerationError.NoFaceDetected), status.value)
     }
 
     @Test
     fun refusedCameraShowsTheRationale() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(PhotoToAvatarActivity::class.java, Intent(ACTION)).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host)!!.childFragmentManager
-
-        // The terms come first; accepted, the same button opens the photo picker.
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        (host.fragments.last() as DialogFragment).requireDialog().findViewById<View>(ViewIds.firstButton)!!.performClick()
-        idle()
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        idle()
-        val sheet = host.fragments.last() as PhotoPickerBottomSheet
+        val activity = start()
+        val sheet = PhotoPickerSteps.openSheet(activity, R.id.avatar_nav_host, R.id.avatar_picker_continue)
         val tiles = sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sheet.childFragmentManager.fragments.any { it is PermissionExplanationDialogFragment })
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun viewModel(): PhotoToAvatarViewModel {
-        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<PhotoToAvatarViewModel>()
-        TextToImageKoin.awaitServiceLimits()
-        return viewModel
-    }
-
-    private fun galleryPhoto(colour: (Int, Int) -> Int): Uri {
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 64) for (y in 0 until 64) bitmap.setPixel(x, y, colour(x, y))
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "portrait.png")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        }
-        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-        app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return uri
-    }
-
-    private fun await(viewModel: PhotoToAvatarViewModel): LoadingUiState? {
-        val end = System.currentTimeMillis() + 20_000
-        while (viewModel.statusLiveData.value.let { it == LoadingUiState.Loading || it == LoadingUiState.Idle } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return viewModel.statusLiveData.value
     }
 
     private companion object {

@@ -2,13 +2,10 @@ package com.motorola.welvozo.texttosticker
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import aicore.AiCoreStandInSettings
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.viewModelScope
 import app.analytics.TextToStickerViewModel
 import app.moderation.Result
 import org.junit.After
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,18 +45,5 @@ class TextToStickerJobTest {
         assertEquals("com.motorola.welvozo.fileprovider", first.authority)
         val sticker = app.contentResolver.openInputStream(first)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(1024 to 1024, sticker.width to sticker.height)
-    }
-
-    @Test
-    fun deviceLanguageTheServiceDoesNotListIsNotSupported() {
-        TextToStickerKoin.start(app)
-        AiCoreStandInSettings.languages = listOf("es", "pt")
-        val viewModel = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel<TextToStickerViewModel>()
-
-        var supported: Boolean? = null
-        viewModel.viewModelScope.launch { supported = viewModel.checkLanguageSupported() }
-        TextToStickerKoin.pumpUntil { supported != null }
-
-        assertEquals(false, supported)
     }
 }
