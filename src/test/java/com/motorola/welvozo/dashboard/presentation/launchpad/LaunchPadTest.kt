@@ -4,6 +4,7 @@ import account2.AccountManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import provider.AppInitializer2
 import standins.StandIns
+import texttoimage.TextToImageKoin
 import ui.list.ItemAdapter
 import ui.list.NextMoveAdapter
 
@@ -86,8 +88,13 @@ class LaunchPadTest {
         val home = shown(activity).requireView()
         val grid = home.findViewById<RecyclerView>(R.id.lp_rv_features)!!
         assertTrue(grid.adapter!!.itemCount >= 1)
-        // The suggestions row, fed by the registered suggestion sources.
-        assertTrue(home.findViewById<RecyclerView>(R.id.lp_suggestions)!!.adapter is NextMoveAdapter)
+        // The suggestions row shows what the assistant stand-in made of each feature's action.
+        val row = home.findViewById<RecyclerView>(R.id.lp_suggestions)!!
+        TextToImageKoin.pumpUntil { (row.adapter as NextMoveAdapter).itemCount == 2 }
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        row.layout(0, 0, 720, 200)
+        val shown = (0 until row.childCount).map { row.getChildAt(it).findViewById<TextView>(R.id.next_move_button)!!.text.toString() }
+        assertEquals(setOf("Create an Image: an image", "Create a Sticker: a sticker"), shown.toSet())
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -1,23 +1,24 @@
 package com.motorola.createwithai.dashboard.presentation.dashboard.ui.home
 
+import aicore.AiCoreStandInSettings
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.R
+import com.motorola.welvozo.lorrelix.presentation.ui.modal.ModalActivity
 import di.codes.FeatureDataSource
-import feature.launchpad.LaunchpadFeature
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import provider.AppInitializer2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standins.StandIns
+import texttoimage.TextToImageKoin
 
 /** From the launcher: terms → Agree → onboarding → Continue → the dashboard grid; a card tap starts its feature. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +49,8 @@ class HomeActivityTest {
         return activity to shadowOf(activity).nextStartedActivity
     }
 
-    private fun feature(id: String, enabled: Boolean, position: Int, action: String) = LaunchpadFeature(
-        enabled, id, "a_$id", R.string.about_title, position, android.R.drawable.ic_menu_info_details, null,
-        app.packageName, action, position, null, null, null
-    )
-
     /** Launcher → terms → Agree → onboarding → Continue: the intent that opens the dashboard. */
     private fun firstRun(): Intent {
-        StandIns.register(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val (_, cta) = start(launcher)
         val (_, main) = start(cta!!) { it.findViewById<View>(R.id.button_first)!!.performClick() }
@@ -69,6 +65,7 @@ class HomeActivityTest {
                 activityInfo = ActivityInfo().apply { packageName = "com.motorola.help"; name = action }
             })
         }
+        StandIns.register(app)
         val (home, _) = start(firstRun())
         val started = listOf(R.id.about_btn, R.id.help_btn, R.id.feedback_btn).map { id ->
             home.findViewById<View>(id)!!.performClick()
@@ -79,33 +76,34 @@ class HomeActivityTest {
 
     @Test
     fun firstRunEndsOnTheDashboardGridAndACardStartsItsFeature() {
-        // Two test features beside the start-up providers' own: one enabled, one not.
-        loadKoinModules(module {
-            factory<AppInitializer2>(named("about")) { object : AppInitializer2 {
-                override suspend fun initialize() = feature("ABOUT", true, 1, "com.motorola.welvozo.ACTION_ABOUT")
-            } }
-            factory<AppInitializer2>(named("off")) { object : AppInitializer2 {
-                override suspend fun initialize() = feature("OFF", false, 0, "com.motorola.welvozo.ACTION_MAIN")
-            } }
-        })
+        // The device booted, its account signed in, with the AI service saying the playlist is not available.
+        LsfAccountStore.signIn(app)
+        StandIns.register(app)
+        AiCoreStandInSettings.capabilities = listOf(
+            Triple("image_studio", "Create With AI", true),
+            Triple("playlist_studio", "Magic Playlist", false),
+        )
+        val playlist = ComponentName(app, ModalActivity::class.java)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        TextToImageKoin.pumpUntil { app.packageManager.getComponentEnabledSetting(playlist) == COMPONENT_ENABLED_STATE_DISABLED }
         val dashboard = firstRun()
 
-        // The start-up providers' features, as the FeatureDataSource holds them.
-        val saved = runBlocking {
-            withTimeout(5000) {
-                GlobalContext.get().get<FeatureDataSource>().getFeatures()
-                    .first { list -> listOf("ABOUT", "OFF").all { id -> list.any { it?.featureId == id } } }
-            }
-        }
+        // The start-up providers' features, once loaded.
+        runBlocking { withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } } }
         val (home, _) = start(dashboard)
         assertTrue(home is HomeActivity)
         val grid = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 720, 1280)
-        // Only the enabled features get a card.
-        assertEquals(saved.count { it?.isEnabled == true }, grid.adapter!!.itemCount)
-        val about = (grid.adapter as app.ui.features.FeatureAdapter).currentList.indexOfFirst { it.featureId == "ABOUT" }
-        grid.findViewHolderForAdapterPosition(about)!!.itemView.performClick()
-        assertEquals("com.motorola.welvozo.ACTION_ABOUT", shadowOf(home).nextStartedActivity.action)
+        // Every feature is enabled for the signed-in account, each a card by position.
+        val cards = (grid.adapter as app.ui.features.FeatureAdapter).currentList.map { it.featureId }
+        assertEquals(listOf("TEXT_TO_IMAGE", "TEXT_TO_STICKER", "SKETCH_TO_IMAGE", "STYLE_SYNC", "PHOTO_TO_AVATAR", "MAGIC_PLAYLIST"), cards)
+        fun tap(id: String): Intent? {
+            grid.findViewHolderForAdapterPosition(cards.indexOf(id))!!.itemView.performClick()
+            return shadowOf(home).nextStartedActivity
+        }
+        assertEquals("com.motorola.welvozo.ACTION_SKETCH_WITH_AI", tap("SKETCH_TO_IMAGE")!!.action)
+        // The playlist's modal is off, so its card starts nothing.
+        assertNull(tap("MAGIC_PLAYLIST"))
     }
 }
