@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -232,7 +233,10 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
                     awaitClose { removePendingId(requestId) }
                 }
 
+            // timeout() collects through a rendezvous channel: the one-slot buffer keeps a reply
+            // that arrives before it waits, instead of trySend dropping it.
             resultFlow
+                .buffer(1)
                 .timeout(REQUEST_TIMEOUT)
                 .catch {
                     Log.e(LogTag.TAG, "Flow exception.", it)

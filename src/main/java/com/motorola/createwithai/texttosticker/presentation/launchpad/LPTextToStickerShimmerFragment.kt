@@ -76,7 +76,7 @@ class LPTextToStickerShimmerFragment : BaseBindingFragment() {
         }
 
         // A direct prompt wins over the L2 pair. In that case the L2 extras stay in the intent.
-        val prompt = consumeExtra("com.motorola.createwithai.NM_TTS_PROMPT")
+        val prompt = consumeExtra("com.motorola.welvozo.NM_TTS_PROMPT")
         if (prompt != null) {
             launchpadViewModel.generateFromPrompt(prompt)
             return
@@ -84,8 +84,8 @@ class LPTextToStickerShimmerFragment : BaseBindingFragment() {
 
         // Both extras are consumed before the check, so a half-filled pair is dropped and the flow
         // exits.
-        val summary = consumeExtra("com.motorola.createwithai.TTS_L2_SUMMARY")
-        val data = consumeExtra("com.motorola.createwithai.TTS_L2_DATA")
+        val summary = consumeExtra("com.motorola.welvozo.TTS_L2_SUMMARY")
+        val data = consumeExtra("com.motorola.welvozo.TTS_L2_DATA")
 
         if (summary != null && data != null) {
             launchpadViewModel.requestSuggestion(summary, data)

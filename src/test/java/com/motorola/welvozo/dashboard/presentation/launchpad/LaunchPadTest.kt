@@ -3,6 +3,8 @@ package com.motorola.welvozo.dashboard.presentation.launchpad
 import account2.AccountManager
 import app.generation.ui.GenerationStatus
 import app.texttoimage.TextToImageViewModel
+import app.analytics.TextToStickerViewModel
+import app.moderation.Result
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,8 +18,6 @@ import com.motorola.welvozo.R
 import com.motorola.welvozo.ui.launchpad.customview.LPInputText
 import com.motorola.welvozo.texttosticker.presentation.launchpad.LPTextToStickerMainFragment
 import di.codes.FeatureDataSource
-import feature.launchpad.FeatureRoute
-import feature.launchpad.LaunchpadFeature
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,16 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import provider.AppInitializer2
 import standins.StandIns
 import texttoimage.TextToImageKoin
 import ui.list.ItemAdapter
@@ -49,17 +45,8 @@ class LaunchPadTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The app's start with the sticker card's provider (its own, sticker.TextToStickerAction, is not in the build yet). */
+    /** The app's start, signed in or out, once the start-up providers have loaded the features. */
     private fun startApp(signedIn: Boolean) {
-        loadKoinModules(module {
-            factory<AppInitializer2>(named("sticker")) { object : AppInitializer2 {
-                override suspend fun initialize() = LaunchpadFeature(
-                    true, "TEXT_TO_STICKER", "tts", R.string.tts_title, 2, R.drawable.lp_ic_mic, null,
-                    app.packageName, "com.motorola.welvozo.ACTION_TEXT_TO_STICKER", 2, R.drawable.lp_ic_mic, null,
-                    FeatureRoute.NavigateToFragment(R.navigation.lp_text_to_sticker_graph, "launch-pad://com.motorola.welvozo/text_to_sticker")
-                )
-            } }
-        })
         StandIns.register(app)
         if (signedIn) LsfAccountStore.signIn(app) else LsfAccountStore.signOut(app)
         runBlocking { withTimeout(5000) { GlobalContext.get().get<FeatureDataSource>().getFeatures().first { it.isNotEmpty() } } }
@@ -195,5 +182,19 @@ class LaunchPadTest {
         startApp(signedIn = true)
         val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER")
         acceptOnboarding(activity, R.id.lpTtsHomeFragment)
+    }
+
+    /** The sticker prompt extra (as the suggestions row sends it) makes the card generate the stand-in's stickers from it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStickerPromptExtraGeneratesStickersFromIt() {
+        startApp(signedIn = true)
+        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER", "com.motorola.welvozo.NM_TTS_PROMPT" to "a smiling cactus")
+        TextToImageKoin.awaitServiceLimits()
+        acceptOnboarding(activity, R.id.lpTtsShimmerFragment)
+        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == R.id.lpTtsPreviewFragment }
+        assertEquals(R.id.lpTtsPreviewFragment, nav(activity).currentDestination!!.id)
+        val status = activity.getViewModel<TextToStickerViewModel>().getStatusLiveData().value
+        assertTrue(status.toString(), status is Result.Success)
     }
 }
