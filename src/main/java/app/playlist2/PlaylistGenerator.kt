@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
 import mapper.ResultMapper
@@ -46,8 +47,9 @@ class PlaylistGenerator(
         usageLimitsMapper.fromJson(cache.getUsageLimitsJson()) ?: DEFAULT_LIMITS
 
     /**
-     * No replay and no buffer. generatePlaylist returns the next value emitted here, whether it is
-     * a success or a failure.
+     * No replay: generatePlaylist returns the first value emitted here after its first() starts
+     * collecting, whether it is a success or a failure, so the generation starts from its
+     * subscription.
      */
     private val failures = MutableSharedFlow<PlaylistGenerationResult>()
     /**
@@ -225,8 +227,8 @@ class PlaylistGenerator(
         state = TrackSource.FromPrompt(prompt, minimumNumberOfTracks)
         // Each new request gets its own single authentication retry.
         generating = false
-        launchGeneration()
-        return failures.first()
+        // Started once first() collects: a result emitted before that would reach no one.
+        return failures.onSubscription { launchGeneration() }.first()
     }
 
     fun isPlaylistModelAvailable(): Boolean =

@@ -17,6 +17,7 @@ import app.session.SessionManager
 import auth.webview.AuthResult
 import backend.AccountHosts
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import com.motorola.welvozo.lorrelix.LoginPage
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import kotlinx.coroutines.runBlocking
 import musicservice.MusicServiceRepository
@@ -39,8 +40,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playlist.di.playlistModules
 import standins.StandIns
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The playlist settings, signed in and with a session: the screen opens, and unlinking a linked
@@ -84,14 +83,7 @@ class SettingsActivityTest {
     /** Links the service through the cloud's login page, answered as the user would. */
     private fun link(service: MusicService) {
         val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(service) }!!
-        val page = URL(url).readText()
-        val state = Regex("name=\"state\" value=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        val post = URL(URL(url), "/login/${service.cloudName}").openConnection() as HttpURLConnection
-        post.instanceFollowRedirects = false
-        post.requestMethod = "POST"
-        post.doOutput = true
-        post.outputStream.use { it.write("state=$state&action=allow".toByteArray()) }
-        assertEquals(AuthResult.SUCCESS, AuthResult.parseStatus(Uri.parse(post.getHeaderField("Location"))))
+        assertEquals(AuthResult.SUCCESS, AuthResult.parseStatus(Uri.parse(LoginPage.allow(url))))
     }
 
     @Test
