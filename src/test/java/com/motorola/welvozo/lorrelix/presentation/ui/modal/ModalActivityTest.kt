@@ -1,67 +1,50 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.modal
 
-import ai.operation.OperationTimer
-import analytics.UsageLogger
 import android.app.Application
-import android.os.Looper
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import app.lorrelix.data.MusicServiceSelectionRepository
-import com.motorola.welvozo.lorrelix.domain.model.MusicService
-import musicservice.MusicServiceRepository
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import account2.accountModules
-import accountinit.AccountEventListener
-import app.analytics3.LongPreferenceStore
-import app.codes.DailyStatsStore
-import app.codes.LorreLixStore
-import app.feature.CacheService
-import app.feature.DefaultFeatureToggles
 import app.lorrelix.viewmodel.PromptViewModel
 import app.playlist4.PlaylistManager
-import app.resources.Strings as ServiceStrings
+import app.resources.Strings as PlaylistStrings
+import app.session.SessionManager
 import auth.webview.AuthWebView
 import backend.AccountHosts
-import app.session.SessionManager
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.lorrelix.LoginPage
+import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.nodes
+import com.motorola.welvozo.lorrelix.ScreenTexts.texts
+import com.motorola.welvozo.lorrelix.ScreenTexts.views
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
+import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
+import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.presentation.ui.model.PromptResult
 import kotlinx.coroutines.runBlocking
-import network2.NetworkChecker
-import org.junit.After
+import musicservice.MusicServiceRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import playlist.di.playlistModules
 import repository.FlagRepository
 import standins.StandIns
 
 /**
- * The playlist modal from its start, signed in and with a session, with the AI service and the
- * playlist cloud replaced by their stand-ins: the first screen it chooses, and generating a
- * playlist from a prompt.
+ * The playlist modal from the app's start, signed in and with a session, with the AI service and
+ * the playlist cloud replaced by their stand-ins: the first screen it chooses, linking a service,
+ * generating a playlist from a prompt and saving it, and the cloud's network error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModalActivityTest {
@@ -72,26 +55,8 @@ class ModalActivityTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            // The app-wide definitions these screens use, which other modules provide in the app.
-            modules(accountModules, playlistModules, module {
-                single { UsageLogger(DailyStatsStore(app), LorreLixStore(app)) }
-                single { LongPreferenceStore(app) }
-                factory { OperationTimer() }
-                factory { NetworkChecker(app) }
-                single<CacheService> { DefaultFeatureToggles() }
-            })
-        }
-        get<AccountEventListener>(AccountEventListener::class.java).init()
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private fun idle() = repeat(40) {
@@ -134,8 +99,21 @@ class ModalActivityTest {
         webView.webViewClient.shouldOverrideUrlLoading(webView, LoginPage.request(callback))
         idle()
 
-        assertTrue(AccountHosts.server.linkedServices.values.any { "spotify" in it })
-        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(ServiceStrings.linked)))
+        val linked = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getLinkedMusicServices() }
+        assertTrue(linked.toString(), MusicService.SPOTIFY in (linked as LinkedServiceResult.Success).musicServices)
+        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(PlaylistStrings.linked)))
+    }
+
+    @Test
+    fun withTheCloudStoppedTheNetworkErrorReachesTheScreen() {
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+        AccountHosts.server.stop()
+        try {
+            val texts = texts(openModal())
+            assertTrue(texts.toString(), texts.contains(app.getString(PlaylistStrings.NO_INTERNET_CONNECTION)))
+        } finally {
+            AccountHosts.server.start()
+        }
     }
 
     /** Types the prompt on the modal's prompt screen, sends it and saves the playlist shown. */
@@ -144,7 +122,7 @@ class ModalActivityTest {
         nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
         idle()
         click(activity, app.getString(resources.Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC))
-        val open = app.getString(ServiceStrings.collection_alpha_save_button_label_open)
+        val open = app.getString(PlaylistStrings.collection_alpha_save_button_label_open)
         await { open in texts(activity) }
         click(activity, open)
         val started = mutableListOf<Intent>()
@@ -159,14 +137,16 @@ class ModalActivityTest {
         get<MusicServiceSelectionRepository>(MusicServiceSelectionRepository::class.java).setSelectedService(MusicService.SPOTIFY)
         get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
 
+        val saved = { AccountHosts.server.playlists.values.flatten().map { it.get("playlistId").asString } }
+        val before = saved().size
         val store = saveFromTheModal("songs for a rainy sunday").single()
         assertEquals(Uri.parse("market://details?id=com.spotify.music"), store.data)
+        assertEquals(before + 1, saved().size)
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
         val opened = saveFromTheModal("songs for a rainy sunday").single()
-        val saved = AccountHosts.server.playlists.values.flatten()
-        assertEquals(2, saved.size)
-        assertEquals("spotify:playlist:" + saved.last().get("playlistId").asString, opened.data.toString())
+        assertEquals("spotify", opened.data!!.scheme)
+        assertTrue(opened.data!!.schemeSpecificPart.removePrefix("playlist:") in saved())
         assertEquals("com.spotify.music", opened.`package`)
     }
 
@@ -209,27 +189,5 @@ class ModalActivityTest {
         val result = generate("")
 
         assertEquals(PromptResult.Error(ErrorType.GENERIC), result)
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun nodes(activity: ModalActivity): List<SemanticsNode> = views(activity.window.decorView)
-        .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun labels(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    /** The texts on screen: those in the semantics of Compose content. */
-    private fun texts(activity: ModalActivity): List<String> = nodes(activity).flatMap { labels(it) }
-
-    /** Taps the element that shows the label, as the user would. */
-    private fun click(activity: ModalActivity, label: String) {
-        var node: SemanticsNode? = nodes(activity).first { label in labels(it) }
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

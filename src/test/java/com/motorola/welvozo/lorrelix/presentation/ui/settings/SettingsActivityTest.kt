@@ -1,49 +1,32 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.settings
 
-import ai.operation.OperationTimer
-import analytics.UsageLogger
 import android.app.Application
-import android.net.Uri
 import android.os.Looper
-import account2.accountModules
-import accountinit.AccountEventListener
-import app.analytics3.LongPreferenceStore
-import app.codes.DailyStatsStore
-import app.codes.LorreLixStore
-import app.feature.CacheService
-import app.feature.DefaultFeatureToggles
-import app.lorrelix.viewmodel.LorreLixViewModel2
+import app.resources.Strings
 import app.session.SessionManager
-import auth.webview.AuthResult
-import backend.AccountHosts
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.lorrelix.LoginPage
+import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.texts
+import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import kotlinx.coroutines.runBlocking
 import musicservice.MusicServiceRepository
-import network2.NetworkChecker
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import playlist.di.playlistModules
 import standins.StandIns
 
 /**
- * The playlist settings, signed in and with a session: the screen opens, and unlinking a linked
- * music service there removes it on the playlist cloud.
+ * The playlist settings from the app's start, signed in and with a session: the screen opens, and
+ * unlinking a linked music service there removes it on the playlist cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -54,36 +37,13 @@ class SettingsActivityTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(accountModules, playlistModules, module {
-                single { UsageLogger(DailyStatsStore(app), LorreLixStore(app)) }
-                single { LongPreferenceStore(app) }
-                factory { OperationTimer() }
-                factory { NetworkChecker(app) }
-                single<CacheService> { DefaultFeatureToggles() }
-            })
-        }
-        get<AccountEventListener>(AccountEventListener::class.java).init()
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private fun idle() = repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
-    }
-
-    /** Links the service through the cloud's login page, answered as the user would. */
-    private fun link(service: MusicService) {
-        val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(service) }!!
-        assertEquals(AuthResult.SUCCESS, AuthResult.parseStatus(Uri.parse(LoginPage.allow(url))))
     }
 
     @Test
@@ -95,16 +55,17 @@ class SettingsActivityTest {
 
     @Test
     fun unlinkingInSettingsRemovesTheServiceOnTheCloud() {
-        link(MusicService.SPOTIFY)
-        val viewModel = get<LorreLixViewModel2>(LorreLixViewModel2::class.java)
-        viewModel.refreshServices()
+        val cloud = get<MusicServiceRepository>(MusicServiceRepository::class.java)
+        LoginPage.allow(runBlocking { cloud.getServiceAuthUrl(MusicService.SPOTIFY) }!!)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         idle()
-        assertTrue(viewModel.isServiceLinked(MusicService.SPOTIFY))
+        assertTrue(texts(activity).toString(), app.getString(Strings.linked) in texts(activity))
 
-        viewModel.unlinkMusicService(MusicService.SPOTIFY)
+        click(activity, app.getString(resources.Strings.spotify))
         idle()
 
-        assertFalse(AccountHosts.server.linkedServices.values.any { "spotify" in it })
-        assertFalse(viewModel.isServiceLinked(MusicService.SPOTIFY))
+        val linked = runBlocking { cloud.getLinkedMusicServices() } as LinkedServiceResult.Success
+        assertFalse(linked.toString(), MusicService.SPOTIFY in linked.musicServices)
+        assertFalse(texts(activity).toString(), app.getString(Strings.linked) in texts(activity))
     }
 }
