@@ -42,9 +42,10 @@ import repository.FlagRepository
 import standins.StandIns
 
 /**
- * The playlist modal from the app's start, signed in and with a session, with the AI service and
- * the playlist cloud replaced by their stand-ins: the first screen it chooses, linking a service,
- * generating a playlist from a prompt and saving it, and the cloud's network error.
+ * The playlist modal from the app's start, signed in (the modal makes the session itself), with
+ * the AI service and the playlist cloud replaced by their stand-ins: the first screen it chooses,
+ * linking a service, generating a playlist from a prompt and saving it, and the cloud's network
+ * error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModalActivityTest {
@@ -56,7 +57,6 @@ class ModalActivityTest {
         StandIns.register(app)
         LsfAccountStore.signIn(app)
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
-        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 
     private fun idle() = repeat(40) {
@@ -132,6 +132,8 @@ class ModalActivityTest {
 
     @Test
     fun savingCreatesThePlaylistOnTheCloudAndOpensItInTheMusicAppOrItsStorePage() {
+        // Spotify linked and chosen earlier, in a session of its own.
+        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
         val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(MusicService.SPOTIFY) }!!
         LoginPage.allow(url)
         get<MusicServiceSelectionRepository>(MusicServiceSelectionRepository::class.java).setSelectedService(MusicService.SPOTIFY)
