@@ -1,22 +1,23 @@
 package app.session
 
 import account2.AccountManager
-import account2.accountModules
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.android.ext.koin.androidContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standins.StandIns
 
-/** Starts the stand-ins and the account module's Koin definitions; signs in when asked. */
+/**
+ * Registers the stand-ins and hands out the app's own Koin, as its Application started it; signs in
+ * when asked.
+ */
 class SessionRig {
     val app: Application = RuntimeEnvironment.getApplication()
     val koin: Koin
@@ -24,8 +25,7 @@ class SessionRig {
     init {
         org.robolectric.shadows.ShadowLog.stream = System.out
         StandIns.register(app)
-        stopKoin()
-        koin = startKoin { androidContext(app); modules(accountModules) }.koin
+        koin = GlobalContext.get()
     }
 
     val accountManager: AccountManager get() = koin.get()
