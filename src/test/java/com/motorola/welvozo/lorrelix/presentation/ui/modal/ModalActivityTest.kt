@@ -1,55 +1,51 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.modal
 
-import ai.operation.OperationTimer
-import analytics.UsageLogger
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import account2.accountModules
-import accountinit.AccountEventListener
-import app.analytics3.LongPreferenceStore
-import app.codes.DailyStatsStore
-import app.codes.LorreLixStore
-import app.feature.CacheService
-import app.feature.DefaultFeatureToggles
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.lorrelix.data.MusicServiceSelectionRepository
 import app.lorrelix.viewmodel.PromptViewModel
 import app.playlist4.PlaylistManager
+import app.resources.Strings as PlaylistStrings
 import app.session.SessionManager
+import auth.webview.AuthWebView
+import backend.AccountHosts
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import com.motorola.welvozo.lorrelix.LoginPage
+import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.nodes
+import com.motorola.welvozo.lorrelix.ScreenTexts.texts
+import com.motorola.welvozo.lorrelix.ScreenTexts.views
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
+import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
+import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import com.motorola.welvozo.lorrelix.presentation.ui.model.PromptResult
 import kotlinx.coroutines.runBlocking
-import network2.NetworkChecker
-import org.junit.After
+import musicservice.MusicServiceRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import playlist.di.playlistModules
 import repository.FlagRepository
 import standins.StandIns
 
 /**
- * The playlist modal from its start, signed in and with a session, with the AI service and the
- * playlist cloud replaced by their stand-ins: the first screen it chooses, and generating a
- * playlist from a prompt.
+ * The playlist modal from the app's start, signed in (the modal makes the session itself), with
+ * the AI service and the playlist cloud replaced by their stand-ins: the first screen it chooses,
+ * linking a service, generating a playlist from a prompt and saving it, and the cloud's network
+ * error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModalActivityTest {
@@ -60,52 +56,109 @@ class ModalActivityTest {
         app = RuntimeEnvironment.getApplication()
         StandIns.register(app)
         LsfAccountStore.signIn(app)
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            // The app-wide definitions these screens use, which other modules provide in the app.
-            modules(accountModules, playlistModules, module {
-                single { UsageLogger(DailyStatsStore(app), LorreLixStore(app)) }
-                single { LongPreferenceStore(app) }
-                factory { OperationTimer() }
-                factory { NetworkChecker(app) }
-                single<CacheService> { DefaultFeatureToggles() }
-            })
-        }
-        get<AccountEventListener>(AccountEventListener::class.java).init()
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
-        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
     }
 
-    private fun openModal(): List<String> {
+    private fun openModal(): ModalActivity {
         // Animations off, as on a test device: the intro's hero animation loops forever, and
         // Robolectric runs every frame it asks for while the activity is made visible.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(ModalActivity::class.java).setup().get()
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return texts(activity.window.decorView)
+        idle()
+        return activity
     }
 
     @Test
     fun firstOpenShowsTheIntroduction() {
-        val texts = openModal()
+        val texts = texts(openModal())
         assertTrue(texts.toString(), texts.contains(app.getString(resources.Strings.introductionTitle)))
     }
 
     @Test
     fun withNoServiceLinkedTheModalOpensOnTheLinkScreen() {
         get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
-        val texts = openModal()
+        val texts = texts(openModal())
         assertTrue(texts.toString(), texts.contains(app.getString(resources.Strings.spotify)))
         assertFalse(texts.toString(), texts.contains(app.getString(resources.Strings.introductionTitle)))
+    }
+
+    @Test
+    fun linkingAServiceGoesThroughTheCloudLoginPageAndShowsItLinked() {
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+        val activity = openModal()
+        click(activity, app.getString(resources.Strings.spotify))
+        idle()
+
+        val webView = views(activity.window.decorView).filterIsInstance<AuthWebView>().single()
+        val callback = LoginPage.allow(shadowOf(webView).lastLoadedUrl)
+        webView.webViewClient.shouldOverrideUrlLoading(webView, LoginPage.request(callback))
+        idle()
+
+        val linked = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getLinkedMusicServices() }
+        assertTrue(linked.toString(), MusicService.SPOTIFY in (linked as LinkedServiceResult.Success).musicServices)
+        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(PlaylistStrings.linked)))
+    }
+
+    @Test
+    fun withTheCloudStoppedTheNetworkErrorReachesTheScreen() {
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+        AccountHosts.server.stop()
+        try {
+            val texts = texts(openModal())
+            assertTrue(texts.toString(), texts.contains(app.getString(PlaylistStrings.NO_INTERNET_CONNECTION)))
+        } finally {
+            AccountHosts.server.start()
+        }
+    }
+
+    /** Types the prompt on the modal's prompt screen, sends it and saves the playlist shown. */
+    private fun saveFromTheModal(prompt: String): List<Intent> {
+        val activity = openModal()
+        nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
+        idle()
+        click(activity, app.getString(resources.Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC))
+        val open = app.getString(PlaylistStrings.collection_alpha_save_button_label_open)
+        await { open in texts(activity) }
+        click(activity, open)
+        val started = mutableListOf<Intent>()
+        await { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.isNotEmpty() }
+        return started
+    }
+
+    @Test
+    fun savingCreatesThePlaylistOnTheCloudAndOpensItInTheMusicAppOrItsStorePage() {
+        // Spotify linked and chosen earlier, in a session of its own.
+        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
+        val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(MusicService.SPOTIFY) }!!
+        LoginPage.allow(url)
+        get<MusicServiceSelectionRepository>(MusicServiceSelectionRepository::class.java).setSelectedService(MusicService.SPOTIFY)
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+
+        val saved = { AccountHosts.server.playlists.values.flatten().map { it.get("playlistId").asString } }
+        val before = saved().size
+        val store = saveFromTheModal("songs for a rainy sunday").single()
+        assertEquals(Uri.parse("market://details?id=com.spotify.music"), store.data)
+        assertEquals(before + 1, saved().size)
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val opened = saveFromTheModal("songs for a rainy sunday").single()
+        assertEquals("spotify", opened.data!!.scheme)
+        assertTrue(opened.data!!.schemeSpecificPart.removePrefix("playlist:") in saved())
+        assertEquals("com.spotify.music", opened.`package`)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(done())
     }
 
     private fun generate(prompt: String): PromptResult {
@@ -139,16 +192,4 @@ class ModalActivityTest {
 
         assertEquals(PromptResult.Error(ErrorType.GENERIC), result)
     }
-
-    /** The texts on screen: those of views, and those in the semantics of Compose content. */
-    private fun texts(view: View): List<String> = when {
-        view is ViewRootForTest -> semanticTexts(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun semanticTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-            node.children.flatMap { semanticTexts(it) }
 }
