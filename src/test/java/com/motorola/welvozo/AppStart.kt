@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.IBinder
 import android.os.Parcel
 import actionservice.ActionServiceStub
 import com.motorola.welvozo.synotro.service.CWAActionService
@@ -79,7 +80,7 @@ class AppStart {
             return Intent(it).setPackage(app.packageName)
         }
         System.getProperty("start.appAction")?.takeIf { it.isNotBlank() }?.let {
-            return invokeAppAction(app, it, System.getProperty("start.appParams", """{"metadata":"{\"extras\":[]}","parameters":[]}"""))
+            return playAssistant(app, it, System.getProperty("start.appParams", """{"metadata":"{\"extras\":[]}","parameters":[]}"""))
         }
         return app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -89,7 +90,7 @@ class AppStart {
      * Plays the system assistant: binds CWAActionService with the permission it enforces, invokes
      * the action by its JSON and returns the activity the app started for it.
      */
-    private fun invokeAppAction(app: android.app.Application, actionJson: String, paramJson: String): Intent? {
+    private fun playAssistant(app: android.app.Application, actionJson: String, paramJson: String): Intent? {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
         val callback = object : InvokeCallback.InvokeCallbackStub() {
             init { attachInterface(this, "com.motorola.synotro.api.IInvokeCallback") }
@@ -97,16 +98,7 @@ class AppStart {
             override fun onResult(invokeResult: InvokeResult) = println("[start] assistant got result: $invokeResult")
             override fun onError(invokeException: InvokeException) = println("[start] assistant got error: $invokeException")
         }
-        val binder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        data.writeInterfaceToken(ActionServiceStub.DESCRIPTOR)
-        data.writeString(actionJson)
-        data.writeString(paramJson)
-        data.writeStrongBinder(callback)
-        binder.transact(ActionServiceStub.TRANSACTION_INVOKE_APP_ACTION, data, reply, 0)
-        reply.readException()
-        println("[start] assistant invoked $actionJson: code ${reply.readInt()}")
+        println("[start] assistant invoked $actionJson: code ${invokeAppAction(actionJson, paramJson, callback)}")
         return shadowOf(app).nextStartedActivity
     }
 
@@ -125,5 +117,26 @@ class AppStart {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[start] screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        /** Binds CWAActionService as the assistant does and invokes the action by its JSON; returns the service's code. */
+        fun invokeAppAction(actionJson: String, paramJson: String, callback: IBinder): Int {
+            val binder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
+            val data = Parcel.obtain()
+            val reply = Parcel.obtain()
+            try {
+                data.writeInterfaceToken(ActionServiceStub.DESCRIPTOR)
+                data.writeString(actionJson)
+                data.writeString(paramJson)
+                data.writeStrongBinder(callback)
+                binder.transact(ActionServiceStub.TRANSACTION_INVOKE_APP_ACTION, data, reply, 0)
+                reply.readException()
+                return reply.readInt()
+            } finally {
+                data.recycle()
+                reply.recycle()
+            }
+        }
     }
 }

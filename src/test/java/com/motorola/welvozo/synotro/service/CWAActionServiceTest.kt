@@ -1,19 +1,14 @@
 package com.motorola.welvozo.synotro.service
 
-import actionservice.ActionServiceStub
 import android.app.Application
-import android.content.Intent
-import android.os.Binder
-import android.os.IBinder
-import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.motorola.welvozo.AppStart
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,23 +39,7 @@ class CWAActionServiceTest {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
     }
 
-    private fun invoke(actionJson: String, paramJson: String, callback: Callback): Int {
-        val binder: IBinder = Robolectric.buildService(CWAActionService::class.java).create().get().onBind(Intent())
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(ActionServiceStub.DESCRIPTOR)
-            data.writeString(actionJson)
-            data.writeString(paramJson)
-            data.writeStrongBinder(callback)
-            binder.transact(ActionServiceStub.TRANSACTION_INVOKE_APP_ACTION, data, reply, 0)
-            reply.readException()
-            return reply.readInt()
-        } finally {
-            data.recycle()
-            reply.recycle()
-        }
-    }
+    private fun invoke(actionJson: String, paramJson: String, callback: Callback) = AppStart.invokeAppAction(actionJson, paramJson, callback)
 
     private fun params(vararg pairs: Pair<String, String>) =
         """{"metadata":"{\"extras\":[]}","parameters":[${pairs.joinToString(",") { """{"name":"${it.first}","value":"${it.second}"}""" }}]}"""

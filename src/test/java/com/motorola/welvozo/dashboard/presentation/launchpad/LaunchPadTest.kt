@@ -145,18 +145,33 @@ class LaunchPadTest {
         assertTrue(generate.isEnabled)
     }
 
-    /** The prompt extra skips the prompt box: the card generates from it at once and shows the stand-in's images. */
+    /** [feature] by the extra with its prompt extra: the card skips its prompt box, generates from the prompt at once and lands on [result]. */
+    private fun promptExtraGenerates(feature: String, prompt: Pair<String, String>, loading: Int, result: Int): LaunchPadActivity {
+        startApp(signedIn = true)
+        val activity = launchPad("com.motorola.welvozo.FEATURE" to feature, prompt)
+        TextToImageKoin.awaitServiceLimits()
+        acceptOnboarding(activity, loading)
+        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == result }
+        assertEquals(result, nav(activity).currentDestination!!.id)
+        return activity
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePromptExtraOpensTextToImageThatGeneratesFromIt() {
-        startApp(signedIn = true)
-        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_IMAGE", "com.motorola.welvozo.NM_TTI_PROMPT" to "a red fox in the snow")
-        TextToImageKoin.awaitServiceLimits()
-        acceptOnboarding(activity, R.id.launchpadElveRoShimmer)
+        val activity = promptExtraGenerates("TEXT_TO_IMAGE", "com.motorola.welvozo.NM_TTI_PROMPT" to "a red fox in the snow", R.id.launchpadElveRoShimmer, R.id.launchpadElveRoResult)
         val viewModel = activity.getViewModel<TextToImageViewModel>()
-        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == R.id.launchpadElveRoResult }
         assertEquals(GenerationStatus.Success, viewModel.getStatusLiveData().value)
         assertEquals("a red fox in the snow", viewModel.getOutputsLiveData().value!!.description)
+    }
+
+    /** The sticker prompt extra, as the suggestions row sends it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theStickerPromptExtraGeneratesStickersFromIt() {
+        val activity = promptExtraGenerates("TEXT_TO_STICKER", "com.motorola.welvozo.NM_TTS_PROMPT" to "a smiling cactus", R.id.lpTtsShimmerFragment, R.id.lpTtsPreviewFragment)
+        val status = activity.getViewModel<TextToStickerViewModel>().getStatusLiveData().value
+        assertTrue(status.toString(), status is Result.Success)
     }
 
     /** Opens [feature] by the extra: its start screen stays in the card with its pick-photo button, which opens the picker. */
@@ -176,25 +191,4 @@ class LaunchPadTest {
     @Test
     fun styleSyncOpensInsideTheCardWithItsPickPhotoEntry() =
         opensWithItsPickPhotoEntry("STYLE_SYNC", R.id.lpPribeTorMain, R.id.lp_style_sync_button, R.id.lpPribeTorPicker)
-
-    @Test
-    fun theFeatureExtraOpensThatFeatureDirectly() {
-        startApp(signedIn = true)
-        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER")
-        acceptOnboarding(activity, R.id.lpTtsHomeFragment)
-    }
-
-    /** The sticker prompt extra (as the suggestions row sends it) makes the card generate the stand-in's stickers from it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theStickerPromptExtraGeneratesStickersFromIt() {
-        startApp(signedIn = true)
-        val activity = launchPad("com.motorola.welvozo.FEATURE" to "TEXT_TO_STICKER", "com.motorola.welvozo.NM_TTS_PROMPT" to "a smiling cactus")
-        TextToImageKoin.awaitServiceLimits()
-        acceptOnboarding(activity, R.id.lpTtsShimmerFragment)
-        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == R.id.lpTtsPreviewFragment }
-        assertEquals(R.id.lpTtsPreviewFragment, nav(activity).currentDestination!!.id)
-        val status = activity.getViewModel<TextToStickerViewModel>().getStatusLiveData().value
-        assertTrue(status.toString(), status is Result.Success)
-    }
 }
