@@ -17,6 +17,14 @@ object ScreenTexts {
     fun nodes(activity: Activity): List<SemanticsNode> = views(activity.window.decorView)
         .filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
+    /**
+     * Compose lays out what a recomposition added when the view draws, which Robolectric's legacy
+     * graphics never does: this measures and lays out each root, as Compose's own test rule does,
+     * so lazy rows and columns make their items and nodes get their sizes.
+     */
+    fun layout(activity: Activity) = views(activity.window.decorView)
+        .filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun labels(node: SemanticsNode): List<String> =

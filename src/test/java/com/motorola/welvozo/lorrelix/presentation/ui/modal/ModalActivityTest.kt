@@ -1,12 +1,15 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.modal
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.lorrelix.data.MusicServiceSelectionRepository
 import app.lorrelix.viewmodel.PromptViewModel
@@ -18,6 +21,7 @@ import backend.AccountHosts
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.lorrelix.LoginPage
 import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.layout
 import com.motorola.welvozo.lorrelix.ScreenTexts.nodes
 import com.motorola.welvozo.lorrelix.ScreenTexts.texts
 import com.motorola.welvozo.lorrelix.ScreenTexts.views
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.FlagRepository
 import standins.StandIns
+import standins.SystemStandIns
 
 /**
  * The playlist modal from the app's start, signed in (the modal makes the session itself), with
@@ -59,7 +64,9 @@ class ModalActivityTest {
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
     }
 
-    private fun idle() = repeat(40) {
+    private fun idle() = repeat(40) { step() }
+
+    private fun step() {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
     }
@@ -116,15 +123,30 @@ class ModalActivityTest {
         }
     }
 
-    /** Types the prompt on the modal's prompt screen, sends it and saves the playlist shown. */
-    private fun saveFromTheModal(prompt: String): List<Intent> {
+    /** Spotify linked and chosen earlier, in a session of its own: the modal opens on the prompt. */
+    private fun linkSpotify() {
+        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
+        val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(MusicService.SPOTIFY) }!!
+        LoginPage.allow(url)
+        get<MusicServiceSelectionRepository>(MusicServiceSelectionRepository::class.java).setSelectedService(MusicService.SPOTIFY)
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+    }
+
+    /** Types the prompt on the modal's prompt screen and sends it; returns the save screen. */
+    private fun openSaveScreen(prompt: String): ModalActivity {
         val activity = openModal()
         nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
         idle()
         click(activity, app.getString(resources.Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC))
-        val open = app.getString(PlaylistStrings.collection_alpha_save_button_label_open)
         await { open in texts(activity) }
-        click(activity, open)
+        return activity
+    }
+
+    private val open get() = app.getString(PlaylistStrings.collection_alpha_save_button_label_open)
+
+    /** Saves the playlist made from the prompt; returns the activities it started. */
+    private fun saveFromTheModal(prompt: String): List<Intent> {
+        click(openSaveScreen(prompt), open)
         val started = mutableListOf<Intent>()
         await { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.isNotEmpty() }
         return started
@@ -132,13 +154,7 @@ class ModalActivityTest {
 
     @Test
     fun savingCreatesThePlaylistOnTheCloudAndOpensItInTheMusicAppOrItsStorePage() {
-        // Spotify linked and chosen earlier, in a session of its own.
-        runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
-        val url = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getServiceAuthUrl(MusicService.SPOTIFY) }!!
-        LoginPage.allow(url)
-        get<MusicServiceSelectionRepository>(MusicServiceSelectionRepository::class.java).setSelectedService(MusicService.SPOTIFY)
-        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
-
+        linkSpotify()
         val saved = { AccountHosts.server.playlists.values.flatten().map { it.get("playlistId").asString } }
         val before = saved().size
         val store = saveFromTheModal("songs for a rainy sunday").single()
@@ -152,12 +168,56 @@ class ModalActivityTest {
         assertEquals("com.spotify.music", opened.`package`)
     }
 
+    @Test
+    fun shareCopyAndRememberThisCarryThePlaylistText() {
+        linkSpotify()
+        val activity = openSaveScreen("songs for a rainy sunday")
+        val shown = texts(activity)
+
+        click(activity, app.getString(PlaylistStrings.action_share))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "text/plain", share.action to share.type)
+        // The title shown, a blank line, then "name - artist" for each track.
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        val lines = text.lines()
+        assertTrue(text, lines[0] in shown && lines[1].isEmpty())
+        assertEquals(text, 20, lines.drop(2).count { Regex(".+ - .+").matches(it) })
+
+        click(activity, app.getString(PlaylistStrings.action_copy))
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text)
+
+        click(activity, app.getString(PlaylistStrings.action_remember))
+        val remember = shadowOf(app).nextStartedActivity
+        assertEquals("com.motorola.uxcore.action.MOTO_AI_QUICK_ACTION", remember.action)
+        assertEquals("ACTION_REMEMBER_THIS", remember.getStringExtra("action_type"))
+        assertEquals(text, remember.getStringExtra("remember_this_text"))
+    }
+
+    @Test
+    fun thePromptScreenShowsTheAssistantsSuggestionsAndATappedOneMakesThePlaylist() {
+        linkSpotify()
+        val activity = openModal()
+        layout(activity)
+
+        // The chips of the suggestions row: themes the assistant made from the term it was asked.
+        val row = nodes(activity).first { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+        val chips = nodes(activity).filter { node -> generateSequence(node) { it.parent }.any { it.id == row.id } }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val term = SystemStandIns.nextMove.searchTerms.last()
+        assertTrue(chips.toString(), chips.isNotEmpty() && chips.all { it.substringBefore(" (English)") in term && "English" in term })
+
+        // A tapped chip becomes the prompt and is sent: the playlist is made from it.
+        click(activity, chips.first())
+        await { open in texts(activity) }
+        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith(chips.first().substringBefore(" "), ignoreCase = true) })
+    }
+
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        while (!done() && System.currentTimeMillis() < deadline) step()
         assertTrue(done())
     }
 
@@ -166,12 +226,8 @@ class ModalActivityTest {
         viewModel.setPrompt(prompt)
         var result: PromptResult? = null
         viewModel.generatePlaylist(false) { result = it }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return result ?: error("no result")
+        await { result != null }
+        return result!!
     }
 
     @Test
