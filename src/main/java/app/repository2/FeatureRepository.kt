@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.mapper3.FeatureMapper
 import app.mapper3.FeatureSuggestionMapper
 import app.launchpad.Feature as FeatureItem
@@ -26,18 +28,19 @@ class FeatureRepository(
      */
     override fun getSuggestions(): Flow<List<FeatureSuggestion>> = channelFlow {
         val currentSuggestions = linkedSetOf<FeatureSuggestion>()
+        val lock = Mutex()
         suggestionProviders.forEach { suggestionProvider ->
             launch(Dispatchers.Default) {
                 val suggestionFeatures = suggestionProvider.fetchSuggestions()
                 // Providers run in parallel, so the shared set is guarded
-                val snapshot = synchronized(currentSuggestions) {
+                lock.withLock {
                     // The linked set drops repeats but keeps first-insertion order.
                     currentSuggestions.addAll(suggestionMapper.mapFeatureSuggestions(suggestionFeatures))
-                    currentSuggestions.toList()
+                    // Sent under the same lock (a Mutex, as send may suspend), so a smaller
+                    // snapshot never arrives after a larger one; the flow ends once every
+                    // launched provider completes.
+                    send(currentSuggestions.toList())
                 }
-                // send may suspend, so it stays outside the lock; the flow ends once every
-                // launched provider completes.
-                send(snapshot)
             }
         }
     }
