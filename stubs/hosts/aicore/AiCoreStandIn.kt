@@ -79,9 +79,6 @@ object AiCoreStandIn {
     fun registerService(app: Application) {
         val component = ComponentName(PACKAGE, AiCoreStandInService::class.java.name)
         val packageManager = shadowOf(app.packageManager)
-        // As on a device, unbinding ends a connection without an onServiceDisconnected (Robolectric
-        // posts one by default, which reached the SDK's next bind as a stale disconnect).
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         packageManager.installPackage(PackageInfo().apply {
             packageName = PACKAGE
             longVersionCode = AiCoreStandInSettings.versionCode

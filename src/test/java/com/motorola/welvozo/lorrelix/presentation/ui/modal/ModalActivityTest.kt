@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +20,7 @@ import backend.AccountHosts
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.lorrelix.LoginPage
 import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.idle
 import com.motorola.welvozo.lorrelix.ScreenTexts.layout
 import com.motorola.welvozo.lorrelix.ScreenTexts.nodes
 import com.motorola.welvozo.lorrelix.ScreenTexts.texts
@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.FlagRepository
 import standins.StandIns
+import texttoimage.TextToImageKoin
 import standins.SystemStandIns
 
 /**
@@ -62,13 +63,6 @@ class ModalActivityTest {
         StandIns.register(app)
         LsfAccountStore.signIn(app)
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
-    }
-
-    private fun idle() = repeat(40) { step() }
-
-    private fun step() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
     }
 
     private fun openModal(): ModalActivity {
@@ -216,8 +210,7 @@ class ModalActivityTest {
     }
 
     private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) step()
+        TextToImageKoin.pumpUntil(done)
         assertTrue(done())
     }
 

@@ -1,12 +1,12 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.settings
 
 import android.app.Application
-import android.os.Looper
 import app.resources.Strings
 import app.session.SessionManager
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.lorrelix.LoginPage
 import com.motorola.welvozo.lorrelix.ScreenTexts.click
+import com.motorola.welvozo.lorrelix.ScreenTexts.idle
 import com.motorola.welvozo.lorrelix.ScreenTexts.texts
 import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
@@ -21,7 +21,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standins.StandIns
 
 /**
@@ -39,11 +38,6 @@ class SettingsActivityTest {
         LsfAccountStore.signIn(app)
         com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
         runBlocking { get<SessionManager>(SessionManager::class.java).initialize() }
-    }
-
-    private fun idle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(50)
     }
 
     @Test
