@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -30,6 +31,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -56,8 +58,14 @@ class LaunchPadTest {
         val intent = Intent("com.motorola.welvozo.LAUNCH_PAD").setPackage(app.packageName)
         extras.forEach { intent.putExtra(it.first, it.second) }
         assertEquals(LaunchPadActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(LaunchPadActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(LaunchPadActivity::class.java, intent).also { started += it }.setup().get().also { idle() }
     }
+
+    private val started = mutableListOf<ActivityController<LaunchPadActivity>>()
+
+    /** Destroys the test's LaunchPad, so that no frame of its window is left for the next test's set-up. */
+    @After
+    fun closeLaunchPad() = started.forEach { it.close() }
 
     private fun host(activity: LaunchPadActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.card_fragment_container) as NavHostFragment
