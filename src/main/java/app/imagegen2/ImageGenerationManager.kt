@@ -268,6 +268,9 @@ class ImageGenerationManager(
     ): ImageCheckResult {
         // A null type is accepted here and means a plain prompt request.
         if (request.type !in imageTypes) return ImageCheckResult.Failure.TypeNotSupported
+        // Held from before the send until the job id is known, so that a usage result arriving in
+        // between does not unbind the service this request is about to use.
+        pendingImageJobId = IN_FLIGHT
         if (!ensureServiceLoaded()) return ImageCheckResult.Failure.UnknownError
 
         updateSessionInfo(info)
@@ -321,6 +324,7 @@ class ImageGenerationManager(
             return ImageCheckResult.Failure.FeatureNotSupported
         }
 
+        pendingImageJobId = IN_FLIGHT
         if (!ensureServiceLoaded()) return ImageCheckResult.Failure.UnknownError
 
         updateSessionInfo(info)
@@ -430,6 +434,9 @@ class ImageGenerationManager(
 
     companion object {
         private val defaultLanguages = listOf("en", "pt", "es")
+
+        /** An image request being sent, whose job id is not known yet. */
+        private const val IN_FLIGHT = 0L
 
         private val imageTypes = listOf(
             null,
