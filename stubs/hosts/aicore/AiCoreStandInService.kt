@@ -72,7 +72,11 @@ class AiCoreStandInService : Service() {
             )
             "image", "IMAGE_TO_IMAGE" -> if (params.optString("imageGenerationType") == "avatar" && faceless(input)) {
                 OutputData(input.jobId, UseCaseResponse.FAILED, DataContainer(listOf(NO_FACE_DETECTED)))
-            } else generate(useCase, input, params) { drawImages(input, params) }
+            } else generate(useCase, input, params) { drawImages(input, params) }.let { result ->
+                // A COMPLETE image answer carries the usage after this generation in text[0].
+                if (result.status != UseCaseResponse.COMPLETE) result
+                else result.copy(data = result.data?.copy(text = listOf(usage(useCase).toString())))
+            }
             "text_to_magic_playlist" -> generate(useCase, input, params) { playlist(params) }
             in SUMMARY_TYPES -> if (useCase == "SUMMARIZATION") generate(useCase, input, params) { summary(params) } else null
             else -> null

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import kotlin.math.abs
 
 /**
@@ -30,7 +31,9 @@ open class WallpaperPagerAdapter(
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         holder.image.contentDescription = null
-        Glide.with(holder.image).load(imageUris[position]).into(holder.image)
+        // Loaded at the image's own size: a page of a wrap-content pager is 0 high until its image
+        // is set, and Glide would wait for a size.
+        Glide.with(holder.image).load(imageUris[position]).override(Target.SIZE_ORIGINAL).into(holder.image)
     }
 
     override fun getItemCount() = imageUris.size

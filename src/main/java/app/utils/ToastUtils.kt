@@ -15,5 +15,5 @@ object ToastUtils {
 
     /** True when some activity takes [intent]. */
     fun canHandle(context: Context, intent: Intent): Boolean =
-        intent.resolveActivity(context.packageManager) != null
+        context.packageManager.resolveActivity(intent, 0) != null
 }
