@@ -3,6 +3,11 @@ package texttoimage
 import account2.accountModules
 import android.app.Application
 import android.os.Looper
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertTrue
 import i4.FeatureInitializer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -49,6 +54,14 @@ object TextToImageKoin {
     fun awaitServiceLimits() {
         val limits = GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow()
         pumpUntil { runBlocking { withTimeoutOrNull(20) { limits.first() } }?.let { it.totalUsages != Long.MAX_VALUE } == true }
+    }
+
+    /** Waits until [pager] shows its images on screen: taller than 0, every page built with its image set. */
+    fun assertPagesShown(pager: ViewPager2) {
+        val pages = { (pager.getChildAt(0) as RecyclerView).children.map { it as ImageView }.toList() }
+        pumpUntil { pager.height > 0 && pages().isNotEmpty() && pages().all { it.drawable != null && it.height > 0 } }
+        assertTrue("pager ${pager.width}x${pager.height}", pager.height > 0)
+        assertTrue(pages().joinToString { "${it.width}x${it.height} ${it.drawable}" }, pages().isNotEmpty() && pages().all { it.drawable != null && it.height > 0 })
     }
 
     /** Runs the main looper (where the AI service answers) until [done] or 20 s have passed. */

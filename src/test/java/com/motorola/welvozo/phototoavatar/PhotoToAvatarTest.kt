@@ -8,6 +8,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import app.usagelimit.UsageLimitDialogFragment
+import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -75,11 +80,46 @@ class PhotoToAvatarTest {
         assertTrue(activity.screen() is PhotoToAvatarPreviewFragment)
         val avatars = (activity.getViewModel<PhotoToAvatarViewModel>().statusLiveData.value as LoadingDoneState).avatars
         assertEquals(avatars.size, activity.findViewById<ViewPager2>(R.id.pager)!!.adapter!!.itemCount)
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
         val avatar = app.contentResolver.openInputStream(Uri.parse(avatars.first()))!!.use { BitmapFactory.decodeStream(it) }
         val side = if (RegionCheck.isSupported()) 1024 else 1536
         assertEquals(side to side, avatar.width to avatar.height)
         // The stand-in draws the photo under a tint: its dark half stays darker than its light half.
         assertTrue(luminance(avatar.getPixel(side / 10, side * 2 / 3)) + 60 < luminance(avatar.getPixel(side * 9 / 10, side * 2 / 3)))
+    }
+
+    /** Waits for the credits notice, checks the count it shows and lets the generation go on. */
+    private fun PhotoToAvatarActivity.allowCredits(left: Long) {
+        fun notice(fm: FragmentManager): UsageLimitDialogFragment? = fm.fragments.firstNotNullOfOrNull { fragment ->
+            (fragment as? UsageLimitDialogFragment)?.takeIf { it.dialog?.isShowing == true } ?: notice(fragment.childFragmentManager)
+        }
+        TextToImageKoin.pumpUntil { notice(supportFragmentManager) != null }
+        val dialog = notice(supportFragmentManager)!!.requireDialog()
+        assertEquals(app.getString(R.string.usage_limit_dialog2_info_text, left.toString()), dialog.findViewById<TextView>(R.id.usage_limit_text)!!.text.toString())
+        dialog.findViewById<View>(R.id.usage_limit_confirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSecondPickShowsTheCreditsLeftAfterTheFirst() {
+        AiCoreStandInSettings.allowance = 10L
+        PhotoPickerSteps.galleryPhoto(app, 64, 64) { x, _ -> if (x < 32) Color.BLACK else Color.WHITE }
+        val activity = start()
+        TextToImageKoin.awaitServiceLimits()
+        PhotoPickerSteps.pickLatestPhoto(PhotoPickerSteps.openSheet(activity, R.id.avatar_nav_host, R.id.avatar_picker_continue))
+        activity.allowCredits(10L)
+        TextToImageKoin.pumpUntil { activity.screen() is PhotoToAvatarPreviewFragment }
+        assertTrue(activity.screen() is PhotoToAvatarPreviewFragment)
+
+        // Pick another photo
+        activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        PhotoPickerSteps.galleryPhoto(app, 64, 64) { x, _ -> if (x < 32) Color.WHITE else Color.BLACK }
+        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = (activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host) as NavHostFragment).childFragmentManager
+        PhotoPickerSteps.pickLatestPhoto(host.fragments.last() as PhotoPickerBottomSheet)
+        activity.allowCredits(9L)
     }
 
     @Test

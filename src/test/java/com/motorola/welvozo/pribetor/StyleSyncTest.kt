@@ -80,6 +80,20 @@ class StyleSyncTest {
         assertEquals(if (RegionCheck.isSupported()) 720 to 1280 else 1152 to 2016, image.width to image.height)
         // Drawn from the photo: its dark top stays darker than its light bottom.
         assertTrue(Color.red(image.getPixel(500, 100)) + 60 < Color.red(image.getPixel(500, image.height - 100)))
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
+
+        // Pick another photo: a second photo is restyled too.
+        val first = activity.host().primaryNavigationFragment
+        activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        PhotoPickerSteps.galleryPhoto(app, 48, 64) { _, y -> if (y < 32) Color.WHITE else Color.BLACK }
+        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        PhotoPickerSteps.pickLatestPhoto(activity.host().fragments.last() as PhotoPickerBottomSheet)
+        TextToImageKoin.pumpUntil { activity.host().primaryNavigationFragment.let { it is PribeTorPreviewFragment && it !== first } }
+        val second = (activity.getViewModel<PribeTorViewModel>().getStatusLiveData().value as SyncedImages).images
+        val restyled = app.contentResolver.openInputStream(Uri.parse(second.first()))!!.use { BitmapFactory.decodeStream(it) }
+        assertTrue(Color.red(restyled.getPixel(500, 100)) > Color.red(restyled.getPixel(500, restyled.height - 100)) + 60)
     }
 
     @Test

@@ -110,6 +110,7 @@ class SketchToImageFlowTest {
         paths.map { read(Uri.parse(it)) }.forEach { image ->
             assertTrue(luminance(image, 0.5f, 0.6f) + 80 < luminance(image, 0.5f, 0.8f))
         }
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
     }
 
     @Test

@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import od.TextToStickerRepository
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standins.StandIns
@@ -78,6 +84,7 @@ class TextToStickerActivityTest {
         TextToImageKoin.pumpUntil { activity.host().primaryNavigationFragment is TextToStickerPreviewFragment }
         assertTrue(activity.host().primaryNavigationFragment is TextToStickerPreviewFragment)
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.pager)!!.adapter!!.itemCount)
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
 
         activity.findViewById<View>(R.id.icSave)!!.performClick()
         TextToImageKoin.pumpUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -92,13 +99,20 @@ class TextToStickerActivityTest {
         assertEquals(1024 to 1024, sticker.width to sticker.height)
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Test
-    fun aLanguageTheServiceDoesNotListShowsTheLanguagesDialog() {
-        start(languages = listOf("es", "pt"))
-        // checked when the describe screen opens past the onboarding, as at the next start
+    fun aLanguageTheServiceDoesNotListShowsTheLanguagesDialogAndTheOnboardingAtTheFirstOpen() {
+        StandIns.register(app)
+        LsfAccountStore.signIn(app)
+        AiCoreStandInSettings.languages = listOf("es", "pt")
+        // the service's languages fetched, as the app's start-up does, before the first open
+        val fetched = CoroutineScope(Dispatchers.Main).async { GlobalContext.get().get<TextToStickerRepository>().getSupportedLanguages() }
+        TextToImageKoin.pumpUntil { fetched.isCompleted }
+        assertEquals(listOf("es", "pt"), fetched.getCompleted())
         val activity = Robolectric.buildActivity(TextToStickerActivity::class.java, Intent("com.motorola.welvozo.ACTION_TEXT_TO_STICKER")).setup().get()
-        TextToImageKoin.pumpUntil { activity.dialog<SupportedLanguagesDialog>() != null }
+        TextToImageKoin.pumpUntil { activity.dialog<SupportedLanguagesDialog>() != null && activity.dialog<StickerOnboardingDialog>() != null }
 
         assertNotNull(activity.dialog<SupportedLanguagesDialog>())
+        assertNotNull(activity.dialog<StickerOnboardingDialog>())
     }
 }

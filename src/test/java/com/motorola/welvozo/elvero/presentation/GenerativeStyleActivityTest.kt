@@ -15,7 +15,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.generationapi.ImageGenerationService
 import app.texttoimage.TextToImageViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import app.usagelimit.UsageLimitDialogFragment
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.R
@@ -83,11 +87,11 @@ class GenerativeStyleActivityTest {
     private inline fun <reified T : DialogFragment> GenerativeStyleActivity.dialog(): T? =
         navHost().childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
 
-    /** Types the prompt, picks the second style and the second ratio, presses create. */
-    private fun GenerativeStyleActivity.create(text: String) {
+    /** Types the prompt, picks the second style and the ratio at [ratio] (the second, tall, unless told), presses create. */
+    private fun GenerativeStyleActivity.create(text: String, ratio: Int = 1) {
         findViewById<EditText>(R.id.messageInput)!!.setText(text)
         findViewById<RecyclerView>(R.id.suggestionList)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        findViewById<RecyclerView>(R.id.messageList)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        findViewById<RecyclerView>(R.id.messageList)!!.findViewHolderForAdapterPosition(ratio)!!.itemView.performClick()
         findViewById<View>(R.id.attachIcon)!!.performClick()
         idle()
     }
@@ -117,6 +121,38 @@ class GenerativeStyleActivityTest {
         assertTrue(activity.screen() is GenerativeStylePreviewFragment)
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.pager)!!.adapter!!.itemCount)
         assertEquals(app.getString(R.string.title_description, prompt), activity.findViewById<TextView>(R.id.resultDescription)!!.text.toString())
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
+    }
+
+    /** Create again, then Back to the prompt and a second prompt at the square ratio: each makes a new set, shown; Back leaves. */
+    @Test
+    fun theNextGenerationsRunAndBackLeavesThePreviewForThePrompt() {
+        val activity = openDescribe(allowance = 50L)
+        activity.acceptTermsAndCreate(prompt)
+        TextToImageKoin.pumpUntil { activity.screen() is GenerativeStylePreviewFragment }
+        val first = activity.screen()
+
+        activity.findViewById<View>(R.id.btredo)!!.performClick()
+        TextToImageKoin.pumpUntil { activity.screen().let { it is GenerativeStylePreviewFragment && it !== first } }
+        assertTrue(activity.screen() is GenerativeStylePreviewFragment)
+        assertTrue(activity.screen() !== first)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.screen() is GenerativeStyleDescribeFragment)
+        activity.create("a paper boat on a rainy street", ratio = 0)
+        TextToImageKoin.pumpUntil { activity.screen() is GenerativeStylePreviewFragment }
+        assertEquals(app.getString(R.string.title_description, "a paper boat on a rainy street"), activity.findViewById<TextView>(R.id.resultDescription)!!.text.toString())
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
+        val limits = runBlocking { GlobalContext.get().get<ImageGenerationService>().getUsageLimitsFlow().first() }
+        assertEquals(50L - 3, limits!!.remainingUsages)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.screen() is GenerativeStyleDescribeFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @After

@@ -6,6 +6,7 @@ import app.texttoimage.TextToImageViewModel
 import app.analytics.TextToStickerViewModel
 import app.moderation.Result
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -171,6 +172,10 @@ class LaunchPadTest {
         val viewModel = activity.getViewModel<TextToImageViewModel>()
         assertEquals(GenerationStatus.Success, viewModel.getStatusLiveData().value)
         assertEquals("a red fox in the snow", viewModel.getOutputsLiveData().value!!.description)
+        TextToImageKoin.assertPagesShown(activity.findViewById(R.id.lpPreviewPager)!!)
+        for (id in listOf(R.id.ibShare, R.id.ibCopyToClipboard, R.id.btSave)) {
+            assertTrue(activity.findViewById<View>(id)!!.getGlobalVisibleRect(Rect()))
+        }
     }
 
     /** The sticker prompt extra, as the suggestions row sends it. */
