@@ -111,6 +111,8 @@ class MusicServicesViewModel(
     fun isNetworkAvailable(): Boolean = getNetworkAvailable.hasValidNetwork()
 
     fun connectService(service: MusicService) {
+        // The service being linked is the selected one.
+        selectService(service)
         var value: LinkServicesUiState
         // Marked as loading synchronously, before the connect request is launched.
         do {

@@ -73,6 +73,8 @@ class AnalyticsJobTest {
         assertEquals("1.0", playlist.getAsString("version"))
         assertTrue(playlist.getAsString("segment"), playlist.getAsString("segment").contains("sta=2;"))
         assertTrue(playlist.getAsString("segment").contains("ses=42;"))
+        // The app's version code from its manifest.
+        assertTrue(playlist.getAsString("segment").contains("APKVER=1;"))
         assertTrue(sent.getValue("CREATE_WITH_AI").getAsString("segment").contains("apcldacpt=1;"))
         assertTrue(sent.getValue("CREATE_WITH_AI").getAsString("segment").contains("aphmlogma=1;"))
         assertFalse(koin.get<DailyStatsStore>().hasPendingData())

@@ -127,8 +127,7 @@ class ModalActivityTest {
     }
 
     /** Types the prompt on the modal's prompt screen and sends it; returns the save screen. */
-    private fun openSaveScreen(prompt: String): ModalActivity {
-        val activity = openModal()
+    private fun openSaveScreen(prompt: String, activity: ModalActivity = openModal()): ModalActivity {
         nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(prompt))
         idle()
         click(activity, app.getString(resources.Strings.PROMPT_INPUT_BTN_SEND_CONTENT_DESC))
@@ -139,19 +138,29 @@ class ModalActivityTest {
     private val open get() = app.getString(PlaylistStrings.collection_alpha_save_button_label_open)
 
     /** Saves the playlist made from the prompt; returns the activities it started. */
-    private fun saveFromTheModal(prompt: String): List<Intent> {
-        click(openSaveScreen(prompt), open)
+    private fun saveFromTheModal(prompt: String, activity: ModalActivity = openModal()): List<Intent> {
+        click(openSaveScreen(prompt, activity), open)
         val started = mutableListOf<Intent>()
         await { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.isNotEmpty() }
         return started
     }
 
     @Test
-    fun savingCreatesThePlaylistOnTheCloudAndOpensItInTheMusicAppOrItsStorePage() {
-        linkSpotify()
+    fun savingAfterLinkingSpotifyCreatesThePlaylistOnTheCloudAndOpensItInSpotifyOrItsStorePage() {
+        // Spotify linked through its login page, then Continue: its row is not tapped.
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+        val activity = openModal()
+        click(activity, app.getString(resources.Strings.spotify))
+        idle()
+        val webView = views(activity.window.decorView).filterIsInstance<AuthWebView>().single()
+        webView.webViewClient.shouldOverrideUrlLoading(webView, LoginPage.request(LoginPage.allow(shadowOf(webView).lastLoadedUrl)))
+        idle()
+        click(activity, app.getString(resources.Strings.continueLabel))
+        idle()
+
         val saved = { AccountHosts.server.playlists.values.flatten().map { it.get("playlistId").asString } }
         val before = saved().size
-        val store = saveFromTheModal("songs for a rainy sunday").single()
+        val store = saveFromTheModal("songs for a rainy sunday", activity).single()
         assertEquals(Uri.parse("market://details?id=com.spotify.music"), store.data)
         assertEquals(before + 1, saved().size)
 
@@ -201,7 +210,9 @@ class ModalActivityTest {
         val chips = nodes(activity).filter { node -> generateSequence(node) { it.parent }.any { it.id == row.id } }
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         val term = SystemStandIns.nextMove.searchTerms.last()
+        assertTrue(term, "playlists" in term)
         assertTrue(chips.toString(), chips.isNotEmpty() && chips.all { it.substringBefore(" (English)") in term && "English" in term })
+        assertTrue(chips.toString(), chips.any { "playlists" in it })
 
         // A tapped chip becomes the prompt and is sent: the playlist is made from it.
         click(activity, chips.first())

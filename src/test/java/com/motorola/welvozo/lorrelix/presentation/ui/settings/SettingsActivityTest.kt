@@ -1,6 +1,7 @@
 package com.motorola.welvozo.lorrelix.presentation.ui.settings
 
 import android.app.Application
+import android.content.Intent
 import app.resources.Strings
 import app.session.SessionManager
 import com.lenovo.lsf.lenovoid.LsfAccountStore
@@ -24,8 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import standins.StandIns
 
 /**
- * The playlist settings from the app's start, signed in and with a session: the screen opens, and
- * unlinking a linked music service there removes it on the playlist cloud.
+ * The playlist settings from the app's start, signed in and with a session: the screen opens (from
+ * another app's explicit intent), its About shows the version, and unlinking a linked music
+ * service there removes it on the playlist cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -41,10 +43,22 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun settingsOpenOnTheirHomeScreen() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    fun settingsOpenOnTheirHomeScreenFromAnotherAppsExplicitIntent() {
+        val intent = Intent().setClassName("com.motorola.welvozo", SettingsActivity::class.java.name)
+        assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         idle()
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theirAboutScreenShowsTheVersionName() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        click(activity, app.getString(resources.Strings.settingsIconDescription))
+        idle()
+        val texts = texts(activity)
+        assertTrue(texts.toString(), app.getString(resources.Strings.VERSION) in texts && "1.0" in texts)
     }
 
     @Test

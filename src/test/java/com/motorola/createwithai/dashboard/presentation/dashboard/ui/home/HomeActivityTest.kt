@@ -4,7 +4,9 @@ import aicore.AiCoreStandInSettings
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.ResolveInfo
 import android.os.Looper
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.R
 import com.motorola.welvozo.lorrelix.presentation.ui.modal.ModalActivity
+import devicecheck.RegionCheck
 import di.codes.FeatureDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,6 +75,37 @@ class HomeActivityTest {
             shadowOf(home).nextStartedActivity?.action
         }
         assertEquals(listOf("com.motorola.welvozo.ACTION_ABOUT", "com.motorola.help.VIEW_HELP", "com.motorola.help.ACTION_FEEDBACK"), started)
+    }
+
+    @Test
+    fun myCreationsShowsOnlyWithAGalleryAndOpensItsAlbum() {
+        // A PRC device, where the drawer offers the gallery: the region check's lazy (read once per JVM) says so.
+        val check = RegionCheck::class.java.getDeclaredField("prcDeviceCheck").apply { isAccessible = true }.get(null)
+        val field = check.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val original = field.get(check)
+        field.set(check, true)
+        try {
+            StandIns.register(app)
+            val dashboard = firstRun()
+            val (bare, _) = start(dashboard)
+            val none = bare.findViewById<View>(R.id.gallery_btn)!!
+            none.performClick()
+            assertEquals(View.GONE to null, none.visibility to shadowOf(bare).nextStartedActivity)
+
+            val gallery = ComponentName("com.motorola.cn.gallery", "com.motorola.cn.gallery.app.GalleryActivity")
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = gallery.packageName; longVersionCode = 700048000L })
+            shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
+            shadowOf(app.packageManager).addIntentFilterForActivity(gallery, IntentFilter("com.moto.gallery.action.browse.album", "image/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+            val (home, _) = start(dashboard)
+            val button = home.findViewById<View>(R.id.gallery_btn)!!
+            button.performClick()
+            val opened = shadowOf(home).nextStartedActivity
+            assertEquals(View.VISIBLE, button.visibility)
+            assertEquals("com.moto.gallery.action.browse.album", opened.action)
+            assertEquals(gallery.packageName, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.packageName)
+        } finally {
+            field.set(check, original)
+        }
     }
 
     @Test

@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.motorola.welvozo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +42,7 @@ class AboutPagesTest {
     @Test
     fun aboutOpensLicencesPrivacyAndAiTerms() {
         val about = start(Intent("com.motorola.welvozo.ACTION_ABOUT").setPackage(app.packageName))
-        assertTrue(about.findViewById<TextView>(R.id.text_value_3)!!.text.startsWith("Version"))
+        assertEquals("Version 1.0", about.findViewById<TextView>(R.id.text_value_3)!!.text.toString())
 
         val licences = openFromAbout(about, R.id.text_title)
         val page = shadowOf(licences.findViewById<WebView>(R.id.toolbar_web_view)!!).lastLoadDataWithBaseURL
@@ -55,5 +59,24 @@ class AboutPagesTest {
             "https://help.vendor.example/hc/apps/settings/index.php?type=terms-ai",
             shadowOf(terms.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
         )
+    }
+
+    /** The toolbar's top on screen once the window gets a 48 px status bar. */
+    private fun toolbarTopBelowStatusBar(page: Activity): Int {
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 48, 0, 0)).build()
+        ViewCompat.dispatchApplyWindowInsets(page.window.decorView, insets)
+        shadowOf(Looper.getMainLooper()).idle()
+        val location = IntArray(2)
+        page.findViewById<View>(R.id.toolbar)!!.getLocationInWindow(location)
+        return location[1]
+    }
+
+    @Test
+    fun aboutPrivacyAndAiTermsToolbarsSitBelowTheStatusBar() {
+        val about = start(Intent("com.motorola.welvozo.ACTION_ABOUT").setPackage(app.packageName))
+        for (page in listOf(about, openFromAbout(about, R.id.text_subtitle), openFromAbout(about, R.id.text_value_2))) {
+            val top = toolbarTopBelowStatusBar(page)
+            assertTrue("${page.javaClass.simpleName}: $top", top >= 48)
+        }
     }
 }
