@@ -110,6 +110,7 @@ class PhotoToAvatarTest {
         activity.allowCredits(10L)
         TextToImageKoin.pumpUntil { activity.screen() is PhotoToAvatarPreviewFragment }
         assertTrue(activity.screen() is PhotoToAvatarPreviewFragment)
+        val first = activity.screen()
 
         // Pick another photo
         activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
@@ -120,6 +121,8 @@ class PhotoToAvatarTest {
         val host = (activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host) as NavHostFragment).childFragmentManager
         PhotoPickerSteps.pickLatestPhoto(host.fragments.last() as PhotoPickerBottomSheet)
         activity.allowCredits(9L)
+        TextToImageKoin.pumpUntil { activity.screen().let { it is PhotoToAvatarPreviewFragment && it !== first } }
+        assertTrue(activity.screen().let { it is PhotoToAvatarPreviewFragment && it !== first })
     }
 
     @Test

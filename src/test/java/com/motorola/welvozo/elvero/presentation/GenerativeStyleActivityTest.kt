@@ -115,7 +115,7 @@ class GenerativeStyleActivityTest {
         TextToImageKoin.pumpUntil { System.currentTimeMillis() > until }
         assertTrue(activity.screen() is GenerativeStyleDescribeFragment)
 
-        activity.create(prompt)
+        activity.create(prompt, ratio = 0)
         TextToImageKoin.pumpUntil { activity.screen() is GenerativeStylePreviewFragment }
 
         assertTrue(activity.screen() is GenerativeStylePreviewFragment)
@@ -124,7 +124,7 @@ class GenerativeStyleActivityTest {
         TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
     }
 
-    /** Create again, then Back to the prompt and a second prompt at the square ratio: each makes a new set, shown; Back leaves. */
+    /** Create again, then Back to the prompt and a second prompt: each makes a new set, shown; Back leaves. */
     @Test
     fun theNextGenerationsRunAndBackLeavesThePreviewForThePrompt() {
         val activity = openDescribe(allowance = 50L)
@@ -140,7 +140,7 @@ class GenerativeStyleActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(activity.screen() is GenerativeStyleDescribeFragment)
-        activity.create("a paper boat on a rainy street", ratio = 0)
+        activity.create("a paper boat on a rainy street")
         TextToImageKoin.pumpUntil { activity.screen() is GenerativeStylePreviewFragment }
         assertEquals(app.getString(R.string.title_description, "a paper boat on a rainy street"), activity.findViewById<TextView>(R.id.resultDescription)!!.text.toString())
         TextToImageKoin.assertPagesShown(activity.findViewById(R.id.pager)!!)
