@@ -89,23 +89,6 @@ class ModalActivityTest {
     }
 
     @Test
-    fun linkingAServiceGoesThroughTheCloudLoginPageAndShowsItLinked() {
-        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
-        val activity = openModal()
-        click(activity, app.getString(resources.Strings.spotify))
-        idle()
-
-        val webView = views(activity.window.decorView).filterIsInstance<AuthWebView>().single()
-        val callback = LoginPage.allow(shadowOf(webView).lastLoadedUrl)
-        webView.webViewClient.shouldOverrideUrlLoading(webView, LoginPage.request(callback))
-        idle()
-
-        val linked = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getLinkedMusicServices() }
-        assertTrue(linked.toString(), MusicService.SPOTIFY in (linked as LinkedServiceResult.Success).musicServices)
-        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(PlaylistStrings.linked)))
-    }
-
-    @Test
     fun withTheCloudStoppedTheNetworkErrorReachesTheScreen() {
         get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
         AccountHosts.server.stop()
@@ -147,7 +130,7 @@ class ModalActivityTest {
 
     @Test
     fun savingAfterLinkingSpotifyCreatesThePlaylistOnTheCloudAndOpensItInSpotifyOrItsStorePage() {
-        // Spotify linked through its login page, then Continue: its row is not tapped.
+        // Spotify linked through the cloud's login page and shown linked, then Continue: its row is not tapped.
         get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
         val activity = openModal()
         click(activity, app.getString(resources.Strings.spotify))
@@ -155,6 +138,9 @@ class ModalActivityTest {
         val webView = views(activity.window.decorView).filterIsInstance<AuthWebView>().single()
         webView.webViewClient.shouldOverrideUrlLoading(webView, LoginPage.request(LoginPage.allow(shadowOf(webView).lastLoadedUrl)))
         idle()
+        val linked = runBlocking { get<MusicServiceRepository>(MusicServiceRepository::class.java).getLinkedMusicServices() }
+        assertTrue(linked.toString(), MusicService.SPOTIFY in (linked as LinkedServiceResult.Success).musicServices)
+        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(PlaylistStrings.linked)))
         click(activity, app.getString(resources.Strings.continueLabel))
         idle()
 
