@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import org.junit.Assert.assertTrue
 import i4.FeatureInitializer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -16,6 +15,7 @@ import app.generationapi.ImageGenerationService
 import app.imagegen2.imageGenerationModule
 import app.repository.NextMoveRepository
 import com.lenovo.lsf.lenovoid.LsfAccountStore
+import org.junit.Assert.assertTrue
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -59,9 +59,9 @@ object TextToImageKoin {
     /** Waits until [pager] shows its images on screen: taller than 0, every page built with its image set. */
     fun assertPagesShown(pager: ViewPager2) {
         val pages = { (pager.getChildAt(0) as RecyclerView).children.map { it as ImageView }.toList() }
-        pumpUntil { pager.height > 0 && pages().isNotEmpty() && pages().all { it.drawable != null && it.height > 0 } }
-        assertTrue("pager ${pager.width}x${pager.height}", pager.height > 0)
-        assertTrue(pages().joinToString { "${it.width}x${it.height} ${it.drawable}" }, pages().isNotEmpty() && pages().all { it.drawable != null && it.height > 0 })
+        val shown = { pager.height > 0 && pages().isNotEmpty() && pages().all { it.drawable != null && it.height > 0 } }
+        pumpUntil(shown)
+        assertTrue("pager ${pager.width}x${pager.height}, pages " + pages().joinToString { "${it.width}x${it.height} ${it.drawable}" }, shown())
     }
 
     /** Runs the main looper (where the AI service answers) until [done] or 20 s have passed. */

@@ -11,13 +11,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.usagelimit.UsageLimitDialogFragment
-import com.motorola.welvozo.ui.photopicker.bottomsheet.PhotoPickerBottomSheet
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics4.PhotoToAvatarViewModel
 import app.model.ModerationError
+import app.usagelimit.UsageLimitDialogFragment
 import com.lenovo.lsf.lenovoid.LsfAccountStore
 import com.motorola.welvozo.R
 import com.motorola.welvozo.phototoavatar.presentation.PhotoToAvatarActivity
@@ -112,14 +111,8 @@ class PhotoToAvatarTest {
         assertTrue(activity.screen() is PhotoToAvatarPreviewFragment)
         val first = activity.screen()
 
-        // Pick another photo
-        activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         PhotoPickerSteps.galleryPhoto(app, 64, 64) { x, _ -> if (x < 32) Color.WHITE else Color.BLACK }
-        activity.findViewById<View>(R.id.avatar_picker_continue)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = (activity.supportFragmentManager.findFragmentById(R.id.avatar_nav_host) as NavHostFragment).childFragmentManager
-        PhotoPickerSteps.pickLatestPhoto(host.fragments.last() as PhotoPickerBottomSheet)
+        PhotoPickerSteps.pickAnotherPhoto(activity, R.id.avatar_nav_host, R.id.avatar_picker_continue)
         activity.allowCredits(9L)
         TextToImageKoin.pumpUntil { activity.screen().let { it is PhotoToAvatarPreviewFragment && it !== first } }
         assertTrue(activity.screen().let { it is PhotoToAvatarPreviewFragment && it !== first })

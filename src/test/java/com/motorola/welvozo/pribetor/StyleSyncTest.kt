@@ -84,12 +84,8 @@ class StyleSyncTest {
 
         // Pick another photo: a second photo is restyled too.
         val first = activity.host().primaryNavigationFragment
-        activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         PhotoPickerSteps.galleryPhoto(app, 48, 64) { _, y -> if (y < 32) Color.WHITE else Color.BLACK }
-        activity.findViewById<View>(R.id.pribetor_picker_continue)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        PhotoPickerSteps.pickLatestPhoto(activity.host().fragments.last() as PhotoPickerBottomSheet)
+        PhotoPickerSteps.pickAnotherPhoto(activity, R.id.pribetor_nav_host, R.id.pribetor_picker_continue)
         TextToImageKoin.pumpUntil { activity.host().primaryNavigationFragment.let { it is PribeTorPreviewFragment && it !== first } }
         val second = (activity.getViewModel<PribeTorViewModel>().getStatusLiveData().value as SyncedImages).images
         val restyled = app.contentResolver.openInputStream(Uri.parse(second.first()))!!.use { BitmapFactory.decodeStream(it) }

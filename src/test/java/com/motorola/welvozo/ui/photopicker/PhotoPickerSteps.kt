@@ -47,6 +47,18 @@ object PhotoPickerSteps {
         return host.fragments.last() as PhotoPickerBottomSheet
     }
 
+    /**
+     * From a preview: "Pick another photo" back to the picker screen, whose continue opens the sheet
+     * (the terms accepted before); picks the latest gallery photo there.
+     */
+    fun pickAnotherPhoto(activity: AppCompatActivity, navHost: Int, continueButton: Int) {
+        activity.findViewById<View>(R.id.mainActionButton)!!.performClick()
+        idle()
+        activity.findViewById<View>(continueButton)!!.performClick()
+        idle()
+        pickLatestPhoto(activity.supportFragmentManager.findFragmentById(navHost)!!.childFragmentManager.fragments.last() as PhotoPickerBottomSheet)
+    }
+
     /** Picks the latest gallery photo (the tile after camera and gallery) and confirms it. */
     fun pickLatestPhoto(sheet: PhotoPickerBottomSheet) {
         val tiles = sheet.requireDialog().findViewById<RecyclerView>(R.id.photo_picker_recycler)!!

@@ -43,18 +43,13 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun settingsOpenOnTheirHomeScreenFromAnotherAppsExplicitIntent() {
+    fun settingsOpenFromAnotherAppsExplicitIntentAndTheirAboutShowsTheVersionName() {
         val intent = Intent().setClassName("com.motorola.welvozo", SettingsActivity::class.java.name)
         assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         idle()
         assertFalse(activity.isFinishing)
-    }
 
-    @Test
-    fun theirAboutScreenShowsTheVersionName() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
         click(activity, app.getString(resources.Strings.settingsIconDescription))
         idle()
         val texts = texts(activity)
