@@ -6,7 +6,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +27,7 @@ import kotlinx.coroutines.async
 import od.TextToStickerRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +45,7 @@ import texttoimage.TextToImageKoin
 /**
  * J08 from the activity that ACTION_TEXT_TO_STICKER starts, signed in, past its onboarding: a
  * prompt ends on the preview of the stickers the AI service made, which saves and shares them; a
- * language the service does not list shows the languages dialog.
+ * language the service does not list shows the languages dialog, which its button closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +116,15 @@ class TextToStickerActivityTest {
         val activity = Robolectric.buildActivity(TextToStickerActivity::class.java, Intent("com.motorola.welvozo.ACTION_TEXT_TO_STICKER")).setup().get()
         TextToImageKoin.pumpUntil { activity.dialog<SupportedLanguagesDialog>() != null && activity.dialog<StickerOnboardingDialog>() != null }
 
-        assertNotNull(activity.dialog<SupportedLanguagesDialog>())
         assertNotNull(activity.dialog<StickerOnboardingDialog>())
+        val languages = activity.dialog<SupportedLanguagesDialog>()!!.requireView()
+        val sentence = languages.findViewById<TextView>(R.id.textView)!!
+        val close = languages.findViewById<Button>(R.id.cardActionButton)!!
+        assertTrue(sentence.text.toString(), "Supported languages: " in sentence.text)
+        assertEquals("Close", close.text.toString())
+        assertTrue((sentence.parent as ViewGroup).run { indexOfChild(sentence) < indexOfChild(close) })
+        close.performClick()
+        idle()
+        assertNull(activity.dialog<SupportedLanguagesDialog>())
     }
 }

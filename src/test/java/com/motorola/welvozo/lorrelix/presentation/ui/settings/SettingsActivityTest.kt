@@ -2,6 +2,8 @@ package com.motorola.welvozo.lorrelix.presentation.ui.settings
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import app.resources.Strings
 import app.session.SessionManager
 import com.lenovo.lsf.lenovoid.LsfAccountStore
@@ -13,6 +15,7 @@ import com.motorola.welvozo.lorrelix.domain.model.LinkedServiceResult
 import com.motorola.welvozo.lorrelix.domain.model.MusicService
 import kotlinx.coroutines.runBlocking
 import musicservice.MusicServiceRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,12 +25,13 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standins.StandIns
 
 /**
  * The playlist settings from the app's start, signed in and with a session: the screen opens (from
- * another app's explicit intent), its About shows the version, and unlinking a linked music
- * service there removes it on the playlist cloud.
+ * another app's explicit intent), its About shows the version and opens the feedback app, and
+ * unlinking a linked music service there removes it on the playlist cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -43,7 +47,11 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun settingsOpenFromAnotherAppsExplicitIntentAndTheirAboutShowsTheVersionName() {
+    fun settingsOpenFromAnotherAppsExplicitIntentAndTheirAboutShowsTheVersionAndOpensFeedback() {
+        val feedback = Intent("com.motorola.help.ACTION_FEEDBACK").setPackage("com.motorola.help")
+        shadowOf(app.packageManager).addResolveInfoForIntent(feedback, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.motorola.help"; name = "Feedback" }
+        })
         val intent = Intent().setClassName("com.motorola.welvozo", SettingsActivity::class.java.name)
         assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
@@ -54,6 +62,9 @@ class SettingsActivityTest {
         idle()
         val texts = texts(activity)
         assertTrue(texts.toString(), app.getString(resources.Strings.VERSION) in texts && "1.0" in texts)
+        assertTrue(texts.toString(), "Tell us what you think" in texts)
+        click(activity, "Tell us what you think")
+        assertEquals(feedback.action, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
