@@ -5,6 +5,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,6 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -159,13 +162,15 @@ internal fun AccountContent(uiState: AccountUiState, onEditClick: () -> Unit) {
         mutableIntStateOf(0) // Default height 0, update later
     }
     Scaffold(
+        modifier = Modifier.nestedScroll(behavior.nestedScrollConnection),
         topBar = {
             AccountAppBar(behavior)
         },
         content = {
             Box(
                 modifier = Modifier
-                    .padding(it),
+                    .padding(it)
+                    .verticalScroll(rememberScrollState()),
                 contentAlignment = Alignment.TopStart
             ) {
                 Column(
