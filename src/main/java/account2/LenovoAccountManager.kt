@@ -42,15 +42,17 @@ internal class LenovoAccountManager(
     private val intentChecker: IntentChecker,
 ) : AccountManager, AccountEventListener {
 
-    private var accountInfo: AccountInfo? = null
-    private var userName: String? = null
-    private var tokenInfo: TokenInfo? = null
+    @Volatile private var accountInfo: AccountInfo? = null
+    @Volatile private var userName: String? = null
+    @Volatile private var tokenInfo: TokenInfo? = null
     /**
      * Starting at the current time makes the cached token count as expired, so the first
      * resolveToken call fetches one.
      */
-    private var expiresAt: Long = currentElapsedTime()
+    @Volatile private var expiresAt: Long = currentElapsedTime()
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private val stateLock = Any()
+    private var stateVersion = 0
 
     /**
      * Seeded from the SDK when the object is built. After that it is only changed by
@@ -67,7 +69,7 @@ internal class LenovoAccountManager(
         // NotLoggedIn when the SDK reports offline, and otherwise to NetworkError or UnknownError.
         val accountRes = if (tokenRes is TokenResult.Success) {
             val accountInfo = loadAccountInfo()
-            val userName = getEmail()
+            val userName = getEmail() ?: ""
             when (accountInfo) {
                 null -> {
                     Log.e(AppLogger.tag, FAIL_GET)
@@ -278,9 +280,12 @@ internal class LenovoAccountManager(
      */
     private fun updateLoginState(value: Boolean) {
         this.loggedIn.value = value
-        setTokenInfo(null)
-        accountInfo = null
-        userName = null
+        synchronized(stateLock) {
+            stateVersion++
+            setTokenInfo(null)
+            accountInfo = null
+            userName = null
+        }
         refreshAvatar()
     }
 
@@ -339,8 +344,10 @@ internal class LenovoAccountManager(
     }
 
     private fun setTokenInfo(info: TokenInfo?) {
-        tokenInfo = info
-        updateExpiry(info)
+        synchronized(stateLock) {
+            tokenInfo = info
+            updateExpiry(info)
+        }
     }
 
     // The cached token is treated as expired a little before its TTL runs out.
@@ -374,6 +381,7 @@ internal class LenovoAccountManager(
         accountInfo?.let {
             return it
         }
+        val version = synchronized(stateLock) { stateVersion }
         withContext(Dispatchers.Default) {
             val tokenRes = resolveToken()
             if (tokenRes is TokenResult.Success) {
@@ -394,11 +402,13 @@ internal class LenovoAccountManager(
                         )
                         accountInfo = null
                     }
-                    else -> {
-                        accountInfo =
-                                lenovoAccountInfo.apply { userId = lenovoUserId.userId }.also {
-                                    if (AppLogger.isDebug) Log.d(AppLogger.tag, "get account info success")
-                                }
+                    else -> synchronized(stateLock) {
+                        if (version == stateVersion) {
+                            accountInfo =
+                                    lenovoAccountInfo.apply { userId = lenovoUserId.userId }.also {
+                                        if (AppLogger.isDebug) Log.d(AppLogger.tag, "get account info success")
+                                    }
+                        }
                     }
                 }
             }
@@ -452,9 +462,14 @@ internal class LenovoAccountManager(
             // Once the window has passed, login state is re-read and a new token is fetched. On
             // failure the token is dropped and all cached account data is reset.
             refreshLoginState()
+            val version = synchronized(stateLock) { stateVersion }
             fetchStInfo().also { tokenRes ->
                 when (tokenRes) {
-                    is TokenResult.Success -> setTokenInfo(tokenRes.tokenInfo)
+                    is TokenResult.Success -> synchronized(stateLock) {
+                        if (version == stateVersion) {
+                            setTokenInfo(tokenRes.tokenInfo)
+                        }
+                    }
                     else -> {
                         setTokenInfo(null)
                         updateLoginState(isLoggedIn())
