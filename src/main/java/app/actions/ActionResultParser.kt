@@ -116,6 +116,10 @@ class ActionResultParser(
         try {
             if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "action params: $jsonString")
             var actionResponse = Gson().fromJson(jsonString, L2ActionResponse::class.java)
+            if (actionResponse?.actions == null) {
+                result(null)
+                return
+            }
             actionResponse = actionResponse.copy(
                 actions = actionResponse.actions.map { it },
             )
