@@ -24,7 +24,7 @@ internal class SuggestionsResponseCallback(
                 if (errorCode == 0) {
                     postProcessedAiSearch.first().answer.let {
                         // A plain-text answer carries comma-separated themes after the first colon.
-                        if (runCatching { JsonParser.parseString(it) }.isFailure) {
+                        if (runCatching { JsonParser.parseString(it) }.getOrNull()?.isJsonPrimitive != false) {
                             // With no colon, indexOf gives -1, so the whole answer is kept. For
                             // example, "Themes: rock, jazz" gives ["rock", "jazz"].
                             val themes = it.substring(it.indexOf(":") + 1).trim()
