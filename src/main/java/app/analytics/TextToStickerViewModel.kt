@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.clipboard.ImageClipboard
 import app.talberen.model.GenerationResult
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -93,7 +94,7 @@ class TextToStickerViewModel(
         // Status goes to Generating before the suggestion call, so the loading state covers the
         // suggestion step as well as image generation.
         savedStateHandle[KEY_STATUS] = Result.Generating
-        viewModelScope.launch {
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
             val suggestedPrompt = nextMoveRepository.getNextMove(null, null, summary, data).first()
             if (suggestedPrompt != null) {
                 savePrompt(suggestedPrompt.trim())
@@ -103,6 +104,8 @@ class TextToStickerViewModel(
                 savedStateHandle[KEY_STATUS] = Result.Failure.UnknownError
             }
         }
+        replaceJob(job)
+        job.start()
     }
 
     private fun startImageGeneration() {
@@ -140,8 +143,10 @@ class TextToStickerViewModel(
                     Result.Failure.Unauthorized
                 is GenerationResult.Error.LanguageNotSupported -> savedStateHandle[KEY_STATUS] =
                     Result.Failure.LanguageNotSupported
-                is GenerationResult.Error.FeatureNotSupported -> {}
-                is GenerationResult.Error.TypeNotSupported -> {}
+                is GenerationResult.Error.FeatureNotSupported -> savedStateHandle[KEY_STATUS] =
+                    Result.Failure.UnknownError
+                is GenerationResult.Error.TypeNotSupported -> savedStateHandle[KEY_STATUS] =
+                    Result.Failure.UnknownError
             }
         })
     }
