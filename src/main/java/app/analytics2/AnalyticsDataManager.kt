@@ -50,13 +50,16 @@ class AnalyticsDataManager(
           CheckInRequest(tag = checkinTag, ev = analyticsEvent, version = version)
       val eventsData = mutableMapOf<String, Any>()
 
-      // Each event is locked while it is read; when two events share a key, the later one in the
-      // list wins.
+      // Each event is locked while it is read and reset; when two events share a key, the later
+      // one in the list wins.
       events.forEach { event ->
-        synchronized(event) { eventsData.putAll(event.collect()) }
+        synchronized(event) {
+          eventsData.putAll(event.collect())
+          event.reset()
+        }
       }
 
-      // Nothing is sent when no event yields data, but the events are still reset below.
+      // Nothing is sent when no event yields data, but the events are still reset above.
       if (eventsData.isNotEmpty()) {
         val appVersion = readApplicationVersion(context)
         val milliseconds = System.currentTimeMillis()
@@ -69,12 +72,9 @@ class AnalyticsDataManager(
 
         // Fields are added in key order, so the request layout does not depend on event order.
         eventsData.toSortedMap().forEach { (key, value) -> request.addField(key, value) }
-        // If send throws, the reset below is skipped and the data stays pending.
+        // If send throws, the collected data is not sent.
         request.send(context.contentResolver)
       }
-
-      // Reset all events before returning
-      events.forEach { event -> synchronized(event) { event.reset() } }
     }
   }
 
