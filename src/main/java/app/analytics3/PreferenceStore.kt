@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.core.content.edit
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import ai.operation.AppLogger
 
 abstract class PreferenceStore(context: Context, private val keySuffix: String?) : AnalyticsEvent {
@@ -46,7 +44,7 @@ abstract class PreferenceStore(context: Context, private val keySuffix: String?)
   @Synchronized
   open fun setValue(key: String, value: Any) {
     if (AppLogger.isDebugEnabled()) Log.d(AppLogger.getTag(), "setValue - key=$key value=$value")
-    Completable.fromAction { preferences.writeValue(value, key) }.subscribeOn(Schedulers.io()).subscribe()
+    preferences.writeValue(value, key)
   }
 
   /**

@@ -54,6 +54,7 @@ class TextPreferenceStore(context: Context) : CounterPreferenceStore(context) {
   /**
    * The first value is stored alone and later ones are joined: "3", then 5 with "," gives "3,5".
    */
+  @Synchronized
   fun appendValue(key: String, amount: Long, separator: String) =
     preferences.getString(key, "").let { oldValue ->
       if (oldValue.isNullOrEmpty()) {
@@ -63,6 +64,7 @@ class TextPreferenceStore(context: Context) : CounterPreferenceStore(context) {
       }
     }
 
+  @Synchronized
   fun recordEvent(key: String, event: String) {
     val oldValue = preferences.getString(key, null)
 
@@ -70,16 +72,16 @@ class TextPreferenceStore(context: Context) : CounterPreferenceStore(context) {
     // and an unseen event is appended, so "a:1" becomes "a:1,b:1".
     val newValue = if (oldValue == null) {
       "$event:1"
-    } else if (oldValue.contains(event + ":")) {
-      val searchKey = event + ":"
-      val split0 = oldValue.split(searchKey)
+    } else if (",$oldValue".contains(",$event:")) {
+      val searchKey = ",$event:"
+      val split0 = ",$oldValue".split(searchKey)
       val split1 = split0[1].split(",")
 
       // The count runs up to the next comma, and everything after its digits is kept. Example:
       // "a:2,b:1" with event "a" gives "a:3,b:1". A non-numeric count throws
       // NumberFormatException.
       val split1Counter = split1[0].toInt() + 1
-      "${split0[0]}${event}:${split1Counter}${split0[1].substring(split1[0].length)}"
+      "${split0[0]}${searchKey}${split1Counter}${split0[1].substring(split1[0].length)}".substring(1)
     } else {
       "${oldValue}," +
           "${event}:1"
