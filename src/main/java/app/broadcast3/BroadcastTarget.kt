@@ -15,8 +15,11 @@ abstract class BroadcastTarget {
             // Only the call that flips the flag runs handle(); dispatches arriving meanwhile
             // return at once and do not wait.
             if (mutex.compareAndSet(false, true)) {
-                handle()
-                mutex.set(false)
+                try {
+                    handle()
+                } finally {
+                    mutex.set(false)
+                }
             }
         }
     }
