@@ -35,13 +35,16 @@ class PackageBroadcaster(
             Log.d(logTag, "broadcast to ${broadcastList.size} registered receivers")
         }
 
-        coroutineScope {
-            val deferredList = broadcastList.map { target ->
-                async { target.dispatchPackage(packageName) }
+        try {
+            coroutineScope {
+                val deferredList = broadcastList.map { target ->
+                    async { target.dispatchPackage(packageName) }
+                }
+                deferredList.awaitAll()
             }
-            deferredList.awaitAll()
-            // The name is added back only after all targets finish, so repeat events during the
-            // run are not consumed.
+        } finally {
+            // The name is added back only after all targets finish or stop, so repeat events
+            // during the run are not consumed.
             pendingPackages.add(packageName)
         }
     }
