@@ -74,7 +74,7 @@ class LorreLixStore(context: Context) :
             // with 2 gives "a:1|b:2".
             if(currentValue.contains("$category:")) {
                 val (mainString, rest) = currentValue.split("$category:")
-                val countStr = rest.split(",")[0]
+                val countStr = rest.split(separatorCategory)[0]
                 val newCount = countStr + "$separatorValues$count"
                 val following = rest.substring(countStr.length)
                 setValue(key, "$mainString$category:$newCount$following")
