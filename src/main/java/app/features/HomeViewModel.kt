@@ -13,6 +13,7 @@ import app.feedback.FeedbackIntentFactory
 import app.help.MotoHelpIntents as HelpIntentProvider
 import app.launchpad.Feature as FeatureItem
 import app.logging.AppLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -27,13 +28,15 @@ class HomeViewModel(
 
     private val mutableFeatures = MutableLiveData<List<FeatureItem>>()
     val features = mutableFeatures as LiveData<List<FeatureItem>>
+    private var loadJob: Job? = null
 
     /**
-     * A null category shows every feature, and an empty array shows none. Each call starts another
-     * collector and never cancels earlier ones, so every active collector keeps publishing.
+     * A null category shows every feature, and an empty array shows none. Each call cancels the
+     * previous collector before starting another, so only the latest category publishes.
      */
     fun loadFeatures(category: Array<String>? = null) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             loadFeaturesUseCase.features().collect(
                 object : FlowCollector<List<FeatureItem>> {
                     override suspend fun emit(features: List<FeatureItem>) {
