@@ -95,7 +95,13 @@ class GalleryImageSaver(private val context: Context) : ImageSaver {
             }
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 ?.let { imageUri ->
-                    compressToStream(compressFormat, context.contentResolver.openOutputStream(imageUri))
+                    try {
+                        compressToStream(compressFormat, context.contentResolver.openOutputStream(imageUri))
+                    } catch (e: IOException) {
+                        context.contentResolver.delete(imageUri, null, null)
+                        onSaved(false)
+                        return
+                    }
                     contentValues.apply {
                         put(MediaStore.Images.ImageColumns.IS_PENDING, false)
                     }
@@ -112,13 +118,16 @@ class GalleryImageSaver(private val context: Context) : ImageSaver {
      * This method manages the OutputStream allowing it to be closed after compressing the bitmap
      */
     private fun Bitmap.compressToStream(compressFormat: Bitmap.CompressFormat, stream: OutputStream?) {
-        // use closes the stream even if compress throws. Only IOException is caught; any other
+        // use closes the stream even if compress throws. Only IOException is logged; every
         // exception propagates.
-        stream?.use { fullStream ->
+        (stream ?: throw IOException("Output stream could not be opened")).use { fullStream ->
             try {
-                compress(compressFormat, 100, fullStream)
+                if (!compress(compressFormat, 100, fullStream)) {
+                    throw IOException("Bitmap could not be compressed")
+                }
             } catch (e: IOException) {
                 Log.e(AppLogger.tag, "Exception while saving to gallery - $e")
+                throw e
             }
         }
     }
