@@ -51,9 +51,9 @@ class ImageGenerationManager(
 
     private val serviceState = MutableStateFlow(ServiceState.NOT_LOADED)
 
-    private val imageResultFlow = MutableSharedFlow<ImageCheckResult>()
-    private val usageFlow = MutableSharedFlow<String?>()
-    private val languagesFlow = MutableSharedFlow<List<String>>()
+    private val imageResultFlow = MutableSharedFlow<ImageCheckResult>(replay = 1)
+    private val usageFlow = MutableSharedFlow<String?>(replay = 1)
+    private val languagesFlow = MutableSharedFlow<List<String>>(replay = 1)
 
     /**
      * Cached languages available to the image generators, filled from [languagesFlow].
@@ -95,6 +95,8 @@ class ImageGenerationManager(
 
         // Starting a second observer while one is waiting for LOADING to resolve would bind twice.
         val isServiceBinding = statusJob?.isActive == true
+        // A FAILED left by an earlier attempt would end the wait below before the new bind starts.
+        if (!isServiceBinding) serviceState.compareAndSet(ServiceState.FAILED, ServiceState.NOT_LOADED)
         if (!isServiceBinding) startStatusObserver()
         return awaitServiceLoaded().also {
             if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "successfulInitialized = $it")
@@ -145,6 +147,9 @@ class ImageGenerationManager(
             if (data == null) return
 
             scope.launch {
+                // Waits until a request that is still being sent has stored its job id.
+                imageMutex.withLock { }
+                usageMutex.withLock { }
                 when (data.jobId) {
                     // Results are routed by job id, so output from superseded or unknown jobs is
                     // ignored.
@@ -170,9 +175,12 @@ class ImageGenerationManager(
                 return
             }
 
-            // Any other error fails the pending image request. A pending usage request is not
-            // released here.
-            scope.launch { emitImageResult(ImageCheckResult.Failure.UnknownError) }
+            // Any other error fails the pending image request and releases a pending usage
+            // request.
+            scope.launch {
+                emitImageResult(ImageCheckResult.Failure.UnknownError)
+                emitUsageResult(null)
+            }
         }
 
         override fun onIsLanguageCodeSupportedResult(result: Boolean) {}
@@ -277,33 +285,34 @@ class ImageGenerationManager(
 
         // From this service version on, style and negative prompt are passed as separate
         // arguments. Older versions only get the style merged into the prompt text.
-        val jobId = if (context.appVersion() >= 10100100L) {
-            val style = getStringOrNull(request.styleInstructions?.styleRes)
-            val negativePrompt = getStringOrNull(request.styleInstructions?.negativePromptRes)
-            if (AppLogger.isEnabled())
-                Log.d(
-                    AppLogger.tag(),
-                    "Image requested: ${request.prompt} / style: $style / negative prompt: $negativePrompt"
+        imageMutex.withLock {
+            imageResultFlow.resetReplayCache()
+            // The returned job id marks which incoming result answers this call.
+            pendingImageJobId = if (context.appVersion() >= 10100100L) {
+                val style = getStringOrNull(request.styleInstructions?.styleRes)
+                val negativePrompt = getStringOrNull(request.styleInstructions?.negativePromptRes)
+                if (AppLogger.isEnabled())
+                    Log.d(
+                        AppLogger.tag(),
+                        "Image requested: ${request.prompt} / style: $style / negative prompt: $negativePrompt"
+                    )
+                model.generateImage(
+                    description = request.prompt,
+                    size = request.size,
+                    resizeMode = request.resizeMode,
+                    styleInstructions = style,
+                    negativePrompt = negativePrompt,
+                    outputNumber = request.outputNumber,
+                    type = request.type
                 )
-            model.generateImage(
-                description = request.prompt,
-                size = request.size,
-                resizeMode = request.resizeMode,
-                styleInstructions = style,
-                negativePrompt = negativePrompt,
-                outputNumber = request.outputNumber,
-                type = request.type
-            )
-        } else {
-            val prompt = request.styleInstructions?.let {
-                formatStyledPrompt(request.prompt, it)
-            } ?: request.prompt
-            if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Image requested - $prompt")
-            model.generateImage(description = prompt, size = request.size, outputNumber = request.outputNumber)
+            } else {
+                val prompt = request.styleInstructions?.let {
+                    formatStyledPrompt(request.prompt, it)
+                } ?: request.prompt
+                if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Image requested - $prompt")
+                model.generateImage(description = prompt, size = request.size, outputNumber = request.outputNumber)
+            }
         }
-
-        // The returned job id marks which incoming result answers this call.
-        pendingImageJobId = jobId
 
         return imageResultFlow.first()
     }
@@ -337,16 +346,19 @@ class ImageGenerationManager(
         val styleInstructions = request.styleInstructions
         val style = getStringOrNull(styleInstructions?.styleRes)
         val negativePrompt = getStringOrNull(styleInstructions?.negativePromptRes)
-        pendingImageJobId = model.generateImageFromImage(
-            uri = request.uri,
-            mime = mimeType,
-            size = request.size,
-            resizeMode = request.resizeMode,
-            styleInstructions = style,
-            negativePrompt = negativePrompt,
-            outputNumber = request.outputNumber,
-            imageGenerationType = request.type
-        )
+        imageMutex.withLock {
+            imageResultFlow.resetReplayCache()
+            pendingImageJobId = model.generateImageFromImage(
+                uri = request.uri,
+                mime = mimeType,
+                size = request.size,
+                resizeMode = request.resizeMode,
+                styleInstructions = style,
+                negativePrompt = negativePrompt,
+                outputNumber = request.outputNumber,
+                imageGenerationType = request.type
+            )
+        }
 
         return imageResultFlow.first()
     }
@@ -361,6 +373,7 @@ class ImageGenerationManager(
         if (availableLanguages.isNotEmpty()) return availableLanguages
         if (!ensureServiceLoaded()) return availableLanguages
         if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Supported languages requested")
+        languagesFlow.resetReplayCache()
         model.getAvailableLanguageCodes()
         // If no languages arrive within 4 seconds, an empty list is used, which leads to the
         // defaults below.
@@ -390,7 +403,10 @@ class ImageGenerationManager(
         if (AppLogger.isEnabled()) Log.d(AppLogger.tag(), "Usage limits requested")
         updateSessionInfo(info)
         // The id is stored so that a usage result from another job is ignored.
-        pendingUsageJobId = model.getUsageInformation()
+        usageMutex.withLock {
+            usageFlow.resetReplayCache()
+            pendingUsageJobId = model.getUsageInformation()
+        }
         return usageFlow.first()
     }
 
