@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.Date
 
 internal class ImageGenerationRepository(
@@ -44,6 +46,7 @@ internal class ImageGenerationRepository(
     private val scope = CoroutineScope(Dispatchers.Default)
     private var activeJob: Job? = null
     private var generating = false
+    private val generateMutex = Mutex()
     /**
      * No replay: a caller of generateFromUri or generateFromText receives the first result emitted
      * after its first() starts collecting, so the generation starts from its subscription.
@@ -96,19 +99,23 @@ internal class ImageGenerationRepository(
 
     override suspend fun generateFromUri(uri: Uri, size: Size, style: ImageStyle, styleInstructions: StyleInstructions?, resizeMode: String, outputNumber: Int, watermarkOffset: Int?): GenerationResult {
         val generationType = generationTypeMapper.mapGenerationType(style)
-        state = ImageGenerationRequest.FromImage(uri, size, generationType, styleInstructions, resizeMode, outputNumber, watermarkOffset)
-        // Clearing the flag lets this new request use its one missing-authentication retry.
-        generating = false
-        // Started once first() collects: a result emitted before that would reach no one.
-        return resultsFlow.onSubscription { startGeneration() }.first()
+        return generateMutex.withLock {
+            state = ImageGenerationRequest.FromImage(uri, size, generationType, styleInstructions, resizeMode, outputNumber, watermarkOffset)
+            // Clearing the flag lets this new request use its one missing-authentication retry.
+            generating = false
+            // Started once first() collects: a result emitted before that would reach no one.
+            resultsFlow.onSubscription { startGeneration() }.first()
+        }
     }
 
     override suspend fun generateFromText(prompt: String, size: Size, resizeMode: String, styleInstructions: StyleInstructions?, outputNumber: Int, watermarkOffset: Int?, style: ImageStyle?): GenerationResult {
         val generationType = style?.let { generationTypeMapper.mapGenerationType(it) }
-        state = ImageGenerationRequest.FromPrompt(prompt, size, resizeMode, styleInstructions, outputNumber, watermarkOffset, generationType)
-        generating = false
-        // Started once first() collects: a result emitted before that would reach no one.
-        return resultsFlow.onSubscription { startGeneration() }.first()
+        return generateMutex.withLock {
+            state = ImageGenerationRequest.FromPrompt(prompt, size, resizeMode, styleInstructions, outputNumber, watermarkOffset, generationType)
+            generating = false
+            // Started once first() collects: a result emitted before that would reach no one.
+            resultsFlow.onSubscription { startGeneration() }.first()
+        }
     }
 
     private fun startGeneration() {
