@@ -4,9 +4,14 @@ import ai.operation.AppLogger
 import android.util.Log
 import app.generation.UsageLimits
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.motorola.aicore.apibridge.dataV1.OutputData
 import com.motorola.aicore.sdk.imagegeneration.ImageGenerationResponse
 import com.motorola.welvozo.imagemodel.internal.model.UsageLimitsResponse
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 class UsageLimitsMapper {
 
@@ -16,6 +21,18 @@ class UsageLimitsMapper {
      */
     private val gson = GsonBuilder()
         .setDateFormat(DATE_FORMAT) // To handle the custom date format
+        .create()
+
+    /** Reads server responses, whose dates are in UTC. */
+    private val responseGson = GsonBuilder()
+        .registerTypeAdapter(
+            Date::class.java,
+            JsonDeserializer<Date> { json, _, _ ->
+                SimpleDateFormat(DATE_FORMAT, Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .parse(json.asString)
+            },
+        )
         .create()
 
     fun parseUsageLimits(data: String?): UsageLimits? {
@@ -56,7 +73,7 @@ class UsageLimitsMapper {
         // absent fields, is logged and yields null.
         return data?.let {
             try {
-                val parsedData = gson.fromJson(it, UsageLimitsResponse::class.java)
+                val parsedData = responseGson.fromJson(it, UsageLimitsResponse::class.java)
                 UsageLimits(
                     remainingUsages = parsedData.remaining,
                     totalUsages = parsedData.quota?.max ?: -1L,
