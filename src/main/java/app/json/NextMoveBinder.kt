@@ -249,9 +249,16 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
     }
 
     suspend fun fetchActionParams(actionId: String, actionMap: String): ParsedParameters? {
+        // Held from before binding until the reply, as in requestL2Actions.
+        val placeholderId = -requestsStarted.incrementAndGet()
+        addPendingId(placeholderId)
         val resultFlow =
             callbackFlow<ParsedParameters?> {
-                if (!ensureBound()) return@callbackFlow
+                if (!ensureBound()) {
+                    trySend(null)
+                    awaitClose()
+                    return@callbackFlow
+                }
 
                 val requestId =
                     serviceBinder.getActionParams(
@@ -278,7 +285,7 @@ class NextMoveBinder(context: Context, private val accountManager: AccountManage
             }
 
         // Unlike requestL2Actions, this waits without a timeout.
-        return resultFlow.first().also {
+        return try { resultFlow.first() } finally { removePendingId(placeholderId) }.also {
             if (LogTag.DEBUG) Log.d(LogTag.TAG, "Result for action parameters - $it")
         }
     }
