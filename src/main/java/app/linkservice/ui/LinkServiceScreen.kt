@@ -40,11 +40,11 @@ fun WebLoginContent(
     onError: (String?) -> Unit
 ) {
     // Keyed on error, so each new message is logged once and then reported through onError with
-    // null.
+    // the message.
     LaunchedEffect(error) {
         if (!error.isNullOrEmpty()) {
             Log.e(AppLogger.LogTag.tag(), "WebLoginContent error - $error")
-            onError(null)
+            onError(error)
         }
     }
     // While an error is set the web view leaves composition, so it is built again once the error
