@@ -152,7 +152,7 @@ class LorreLixViewModel2(
             val newState = if (url != null) {
                 currentState.copy(urlToLoad = url, error = null)
             } else {
-                currentState.copy(error = applicationContext.getString(com.motorola.welvozo.lorrelix.R.string.playlist_error_authentication_failed))
+                currentState.copy(error = applicationContext.getString(com.motorola.welvozo.lorrelix.R.string.playlist_error_authentication_failed), isServiceLoading = false)
             }
 
             currentMediator.postValue(newState)
@@ -220,13 +220,14 @@ class LorreLixViewModel2(
         viewModelScope.launch {
             val unlinkServiceResult = dordeLinRepository.unlinkMusicService(service)
             // On success the list is fetched again to pick up the new link state. On error it is
-            // only logged, and nothing is posted.
+            // logged and the loading flag is cleared.
             when (unlinkServiceResult) {
                 is UnlinkServiceResult.Success -> fetchMusicServicesStatus()
                 is UnlinkServiceResult.Error -> {
                     Log.e(AppLogger.tag, "unlinkMusicService, Failed to unlink music service. " +
                             "ErrorCode=${unlinkServiceResult.errorCode}, " +
                             "Description=${unlinkServiceResult.errorMessage}")
+                    setLoading(false)
                     if (unlinkServiceResult.errorCode == HttpFailCode.NO_NETWORK.value) {
                         lorreLixAnalyticsRepository.logErrorNoConnection()
                     }
