@@ -222,9 +222,9 @@ internal class PromptViewModel(
                         if (AppLogger.isDebugEnabled) {
                             Log.d(tag, "Results: $data")
                         }
-                        // Every candidate in the list is joined with spaces; for example ["play
-                        // jazz", "play jass"] becomes "play jazz play jass".
-                        this@PromptViewModel.results.postValue(data.joinToString(separator = " "))
+                        // Only the first, most confident candidate is used; for example ["play
+                        // jazz", "play jass"] becomes "play jazz".
+                        this@PromptViewModel.results.postValue(data.firstOrNull().orEmpty())
                 }
             }
 
