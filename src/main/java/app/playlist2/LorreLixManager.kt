@@ -45,7 +45,7 @@ class LorreLixManager(
     private val scope = CoroutineScope(Dispatchers.Default)
 
     private val stateFlow = MutableStateFlow(PlaylistLoadState.NOT_LOADED)
-    private val resultFlow = MutableSharedFlow<PlaylistResult2>()
+    private val resultFlow = MutableSharedFlow<PlaylistResult2>(replay = 1)
 
     /**
      * Holds the job id of the request in flight, or -1 when none is waiting. Results are only let
@@ -65,6 +65,8 @@ class LorreLixManager(
         val locale = getMotoLanguage()
         if (AppLogger.isDebugEnabled) Log.d(AppLogger.tag(), "Playlist requested: ${source.prompt} - MotoAI language - $locale" )
         // Without a stored MotoAI language, the overload without a locale is used.
+        mutex.withLock {
+        resultFlow.resetReplayCache()
         pendingJobId = if (locale != null) {
             playlistModel.generateLorreLixFromText(
                 source.prompt,
@@ -77,9 +79,10 @@ class LorreLixManager(
                 source.minimumNumberOfTracks
             )
         }
+        }
 
         // Suspends until emitPlaylistResult publishes the one result for this request. The shared
-        // flow has no replay, so only a collector already waiting here receives it.
+        // flow replays its last value, so a result published before collection starts is received.
         val result = resultFlow.first()
         return if (result is PlaylistResult2.Success) {
             // The model may return more tracks than asked for; e.g. 25 tracks with a minimum of 20
@@ -98,6 +101,7 @@ class LorreLixManager(
         // The watcher stops itself after one bind attempt, so a finished job is restarted here.
         // This makes a FAILED state trigger a fresh bind on the next request.
         if (job == null || !job!!.isActive) {
+            stateFlow.compareAndSet(PlaylistLoadState.FAILED, PlaylistLoadState.NOT_LOADED)
             // Not bound yet, start watching the state (which starts initial connection)
             startStateWatch()
         }
@@ -241,7 +245,8 @@ class LorreLixManager(
                     // Responses whose job id does not match the pending request are dropped
                     // without emitting anything. Invalid text and parse failures above and below
                     // still emit an error.
-                    if (data != null && data.jobId == pendingJobId) {
+                    val expectedJobId = mutex.withLock { pendingJobId }
+                    if (data != null && data.jobId == expectedJobId) {
                         val playlist = Playlist(
                             title = modelResponse.playlistTitle,
                             description = modelResponse.playlistDescription,
