@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ai.operation.AppLogger
 import mapper.ResultMapper
 import app.playlist.mapper.UsageLimitsMapper
@@ -38,6 +40,8 @@ class PlaylistGenerator(
     private var generating = false
 
     private var state: TrackSource = TrackSource.None
+
+    private val generationMutex = Mutex()
 
     /**
      * Falls back to DEFAULT_LIMITS when nothing is stored or the mapper returns null for the
@@ -132,16 +136,17 @@ class PlaylistGenerator(
                     is AccountResult.Success -> {
                         val session = SessionInfo("com.motorola.welvozo", account.sessionInfo.email, account.sessionInfo.token)
                         // Trigger generation
+                        val source = state
                         when {
-                            state == TrackSource.None -> {
+                            source == TrackSource.None -> {
                                 failures.emit(PlaylistGenerationResult.Failure.InvalidInput)
                             }
 
-                            state is TrackSource.FromPrompt -> {
+                            source is TrackSource.FromPrompt -> {
                                 val result =
                                     facade.generatePlaylist(
                                         session,
-                                        state as TrackSource.FromPrompt
+                                        source
                                     )
                                 processResult(result)
                             }
@@ -224,11 +229,13 @@ class PlaylistGenerator(
             return PlaylistGenerationResult.Failure.NoInternetConnection
         }
 
-        state = TrackSource.FromPrompt(prompt, minimumNumberOfTracks)
-        // Each new request gets its own single authentication retry.
-        generating = false
-        // Started once first() collects: a result emitted before that would reach no one.
-        return failures.onSubscription { launchGeneration() }.first()
+        return generationMutex.withLock {
+            state = TrackSource.FromPrompt(prompt, minimumNumberOfTracks)
+            // Each new request gets its own single authentication retry.
+            generating = false
+            // Started once first() collects: a result emitted before that would reach no one.
+            failures.onSubscription { launchGeneration() }.first()
+        }
     }
 
     fun isPlaylistModelAvailable(): Boolean =
