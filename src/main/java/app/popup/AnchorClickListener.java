@@ -9,7 +9,10 @@ public final class AnchorClickListener implements View.OnClickListener {
 
     public final Tooltip tooltip;
 
+    private final ActionCallback onBalloonClickListener;
+
     public AnchorClickListener(ActionCallback onBalloonClickListener, Tooltip tooltip) {
+        this.onBalloonClickListener = onBalloonClickListener;
         this.tooltip = tooltip;
     }
 
@@ -19,6 +22,6 @@ public final class AnchorClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Tooltip.onActionClicked(null, tooltip, view);
+        Tooltip.onActionClicked(onBalloonClickListener, tooltip, view);
     }
 }
