@@ -9,7 +9,10 @@ public final class TipClickListener implements View.OnClickListener {
 
     public final Tooltip tooltip;
 
+    private final TipClickCallback onBalloonClickListener;
+
     public TipClickListener(TipClickCallback onBalloonClickListener, Tooltip tooltip) {
+        this.onBalloonClickListener = onBalloonClickListener;
         this.tooltip = tooltip;
     }
 
@@ -18,6 +21,6 @@ public final class TipClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Tooltip.onTipClicked(null, tooltip, view);
+        Tooltip.onTipClicked(onBalloonClickListener, tooltip, view);
     }
 }
