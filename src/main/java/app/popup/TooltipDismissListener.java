@@ -9,8 +9,11 @@ public final class TooltipDismissListener implements PopupWindow.OnDismissListen
 
     public final Tooltip tooltip;
 
+    private final DismissCallback dismissCallback;
+
     public TooltipDismissListener(Tooltip tooltip, DismissCallback dismissCallback) {
         this.tooltip = tooltip;
+        this.dismissCallback = dismissCallback;
     }
 
     /**
@@ -19,6 +22,6 @@ public final class TooltipDismissListener implements PopupWindow.OnDismissListen
      */
     @Override
     public final void onDismiss() {
-        Tooltip.onDismissed(tooltip, null);
+        Tooltip.onDismissed(tooltip, dismissCallback);
     }
 }
