@@ -216,6 +216,8 @@ abstract class PreviewFragment : Fragment() {
 
     private fun setupPreviewPages(list: List<Uri>) {
         binding?.let {
+            tabLayoutMediator?.detach()
+            pageChangeCallback?.also { callback -> it.lpPreviewPager.unregisterOnPageChangeCallback(callback) }
             it.lpPreviewPager.adapter = PreviewPagesAdapter(list)
             // The stored callback is the one releasePreview unregisters.
             it.lpPreviewPager.registerOnPageChangeCallback(createPageChangeCallback())
