@@ -87,6 +87,7 @@ internal class PribeTorViewModel(
      * Clears the user-provided image and moves to state [PickerUiState.Idle].
      */
     fun clearInput() {
+        replaceJob(null)
         setInputUri(null)
         savedStateHandle[STATE_STATUS] = PickerUiState.Idle
     }
