@@ -314,6 +314,7 @@ abstract class ProcessingFragment : Fragment() {
 
       message.body?.let {
         tvBody.setText(it)
+        tvBody.show()
       } ?: run {
         tvBody.hide()
       }
