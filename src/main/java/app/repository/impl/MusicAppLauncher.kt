@@ -72,7 +72,8 @@ class MusicAppLauncher(
     private fun launchServiceApp(service: MusicService) {
         val launchIntent =
             context.packageManager.getLaunchIntentForPackage(getServicePackageName(service))
-        launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        launchIntent ?: return
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(launchIntent)
     }
     
