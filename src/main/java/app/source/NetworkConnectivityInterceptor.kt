@@ -15,6 +15,7 @@ class NetworkConnectivityInterceptor(context: Context) :
     /**
      * Starts false, so requests fail until a capabilities callback reports internet.
      */
+    @Volatile
     private var connected = false
     private var connectivityManager: ConnectivityManager? = null
 
@@ -54,5 +55,9 @@ class NetworkConnectivityInterceptor(context: Context) :
         connected = capabilities.hasCapability(
             NetworkCapabilities.NET_CAPABILITY_INTERNET
         )
+    }
+
+    override fun onLost(network: Network) {
+        connected = false
     }
 }
