@@ -83,7 +83,7 @@ class TextToImageViewModel(
         // list to force a rebuild, and reload has no effect otherwise.
         if (stylesLiveData.value == null || stylesLiveData.value!!.isEmpty()) {
             var styles = styleMapper.mapStyles(textToImageRepository.styles)
-            if (reload) {
+            if (reload && styles.isNotEmpty()) {
                 // Preselect one style at random
                 val stylePos = (styles.indices).random()
                 styles = styles.mapIndexed { index, style -> style.copy(selected = index == stylePos) }
