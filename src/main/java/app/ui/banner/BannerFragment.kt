@@ -52,7 +52,7 @@ class BannerFragment : Fragment() {
                 binding.image.scaleX = -1f
             }
         }
-        titleRes?.let { binding.subtitleText.setText(it) }
+        titleRes?.takeIf { it != 0 }?.let { binding.subtitleText.setText(it) }
         binding.button.setOnClickListener { sendDescriptionResult() }
     }
 
