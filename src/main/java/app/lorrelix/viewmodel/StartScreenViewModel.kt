@@ -24,6 +24,7 @@ class StartScreenViewModel(
     private val liveData: LiveData<Any?> = mutableLiveData
 
     fun loadStartScreen(refresh: Boolean) {
+        mutableLiveData.value = null
         viewModelScope.launch {
             // postValue may be called off the main thread; only the latest pending value is
             // delivered.

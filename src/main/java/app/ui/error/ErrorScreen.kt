@@ -198,11 +198,10 @@ fun ErrorScreen(
         // nothing.
         if (!isRetrying) return@LaunchedEffect
 
-        // snapshotFlow emits the current value first, so first() takes the screen state as it is
-        // when the retry starts. If that value is null, nothing navigates and isRetrying stays
-        // true.
+        // snapshotFlow emits the current value first; loadStartScreen has cleared it, so first()
+        // waits for the reloaded screen.
         val states = snapshotFlow { modalScreenState.value }.distinctUntilChanged()
-        val newScreen = states.first()
+        val newScreen = states.first { it != null }
         if (newScreen != null) {
             navController.navigate(newScreen)
             isRetrying = false

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
@@ -98,6 +99,20 @@ class ModalActivityTest {
         } finally {
             AccountHosts.server.start()
         }
+    }
+
+    @Test
+    fun aLostConnectionShowsItsErrorAndTryAgainAfterReconnectingReloadsTheStart() {
+        get<FlagRepository>(FlagRepository::class.java).completeOnboarding()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        idle()
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        val activity = openModal()
+        assertTrue(texts(activity).toString(), texts(activity).contains(app.getString(PlaylistStrings.NO_INTERNET_CONNECTION)))
+
+        com.motorola.welvozo.lorrelix.PlaylistNetwork.connect(app)
+        click(activity, app.getString(PlaylistStrings.TRY_AGAIN))
+        await { app.getString(resources.Strings.spotify) in texts(activity) }
     }
 
     /** Spotify linked and chosen earlier, in a session of its own: the modal opens on the prompt. */
