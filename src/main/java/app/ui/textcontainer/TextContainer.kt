@@ -109,7 +109,8 @@ fun AnimatedBorderTextContainer(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(weight = 1f)
-                .drawBehind {
+                .drawWithContent {
+                    drawContent()
                     // Draw gradient overlay at bottom
                     val fadeHeight = size.height * 0.1f
                     drawRect(
