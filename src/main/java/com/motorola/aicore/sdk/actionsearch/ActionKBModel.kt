@@ -257,6 +257,7 @@ internal class ActionKBModel(private val context: Context) {
             timeout
         )
         // Observe connection state
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
