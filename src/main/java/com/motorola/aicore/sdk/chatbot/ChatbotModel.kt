@@ -98,6 +98,7 @@ internal class ChatbotModel(
         // Stored before binding so that replies arriving during the bind are routed to this
         // callback.
         chatbotCallback = callback
+        connectObservable?.dispose()
         connection.bindToService(UseCase.CHATBOT.intent, instantLoad, timeout)
         connectObservable = connection.state.subscribe({
             callback.onBindResult(it)
