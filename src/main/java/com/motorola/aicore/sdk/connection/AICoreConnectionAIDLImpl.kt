@@ -125,10 +125,11 @@ class AICoreConnectionAIDLImpl(private val context: Context) : AICoreConnection<
                 putExtra(SDK_VERSION_KEY, "1.1.33.0")
             }
             val intentBindResult = bindService(intent)
-            // Only a thrown exception moves state to ERROR; bindService returning false does not.
-            if (intentBindResult.isFailure) onBindError()
+            // A thrown exception or bindService returning false moves state to ERROR.
+            val bound = intentBindResult.getOrDefault(false)
+            if (!bound) onBindError()
 
-            bindingResult = intentBindResult.isSuccess
+            bindingResult = bound
         }
 
         return bindingResult
@@ -161,7 +162,7 @@ class AICoreConnectionAIDLImpl(private val context: Context) : AICoreConnection<
     }
 
     /**
-     * Also called from bindToService when bindService throws; clears binder even if state was
+     * Also called from bindToService when bindService throws or returns false; clears binder even if state was
      * already ERROR.
      */
     override fun onBindError() {
