@@ -25,7 +25,9 @@ object Logger {
     val DEBUG = !isProductBuild
 
     val tag: String
-        get() {
+        get() = callerTag()
+
+    private inline fun callerTag(): String {
             return if (DEBUG) {
                 // skips getStackTrace, this getter and the log helper (proxy-call)
                 var className = Thread.currentThread().stackTrace[CLASS_STACK_INDEX].className
@@ -41,7 +43,7 @@ object Logger {
 
     /** Same as [tag], under the name the connection classes import. */
     val TAG: String
-        get() = tag
+        get() = callerTag()
 
     /** Debug log of [desc], built only in debug builds. */
     inline fun d(desc: () -> String) {
