@@ -92,6 +92,10 @@ class AiDownloadProvider(private val context: Context) {
     }
 
     fun downloadModel(callback: AiDownloadCallback, useCase: UseCase) {
+        if (connectionObservable?.isDisposed == false) {
+            serviceConnection.unbindFromService()
+            connectionObservable?.dispose()
+        }
         downloadCallback = callback
         // Each call replaces both the callback and the connection.
         serviceConnection = AiCoreConnectionMessengerImpl(context)
