@@ -61,6 +61,7 @@ class FaceSearchModel(private val context: Context) {
         connection.bindToService(UseCase.FACE_SEARCH.intent, instantLoad, timeout)
         // Connection states are pushed to the callback passed here, not to the stored field. Each
         // call replaces the stored subscription handle.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe { callback.onBindResult(it) }
     }
 
