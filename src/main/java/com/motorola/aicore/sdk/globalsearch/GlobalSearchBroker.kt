@@ -142,8 +142,9 @@ class GlobalSearchBroker(context: Context) {
         // as messages arrive.
         globalSearchBrokerCallback = callback
         connection.bindToService(UseCase.GLOBAL_SEARCH.intent, instantLoad, timeout)
-        // Each call replaces the stored subscription. unbindFromService disposes only the latest
-        // one.
+        // Each call disposes and replaces the stored subscription. unbindFromService disposes the
+        // latest one.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { state -> callback.onBindResult(state) },
             { exception ->
@@ -411,14 +412,25 @@ class GlobalSearchBroker(context: Context) {
         val inputPayload = InputData("gsc_settings_and_app", jobId, DataContainer(listOf(payloadJobject.toString())))
 
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        // This request skips the liveness check used elsewhere. With a null binder nothing is sent
-        // and no error is scheduled, and an exception from send reaches the caller.
-        connection.binder?.run {
-            send(message)
+        val messenger = connection.binder
+        val state = connection.state
+        if (messenger?.binder?.isBinderAlive != true) {
+            Log.w(
+                Logger.tag,
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+            )
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
+            return jobId
         }
 
         // The job id is returned whether or not the message was sent.
-        return jobId
+        return try {
+            connection.binder?.send(message)
+            jobId
+        } catch (e: Exception) {
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
+            jobId
+        }
     }
 
     /**
