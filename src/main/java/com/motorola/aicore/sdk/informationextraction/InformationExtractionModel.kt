@@ -72,6 +72,7 @@ class InformationExtractionModel(context: Context) {
             timeout = timeout
         )
         // Forwards every connection state change to the callback
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
@@ -188,9 +189,9 @@ class InformationExtractionModel(context: Context) {
             onResult = onResult,
             onError = onError
         )
-        // newJobId is read again here, and this value is used only for error scheduling. The
+        // The id carried in inputData is used for error scheduling. The
         // method returns the id carried in inputData.
-        val jobId = dataProvider.getNewJobId()
+        val jobId = inputData.jobId
         val errorDelay = 200L
         val connectionState = connection.state
 
