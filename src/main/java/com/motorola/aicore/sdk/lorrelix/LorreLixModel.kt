@@ -75,6 +75,7 @@ class LorreLixModel (
         val observeMessageTraffic = connection.state
         // The subscription is kept so unbindFromService can dispose it and stop further bind-state
         // callbacks.
+        connectObservable?.dispose()
         connectObservable = observeMessageTraffic.subscribe(
             { state ->
                 callback.onBindResult(state)
