@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Message
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.DataContainer
 import com.motorola.aicore.apibridge.dataV1.InputData
@@ -61,6 +62,26 @@ class NLImageSearchModel(
 
     private fun onError(ex: Exception) {
         nLImageSearchCallback?.onNLImageSearchError(ex)
+    }
+
+    private fun sendOrScheduleError(jobId: Long, message: Message) {
+        val messenger = connection.binder
+        val conn = connection.state
+        if (messenger != null && messenger.binder?.isBinderAlive == true) {
+            try {
+                messenger.send(message)
+            } catch (e: Exception) {
+                // binding issue occurred
+                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
+            }
+        } else {
+            Log.w(
+                Logger.tag,
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+            )
+            // binding issue occurred
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
+        }
     }
 
     /**
@@ -216,6 +237,7 @@ class NLImageSearchModel(
             timeout = timeout
         )
         // subscribe the connection status
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             {
                 callback.onBindResult(it)
@@ -247,10 +269,8 @@ class NLImageSearchModel(
             onResult = ::onResult,
             onError = ::onError
         )
-        // Sent without the liveness check or scheduled error that the other requests use. With no
-        // binder nothing is sent and no callback follows, and an exception from send reaches the
-        // caller.
-        connection.binder?.send(message)
+        // Sent with the same liveness check and scheduled error that the other requests use.
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 
@@ -272,9 +292,8 @@ class NLImageSearchModel(
             onResult = ::onResult,
             onError = ::onError
         )
-        // Same unguarded send as getImageWithoutLocationIds: a null binder means no message and no
-        // reply.
-        connection.binder?.send(message)
+        // Same guarded send as getImageWithoutLocationIds.
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 
@@ -306,9 +325,8 @@ class NLImageSearchModel(
             onResult = ::onResult,
             onError = ::onError
         )
-        // Same unguarded send as getImageWithoutLocationIds: a null binder means no message and no
-        // reply.
-        connection.binder?.send(message)
+        // Same guarded send as getImageWithoutLocationIds.
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 
