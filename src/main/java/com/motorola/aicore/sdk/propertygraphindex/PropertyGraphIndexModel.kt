@@ -132,7 +132,7 @@ public class PropertyGraphIndexModel(context: Context) {
 
     private fun applyPropertyGraphIndex(content: InputData): Long {
         val message = messagePreparing.preparePropertyGraphIndexMessage(content, ::onResult , ::onError)
-        val jobId = dataProvider.getNewJobId()
+        val jobId = content.jobId
 
         val connector = connection.binder
         val resultCallback = ::onResult
