@@ -44,6 +44,7 @@ class RewriteTextModel(context: Context) {
         connection.bindToService(UseCase.REWRITE_TEXT.intent, instantLoad, timeout)
         // The subscription is kept in connectObservable so unbindFromService can dispose it. A
         // subscription error is logged and reported as AIConnectionState.ERROR.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
                 {
                     callback.onBindResult(it)
@@ -181,7 +182,7 @@ class RewriteTextModel(context: Context) {
 
         val version  = "CMD_START_MODEL_DOWNLOAD"
         val data = InputData(version, jobId, inputData)
-        connection.binder?.send(messagePreparing.prepareMessage(data, this::onResult, this::onError))
+        safeSendMessage(data, jobId)
         return jobId
     }
 
@@ -196,7 +197,7 @@ class RewriteTextModel(context: Context) {
 
         val version  = "CMD_IS_LOCAL_MODEL_SUPPORTED"
         val data = InputData(version, jobId, inputData)
-        connection.binder?.send(messagePreparing.prepareMessage(data, this::onResult, this::onError))
+        safeSendMessage(data, jobId)
         return jobId
     }
 
