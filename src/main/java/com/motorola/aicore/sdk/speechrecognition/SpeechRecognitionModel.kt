@@ -61,6 +61,7 @@ class SpeechRecognitionModel(context: Context) {
         connection.bindToService(UseCase.SPEECH_RECOGNITION.intent, instantLoad, timeout)
         // The result listener is added only in the state handler. If the service is still absent
         // there, no listener is attached. Subscription errors are reported as ERROR, not thrown.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe({
             callback.onBindResult(it)
             connection.iRemoteService?.addOnResultListener(asrCallback)
