@@ -327,6 +327,7 @@ class SummarizationModel(context: Context) {
             instantLoad,
             timeout
         )
+        connectObservable?.dispose()
         // Every connection state is forwarded to the client. An error in the state stream is
         // reported as ERROR instead of ending silently.
         connectObservable = connection.state.subscribe({
