@@ -37,6 +37,7 @@ class TextSimilarityModel(private val context: Context) {
         this.textSimilarityCallback = callback
         connection.bindToService(UseCase.TEXT_SIMILARITY.intent, instantLoad, timeout)
 
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             {
                 callback.onBindResult(it)
