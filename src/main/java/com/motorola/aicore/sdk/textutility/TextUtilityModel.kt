@@ -201,6 +201,7 @@ public class TextUtilityModel(context: Context) {
 
         // Every state the connection emits is forwarded to onBindResult on the callback given
         // here, not on the stored field.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { connectionState ->
                 callback.onBindResult(connectionState)
