@@ -19,7 +19,7 @@ internal class GsonProxy {
             if (value == null) {
                 out.nullValue()
             } else {
-                out.value(value.toString())
+                out.value(value.flattenToString())
             }
         }
 
