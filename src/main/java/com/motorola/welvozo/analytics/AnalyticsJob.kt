@@ -4,8 +4,10 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
 import app.analytics2.AnalyticsJobScheduler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import ai.operation.AppLogger
@@ -14,6 +16,7 @@ import org.koin.core.component.inject
 
 class AnalyticsJob : JobService(), KoinComponent {
     private val analytics: AnalyticsJobScheduler by inject()
+    private var runningJob: Job? = null
 
     /**
      * Returns true because the check-in continues on an IO coroutine after this returns; the job
@@ -28,17 +31,22 @@ class AnalyticsJob : JobService(), KoinComponent {
 
         // A fresh SupervisorJob per run, so this run's scope can be cancelled on its own.
         val job = SupervisorJob()
+        runningJob = job
         CoroutineScope(job + Dispatchers.IO).launch {
             try {
                 analytics.checkIn()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(AppLogger.tag(), "Exception: ${e.message}")
                 analytics.flushAnalytics()
             } finally {
                 // Runs after both success and failure; false asks the scheduler not to retry this
                 // run.
-                jobFinished(params, false)
-                analytics.scheduleCheckInJob()
+                if (job.isActive) {
+                    jobFinished(params, false)
+                    analytics.scheduleCheckInJob()
+                }
                 AppLogger.apply {
                     if (isLoggable()) {
                         Log.d(tag(), "job finish")
@@ -61,6 +69,7 @@ class AnalyticsJob : JobService(), KoinComponent {
      * True asks the system to reschedule the job if it is stopped early.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
+        runningJob?.cancel()
         return true
     }
 }
