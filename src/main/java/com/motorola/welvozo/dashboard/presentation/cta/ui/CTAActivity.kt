@@ -80,7 +80,7 @@ class CTAActivity : AppCompatActivity() {
      */
     private fun makePrivacyLinkSpan(text: String): SpannableString {
         return SpannableString(text).apply {
-            makeBoldSpan(text)
+            setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(
                 ForegroundColorSpan(getColor(R.color.link_text)),
                 0,
@@ -117,7 +117,7 @@ class CTAActivity : AppCompatActivity() {
      */
     private fun makeServiceAgreementLinkSpan(text: String): SpannableString {
         return SpannableString(text).apply {
-            makeBoldSpan(text)
+            setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(
                 ForegroundColorSpan(getColor(R.color.link_text)),
                 0,
