@@ -80,8 +80,7 @@ class CTATermsActivity : AppCompatActivity() {
             }
         }
 
-        // Any failed request closes the screen, because the request is not checked for being the
-        // main frame.
+        // A failed main-frame request closes the screen; failed sub-resources are only logged.
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
@@ -91,7 +90,9 @@ class CTATermsActivity : AppCompatActivity() {
                 AppLogger.tag(),
                 "Error on load url ${request?.url} \nerror: ${error?.description}"
             )
-            finish()
+            if (request?.isForMainFrame == true) {
+                finish()
+            }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -102,7 +103,7 @@ class CTATermsActivity : AppCompatActivity() {
                 }
             }
             view?.loadUrl(urlStr)
-            return false
+            return true
         }
     }
 
