@@ -50,9 +50,11 @@ class AiTermAndConditionsActivity : AppCompatActivity() {
                 AppLogger.getTag(),
                 "Error on load url " + request?.url + " \nerror: " + error?.description
             )
-            // This overload is also called for subresources such as images or scripts, so any
-            // failed resource closes the screen, not only the main page.
-            this@AiTermAndConditionsActivity.finish()
+            // This overload is also called for subresources such as images or scripts, so only
+            // a failed main page closes the screen.
+            if (request?.isForMainFrame == true) {
+                this@AiTermAndConditionsActivity.finish()
+            }
         }
 
         // Every link is opened inside this WebView.
@@ -67,7 +69,7 @@ class AiTermAndConditionsActivity : AppCompatActivity() {
                 Log.d(tag, "shouldOverrideUrlLoading request: " + request?.url)
             }
             view?.loadUrl(link)
-            return false
+            return true
         }
     }
 
