@@ -49,8 +49,9 @@ class PrivacyActivity : AppCompatActivity() {
                 AppLogger.getTag(),
                 "Error on load url " + request?.url + " \nerror: " + error?.description
             )
-            // This overload is also called for subresources such as images or scripts, so any
-            // failed resource closes the screen, not only the main page.
+            // This overload is also called for subresources such as images or scripts; only a
+            // failed main page closes the screen.
+            if (request?.isForMainFrame != true) return
             this@PrivacyActivity.finish()
         }
 
@@ -59,14 +60,14 @@ class PrivacyActivity : AppCompatActivity() {
             view: WebView?,
             request: WebResourceRequest?
         ): Boolean {
-            // A null request gives the string "null" here, not a null link.
-            val link = request?.url.toString()
+            // A null request is left to the WebView's default handling.
+            val link = request?.url?.toString() ?: return false
             val tag = AppLogger.getTag()
             if (AppLogger.isDebugEnabled()) {
                 Log.d(tag, "shouldOverrideUrlLoading request: " + request?.url)
             }
             view?.loadUrl(link)
-            return false
+            return true
         }
     }
 
