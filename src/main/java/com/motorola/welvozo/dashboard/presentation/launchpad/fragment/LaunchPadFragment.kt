@@ -86,7 +86,7 @@ class LaunchPadFragment : Fragment() {
      * feature, that feature opens and replaces the launch pad; otherwise the full list is shown.
      */
     private fun checkFeatureRedirect() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fetchFeatures().run {
                 val tag = LogTag.tag()
                 if (LogTag.isLoggable()) Log.d(tag, "Features=$this")
