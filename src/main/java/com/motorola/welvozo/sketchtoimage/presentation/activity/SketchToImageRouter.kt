@@ -17,6 +17,8 @@ class SketchToImageRouter : AppCompatActivity() {
 
     private val viewModel: SketchGenerateViewModel by viewModel()
 
+    private var sketchLaunched = false
+
     /**
      * Registered at construction because launchers must be registered before the activity is
      * started. The child's result code and data are passed back to the caller unchanged.
@@ -27,6 +29,9 @@ class SketchToImageRouter : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        sketchLaunched = savedInstanceState?.getBoolean("sketchLaunched") == true
+        // The sketch screen is already open; its result still arrives through resultLauncher.
+        if (sketchLaunched) return
         when {
             // Without a packageName extra the caller gets RESULT_CANCELED and nothing is launched.
             intent.hasExtra("packageName") -> verifyAndLaunch()
@@ -35,6 +40,11 @@ class SketchToImageRouter : AppCompatActivity() {
                 Log.e(AppLogger.tag, "Missing extra packageName")
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("sketchLaunched", sketchLaunched)
     }
 
     private fun verifyAndLaunch() {
@@ -58,6 +68,7 @@ class SketchToImageRouter : AppCompatActivity() {
     private fun launchSketchActivity() {
         // Copies all of the caller's extras, including packageName, to the sketch screen.
         val intent = Intent(this, SketchToImageActivity::class.java).putExtras(this.intent)
+        sketchLaunched = true
         resultLauncher.launch(intent)
     }
 
