@@ -123,8 +123,22 @@ class TextToStickerActivityTest {
         assertTrue(sentence.text.toString(), "Supported languages: " in sentence.text)
         assertEquals("Close", close.text.toString())
         assertTrue((sentence.parent as ViewGroup).run { indexOfChild(sentence) < indexOfChild(close) })
+        activity.dialog<StickerOnboardingDialog>()!!.requireDialog().findViewById<View>(R.id.forwardButton)!!.performClick()
+        idle()
         close.performClick()
         idle()
         assertNull(activity.dialog<SupportedLanguagesDialog>())
+
+        // past the onboarding, the next open checks the language once, with no crash
+        val crashes = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val handler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        val next = Robolectric.buildActivity(TextToStickerActivity::class.java, Intent("com.motorola.welvozo.ACTION_TEXT_TO_STICKER")).setup().get()
+        TextToImageKoin.pumpUntil { next.dialog<SupportedLanguagesDialog>() != null }
+        idle()
+        mainThread.uncaughtExceptionHandler = handler
+        assertNull(next.dialog<StickerOnboardingDialog>())
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

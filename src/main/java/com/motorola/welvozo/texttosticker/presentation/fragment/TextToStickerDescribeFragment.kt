@@ -289,8 +289,6 @@ class TextToStickerDescribeFragment : Fragment() {
         if (!viewModel.isOnboardingCompleted()) {
             val action = TextToStickerFragmentDirections.actionToOnboardingDialog()
             navigateTo(action)
-        } else {
-            ensureLanguageSupported()
         }
     }
 
