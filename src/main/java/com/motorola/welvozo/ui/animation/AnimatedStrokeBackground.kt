@@ -15,7 +15,7 @@ import util.dpToPx
 
 /**
  * Draws a rounded-rectangle stroke with a sweep gradient. The gradient turns through 360 degrees
- * every ANIMATION_DURATION ms. The animator starts when the drawable is built and repeats forever.
+ * every ANIMATION_DURATION ms. The animator starts when the drawable is built and repeats while visible.
  */
 class AnimatedStrokeBackground : Drawable() {
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -98,13 +98,25 @@ class AnimatedStrokeBackground : Drawable() {
         paint.alpha = alpha
     }
 
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!animator.isStarted) {
+                animator.start()
+            }
+        } else {
+            animator.cancel()
+        }
+        return changed
+    }
+
     override fun setColorFilter(filter: ColorFilter?) {
         paint.colorFilter = filter
     }
 
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
