@@ -23,7 +23,7 @@ class ImeAwareEditText(context: Context, attrs: AttributeSet?) : AppCompatEditTe
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         if (onBackKeyListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKeyListener!!.onBack()
+            if (event.action == KeyEvent.ACTION_UP) onBackKeyListener!!.onBack()
             return true
         }
         return false
