@@ -51,6 +51,8 @@ class PermissionExplanationDialogFragment : DialogFragment() {
 
         super.onDismiss(dialog)
 
+        if (activity?.isChangingConfigurations == true) return
+
         sendResult()
 
     }
