@@ -2,6 +2,7 @@ package features
 
 import android.util.Log
 import di.codes.FeatureDataSource
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +34,9 @@ class FeatureLoader(
         if (AppLogger.isDebugEnabled) {
             Log.d(AppLogger.tag, "load")
         }
-        replaceJob(CoroutineScope(Dispatchers.Default).launch {
+        replaceJob(CoroutineScope(Dispatchers.Default + CoroutineExceptionHandler { _, e ->
+            Log.e(AppLogger.tag, "load failed", e)
+        }).launch {
 
             // Providers initialize concurrently. awaitAll keeps results in provider order, and if
             // any provider fails, nothing is saved.
