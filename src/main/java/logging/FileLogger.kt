@@ -46,6 +46,7 @@ object FileLogger {
             // The surrounding try does not cover work inside the coroutine, and SupervisorJob
             // keeps one failed write from cancelling later ones.
             scope.launch {
+                synchronized(FileLogger) {
 
                 var logs = File(context.filesDir, "metric_logs.txt")
                 if (!logs.exists()) logs.createNewFile()
@@ -72,12 +73,12 @@ object FileLogger {
                     logs.createNewFile()
                 }
 
-                val logWriter = BufferedWriter(FileWriter(logs, true))
-
-                logWriter.append(formatTimestamp())
-                logWriter.append(text)
-                logWriter.newLine()
-                logWriter.close()
+                BufferedWriter(FileWriter(logs, true)).use { logWriter ->
+                    logWriter.append(formatTimestamp())
+                    logWriter.append(text)
+                    logWriter.newLine()
+                }
+                }
             }
         } catch (e: Exception) {
             Log.e(MetricsLogTag.tag, "Exception in File logging, ${e.message}")
