@@ -30,6 +30,7 @@ public class NextMoveClient {
     private final Context context;
     private NextMoveListener listener;
     private boolean binding = false;
+    private boolean bound = false;
     /**
      * Volatile so the unlocked check in getInstance sees a fully built instance.
      */
@@ -115,6 +116,8 @@ public class NextMoveClient {
                     unbind();
                     break;
                 case MSG_SERVICE_NULL_BINDING:
+                    handler.removeMessages(MSG_SERVICE_BINDING_TIMEOUT);
+                    binding = false;
                     notifyNullBinding();
                     unbind();
                     break;
@@ -227,6 +230,7 @@ public class NextMoveClient {
                         handler.obtainMessage(MSG_SERVICE_BINDING_FAILED).sendToTarget();
                     } else {
                         binding = true;
+                        bound = true;
                         Log.d(LOGTAG, "Binding service...");
                     }
                 } catch (Exception e) {
@@ -237,12 +241,12 @@ public class NextMoveClient {
     }
 
     /**
-     * Does nothing while no service is held, including while a bind is pending.
+     * Does nothing while no connection is registered.
      */
     public void unbind() {
         synchronized (connection) {
             Log.d(LOGTAG, "Unbinding service...");
-            if (service != null) {
+            if (bound) {
                 try {
                     context.unbindService(connection);
                 } catch (Exception e) {
@@ -251,6 +255,9 @@ public class NextMoveClient {
                     // Cleared even when unbindService throws, so the next bind starts a new
                     // connection.
                     service = null;
+                    bound = false;
+                    binding = false;
+                    handler.removeMessages(MSG_SERVICE_BINDING_TIMEOUT);
                 }
             }
         }
