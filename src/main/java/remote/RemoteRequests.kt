@@ -11,6 +11,7 @@ import network.ErrorMapper
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 
 /**
  * Runs a request and turns each outcome into an [APIResult]: the mapped body, the parsed error
@@ -33,6 +34,8 @@ suspend fun <T> runRequest(
 } catch (e: NetworkException) {
     Log.e(AppLogger.tag, "No connection: ${e.message}")
     APIResult.ConnectionFailure
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Log.e(AppLogger.tag, "runRequest unmapped exception = ${e.cause} - ${e.message}", e)
     APIResult.Failure(HttpFailCode.INTERNAL_ERROR.value, e.message)
