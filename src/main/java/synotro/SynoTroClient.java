@@ -87,6 +87,7 @@ public class SynoTroClient {
         @Override // android.content.ServiceConnection
         public void onNullBinding(ComponentName name) {
             Log.d(SynoTroClient.TAG, "onNullBinding name=" + name);
+            SynoTroClient.this.handler.removeMessages(104);
             SynoTroClient.this.handler.obtainMessage(103).sendToTarget();
         }
 
@@ -186,12 +187,12 @@ public class SynoTroClient {
                 unbindService2();
                 break;
             case 104:
-                // A timeout ends the pending bind, so a later registerListener may try again.
-                this.binding = false;
                 // The argument tells the two failures apart: 0 for the 5 s timeout, 1 for a
                 // refused bindService (message 105).
                 notifyServiceBinderFailed(0);
                 unbindService2();
+                // A timeout ends the pending bind, so a later registerListener may try again.
+                this.binding = false;
                 break;
             case 105:
                 notifyServiceBinderFailed(1);
@@ -288,7 +289,8 @@ public class SynoTroClient {
                             this.handler.removeMessages(104);
                             this.handler.obtainMessage(105).sendToTarget();
                         } else {
-                            // Stays true until onServiceConnected or the 104 timeout clears it.
+                            // Stays true until onServiceConnected, the 104 timeout or unbindService2
+                            // clears it.
                             // Until then, further registerListener calls do not bind again.
                             this.binding = true;
                             Log.d(TAG, "Binding to service...");
@@ -307,13 +309,13 @@ public class SynoTroClient {
     }
 
     /**
-     * Does nothing while no service is held. Once it runs, service-dependent calls return 1 and
+     * Does nothing while no service is held and no bind is pending. Once it runs, service-dependent calls return 1 and
      * registerListener binds again.
      */
     public void unbindService2() {
         Log.d(TAG, "Unbinding to service...");
         synchronized (this.serviceConnection) {
-            if (this.service != null) {
+            if (this.service != null || this.binding) {
                 try {
                     if (getContext() != null) {
                         getContext().unbindService(this.serviceConnection);
@@ -322,6 +324,7 @@ public class SynoTroClient {
                     Log.e(TAG, "Unable to unbind.", e);
                 } finally {
                     this.service = null;
+                    this.binding = false;
                 }
             }
         }
