@@ -224,9 +224,9 @@ private fun MutableState<Boolean>.setFlag(flag: Boolean) {
 }
 
 fun NavController.navigateIfResumed(action: NavController.() -> Unit) {
-    // Runs the action only when the current entry's lifecycle is at least CREATED. If there is no
+    // Runs the action only when the current entry's lifecycle is at least RESUMED. If there is no
     // current entry, the action is dropped and an error is logged.
-    if (currentBackStackEntry?.lifecycle?.currentState?.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED) == true) {
+    if (currentBackStackEntry?.lifecycle?.currentState?.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) == true) {
         action.invoke(this)
     } else {
         Log.e(LogTag.getTag(), "NavController action failed due to lifecycle state")
