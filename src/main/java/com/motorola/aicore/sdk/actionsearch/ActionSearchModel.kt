@@ -107,6 +107,7 @@ class ActionSearchModel(private val context: Context) {
         connection.bindToService(UseCase.ACTION_SEARCH.intent, instantLoad, timeout)
         // Every state change is forwarded, and an error on the stream is reported as ERROR. The
         // Disposable is kept so unbindFromService can stop the forwarding.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { state ->
                 callback.onBindResult(state)

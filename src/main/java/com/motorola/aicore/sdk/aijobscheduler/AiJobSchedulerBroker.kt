@@ -162,6 +162,7 @@ class AiJobSchedulerBroker(context: Context) {
       instantLoad,
       timeout = timeout
     )
+    connectObservable?.dispose()
     connectObservable =
       connection
         .state

@@ -174,6 +174,7 @@ class ImageCaptionModel(private val context: Context) {
         this.imageCaptionCallback = callback
         connection.bindToService(UseCase.IMAGE_CAPTION.intent, instantLoad, timeout)
 
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { connectState -> callback.onBindResult(connectState) },
             { e ->

@@ -130,6 +130,7 @@ class ImageGenerationModel(private val context: Context) {
         )
         // The subscription is kept so unbindFromService can dispose it. A stream error is reported
         // to the caller as an ERROR bind state.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             { state -> callback.onBindResult(state) },
             { throwable ->

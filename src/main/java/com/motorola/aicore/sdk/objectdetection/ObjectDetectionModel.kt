@@ -110,6 +110,7 @@ class ObjectDetectionModel(context: Context) {
         // Bind to the service for the object detection use case
         connection.bindToService(UseCase.OBJECTDETECTION.intent, instantLoad, timeout)
 
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe({ state ->
             // Forward every connection state change to the callback
             callback.onBindResult(state)

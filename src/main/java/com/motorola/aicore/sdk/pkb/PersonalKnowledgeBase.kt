@@ -96,6 +96,7 @@ class PersonalKnowledgeBase(context: Context) {
         connection.bindToService(UseCase.PKB.intent, instantLoad, timeout)
         // Throwables passed to the second handler are logged and reach the callback as ERROR
         // instead of being thrown.
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe(
             Consumer<AIConnectionState> { state -> callback.onBindResult(state) },
             Consumer<Throwable> { e -> Log.w(

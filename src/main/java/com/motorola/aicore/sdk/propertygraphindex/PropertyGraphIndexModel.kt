@@ -79,6 +79,7 @@ public class PropertyGraphIndexModel(context: Context) {
         propertyGraphIndexCallback = callback
         connection.bindToService(UseCase.PROPERTY_GRAPH_INDEX.intent, instantLoad, timeout)
 
+        connectObservable?.dispose()
         connectObservable = connection.state.subscribe({ state ->
             callback.onBindResult(state)
         }, {e ->
