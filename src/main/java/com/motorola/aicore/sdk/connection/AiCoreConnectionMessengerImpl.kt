@@ -120,10 +120,11 @@ class AiCoreConnectionMessengerImpl(private val context: Context) : AICoreConnec
                 putExtra(SDK_VERSION_KEY, "1.1.33.0")
             }
             val intentBindResult = bindService(intent)
-            // State goes to ERROR only when bindService throws.
-            if (intentBindResult.isFailure) onBindError()
+            // A thrown exception or bindService returning false moves state to ERROR.
+            val bound = intentBindResult.getOrDefault(false)
+            if (!bound) onBindError()
 
-            bindingResult = intentBindResult.isSuccess
+            bindingResult = bound
         }
 
         return bindingResult
