@@ -35,7 +35,8 @@ class AuthWebViewClient(
         if (AppLogger.LogTag.isEnabled()) {
             Log.d(AppLogger.LogTag.tag(), "onReceivedError $request - $e")
         }
-        // This also fires for failed subresources, so any failed request flags an error.
+        // This also fires for failed subresources; only a failed main page flags an error.
+        if (request?.isForMainFrame != true) return
         onLoadingFinished()
         onError(true)
     }
