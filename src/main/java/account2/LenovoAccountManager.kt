@@ -169,7 +169,7 @@ internal class LenovoAccountManager(
         return isLenovoAppInstalled(context)
     }
 
-    override fun getUserName(): String = getEmail()!!
+    override fun getUserName(): String = getEmail() ?: ""
 
     override fun currentAccountId(): String? = accountInfo?.userId
 
