@@ -136,9 +136,6 @@ class TextToImageViewModel(
         }
         replaceJob(
             viewModelScope.launch {
-                // FeatureNotSupported and TypeNotSupported write nothing, so the status stays at
-                // its previous value, which is Generating when reached through the public entry
-                // points.
                 when (val result = textToImageRepository.generate(prompt, getSelectedRatioValue(), getSelectedStyleValue())) {
                     is GenerationResult.Success -> {
                         // Outputs are written before the Success status, so an observer reacting
@@ -175,10 +172,10 @@ class TextToImageViewModel(
                         savedStateHandle["tti_status"] = GenerationStatus.Failure.LanguageNotSupported
                     }
                     is GenerationResult.GenerationError.FeatureNotSupported -> {
-                        // no-op
+                        savedStateHandle["tti_status"] = GenerationStatus.Failure.UnknownError
                     }
                     is GenerationResult.GenerationError.TypeNotSupported -> {
-                        // no-op
+                        savedStateHandle["tti_status"] = GenerationStatus.Failure.UnknownError
                     }
                 }
             },
