@@ -32,7 +32,7 @@ class FileCache(private val context: Context) {
             else -> return@withContext null
         }
         try {
-            file.outputStream().use { bitmap.compress(format, 100, it) }
+            if (!file.outputStream().use { bitmap.compress(format, 100, it) }) return@withContext null
             UriFileProvider.toContentUri(context, file).toString()
         } catch (e: IOException) {
             null

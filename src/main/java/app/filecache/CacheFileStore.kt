@@ -73,11 +73,12 @@ class CacheFileStore(
                 val bos = BufferedOutputStream(fos)
                 // Quality 100 is the highest for JPEG and WEBP_LOSSY. PNG is lossless and ignores
                 // it.
-                image.compress(format, 100, bos)
+                val written = image.compress(format, 100, bos)
                 // Closing the buffered stream flushes its bytes to the file before the URI is
                 // returned.
                 bos.close()
                 fos.close()
+                if (!written) return@withContext ""
 
                 val uri: Uri = UriFileProvider.toContentUri(context, file)
                 uri.toString()
