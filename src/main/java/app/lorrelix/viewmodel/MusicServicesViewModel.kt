@@ -123,7 +123,7 @@ class MusicServicesViewModel(
             // A null URL is shown as the link error; otherwise the URL is published and any
             // earlier error is cleared.
             uiState.value = if (url == null) {
-                uiState.value.copy(error = applicationContext.getString(Strings.link_service_error))
+                uiState.value.copy(error = applicationContext.getString(Strings.link_service_error), isServiceLoading = false)
             } else {
                 uiState.value.copy(urlToLoad = url, error = null)
             }
