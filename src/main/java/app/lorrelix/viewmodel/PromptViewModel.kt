@@ -234,7 +234,7 @@ internal class PromptViewModel(
                         if (AppLogger.isDebugEnabled) {
                             Log.d(tag, "Partial results: $data")
                         }
-                        results.postValue(data.joinToString(separator = " "))
+                        results.postValue(data.firstOrNull().orEmpty())
                     }
             }
 
