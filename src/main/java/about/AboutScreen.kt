@@ -2,6 +2,8 @@ package about
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -91,6 +94,7 @@ internal fun ScreenContent(
     val measureState = remember { mutableIntStateOf(0) }
 
     Scaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             if (uiState != null) {
                 // Until the LiveData emits a state the bar is left out, so the screen shows no
@@ -101,7 +105,7 @@ internal fun ScreenContent(
         containerColor = MaterialTheme.colorScheme.onPrimary
     ) { padding ->
         Box(
-            modifier = Modifier.padding(padding),
+            modifier = Modifier.padding(padding).verticalScroll(rememberScrollState()),
             contentAlignment = Alignment.TopStart
         ) {
             Column(
