@@ -27,7 +27,7 @@ import standins.image.ImageStandIns
 import wallpaper.WallpaperSetterImpl
 import wallpaper.WallpaperTarget
 
-/** J10: a generated image (a cache file behind the app's FileProvider) saved, copied, set as wallpaper. */
+/** A generated image (a cache file behind the app's FileProvider) saved, copied, set as wallpaper. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UseImageTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import texttoimage.TextToImageKoin
 
-/** J05: a prompt with a style and a ratio becomes images, through the view model and its repositories. */
+/** A prompt with a style and a ratio becomes images, through the view model and its repositories. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextToImageViewModelTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import texttoimage.textToImageModule
 
-/** J05's credit check: generating with the allowance spent offers the energy centre instead. */
+/** The credit check before a generation: generating with the allowance spent offers the energy centre instead. */
 @RunWith(RobolectricTestRunner::class)
 class UsageLimitsTest {
     private val app get() = RuntimeEnvironment.getApplication()

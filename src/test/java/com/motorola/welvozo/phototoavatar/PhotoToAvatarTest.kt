@@ -42,7 +42,7 @@ import state.LoadingErrorState
 import texttoimage.TextToImageKoin
 
 /**
- * Issue 13 from the activity that the feature's action starts, signed in: a gallery photo (a
+ * From the activity that the feature's action starts, signed in: a gallery photo (a
  * MediaStore image) becomes the avatars that the AI stand-in made from it, a photo it judges
  * faceless shows the no-face error, and a refused camera shows the rationale.
  */

@@ -35,7 +35,7 @@ import standins.StandIns
 import texttoimage.TextToImageKoin
 
 /**
- * Issue 14 from the activity that the feature's action starts, signed in: a first run plays the
+ * From the activity that the feature's action starts, signed in: a first run plays the
  * first-run gate before the picker, a gallery photo (a MediaStore image) becomes the restyled
  * images that the AI stand-in made from it, and the information dialog opens.
  */

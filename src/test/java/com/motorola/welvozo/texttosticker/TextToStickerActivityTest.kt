@@ -43,7 +43,7 @@ import standins.StandIns
 import texttoimage.TextToImageKoin
 
 /**
- * J08 from the activity that ACTION_TEXT_TO_STICKER starts, signed in, past its onboarding: a
+ * From the activity that ACTION_TEXT_TO_STICKER starts, signed in, past its onboarding: a
  * prompt ends on the preview of the stickers the AI service made, which saves and shares them; a
  * language the service does not list shows the languages dialog, which its button closes.
  */

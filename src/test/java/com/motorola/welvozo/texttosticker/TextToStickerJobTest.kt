@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import texttoimage.TextToImageKoin
 
-/** J08: a prompt becomes the stickers the AI service made from it. */
+/** A prompt becomes the stickers the AI service made from it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextToStickerJobTest {

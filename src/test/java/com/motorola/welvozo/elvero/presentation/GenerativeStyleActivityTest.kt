@@ -47,7 +47,7 @@ import standins.StandIns
 import texttoimage.TextToImageKoin
 
 /**
- * J05 and J10 from the app's start, signed in: the magic canvas action opens the describe screen
+ * From the app's start, signed in: the magic canvas action opens the describe screen
  * (its onboarding pages and terms first), a prompt with a style and a ratio ends on the preview of
  * the images the AI service made, and the preview saves, shares, copies and sets them.
  */

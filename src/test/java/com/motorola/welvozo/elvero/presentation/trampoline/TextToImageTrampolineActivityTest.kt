@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import texttoimage.TextToImageKoin
 
-/** J07: another app opens text to image through the exported trampoline. */
+/** Another app opens text to image through the exported trampoline. */
 @RunWith(RobolectricTestRunner::class)
 class TextToImageTrampolineActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
