@@ -97,10 +97,10 @@ class InformationExtractionModel(context: Context) {
 
     /**
      * This method sends the given content to the service for information extraction
-     * and returns a unique ID for the job.
+     * and returns the job ID that the content carries, which its result and errors report.
      *
      * @param content The content to be processed.
-     * @return A unique ID for the job.
+     * @return The content's job ID.
      */
     fun extractInformationFromSMS(content: InputData): Long {
         val onResult = this::onResult
@@ -111,7 +111,7 @@ class InformationExtractionModel(context: Context) {
             onResult = onResult,
             onError = onError
         )
-        val jobId = dataProvider.getNewJobId()
+        val jobId = content.jobId
         val errorDelay = 200L
         val connectionState = connection.state
         val messenger = connection.binder
