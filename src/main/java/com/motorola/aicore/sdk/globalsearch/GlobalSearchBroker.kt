@@ -3,6 +3,7 @@ package com.motorola.aicore.sdk.globalsearch
 import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.Intent
+import android.os.Message
 import android.util.Log
 import com.motorola.aicore.apibridge.dataV1.DataContainer
 import com.motorola.aicore.apibridge.dataV1.InputData
@@ -131,6 +132,32 @@ class GlobalSearchBroker(context: Context) {
     }
 
     /**
+     * Sends [message] while the binder is alive and returns [jobId]. A null messenger, a null
+     * binder and a dead binder all fail the check, because only an explicit true passes; then, as
+     * when send throws, the failure is handed to scheduleErrorResponse with the same id, so
+     * callers match errors to requests by job id.
+     */
+    private fun sendOrScheduleError(jobId: Long, message: Message): Long {
+        val messenger = connection.binder
+        val state = connection.state
+        if (messenger?.binder?.isBinderAlive != true) {
+            Log.w(
+                Logger.tag,
+                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
+            )
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
+            return jobId
+        }
+        return try {
+            connection.binder?.send(message)
+            jobId
+        } catch (e: Exception) {
+            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
+            jobId
+        }
+    }
+
+    /**
      *  To bind to backend service
      *
      * @param callback : GlobalSearchBrokerCallback
@@ -185,29 +212,7 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("GET_AVAILABLE_LANGUAGES", jobId)
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        // A null messenger, a null binder and a dead binder all fail this check, because only an
-        // explicit true passes.
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            // The job id is still returned; the failure is handed to scheduleErrorResponse with
-            // the same id, so callers match errors to requests by job id.
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        // Send failures go through the same error path as a dead binder, with the exception
-        // attached.
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -240,23 +245,7 @@ class GlobalSearchBroker(context: Context) {
         // The raw prompt is the only text entry. Other requests wrap a JSON string instead.
         val inputPayload = InputData("gsc", jobId, DataContainer(listOf(prompt)))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -279,23 +268,7 @@ class GlobalSearchBroker(context: Context) {
         }
         val inputPayload = InputData("GET_USECASE_USAGE", jobId, DataContainer(listOf(payloadJobject.toString())))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -322,23 +295,7 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("gsc_ai_available_search_engines", jobId)
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -377,23 +334,7 @@ class GlobalSearchBroker(context: Context) {
         }
         val inputPayload = InputData("gsc_ai_search", jobId, DataContainer(listOf(payloadJobject.toString())))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -412,25 +353,7 @@ class GlobalSearchBroker(context: Context) {
         val inputPayload = InputData("gsc_settings_and_app", jobId, DataContainer(listOf(payloadJobject.toString())))
 
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-
-        // The job id is returned whether or not the message was sent.
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 
     /**
@@ -443,22 +366,6 @@ class GlobalSearchBroker(context: Context) {
         val jobId = dataProvider.getNewJobId()
         val inputPayload = InputData("gsc_motoai_pf", jobId, DataContainer(listOf(prompt)))
         val message = messagePreparing.prepareGlobalSearchMessage(inputPayload, ::onResult, ::onError)
-        val messenger = connection.binder
-        val state = connection.state
-        if (messenger?.binder?.isBinderAlive != true) {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${state.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, null)
-            return jobId
-        }
-        return try {
-            connection.binder?.send(message)
-            jobId
-        } catch (e: Exception) {
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, state, e)
-            jobId
-        }
+        return sendOrScheduleError(jobId, message)
     }
 }

@@ -64,6 +64,10 @@ class NLImageSearchModel(
         nLImageSearchCallback?.onNLImageSearchError(ex)
     }
 
+    /**
+     * A request is sent only while the binder is alive. Otherwise an error response is scheduled
+     * through onError, so callers always get an asynchronous reply instead of an exception.
+     */
     private fun sendOrScheduleError(jobId: Long, message: Message) {
         val messenger = connection.binder
         val conn = connection.state
@@ -135,26 +139,7 @@ class NLImageSearchModel(
             onError = ::onError
         )
 
-        val messenger = connection.binder
-        val conn = connection.state
-        // A request is sent only while the binder is alive. Otherwise an error response is
-        // scheduled through onError, so callers always get an asynchronous reply instead of an
-        // exception.
-        if (messenger != null && messenger.binder?.isBinderAlive == true) {
-            try {
-                connection.binder?.send(message)
-            } catch(e: Exception) {
-                // binding issue occurred
-                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
-            }
-        } else {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            // binding issue occurred
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
-        }
+        sendOrScheduleError(jobId, message)
         // The job id is returned on both paths, so a caller can match a later scheduled error to
         // the request it made.
         return jobId
@@ -196,23 +181,7 @@ class NLImageSearchModel(
             onError = ::onError
         )
 
-        val messenger = connection.binder
-        val conn = connection.state
-        if (messenger != null && messenger.binder?.isBinderAlive == true) {
-            try {
-                connection.binder?.send(message)
-            } catch(e: Exception) {
-                // binding issue occurred
-                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
-            }
-        } else {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            // binding issue occurred
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
-        }
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 
@@ -363,23 +332,7 @@ class NLImageSearchModel(
             onError = ::onError
         )
 
-        val messenger = connection.binder
-        val conn = connection.state
-        if (messenger != null && messenger.binder?.isBinderAlive == true) {
-            try {
-                connection.binder?.send(message)
-            } catch(e: Exception) {
-                // binding issue occurred
-                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
-            }
-        } else {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            // binding issue occurred
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
-        }
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 
@@ -425,23 +378,7 @@ class NLImageSearchModel(
             onResult = ::onResult,
             onError = ::onError
         )
-        val messenger = connection.binder
-        val conn = connection.state
-        if (messenger != null && messenger.binder?.isBinderAlive == true) {
-            try {
-                connection.binder?.send(message)
-            } catch(e: Exception) {
-                // binding issue occurred
-                scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, e)
-            }
-        } else {
-            Log.w(
-                Logger.tag,
-                "SDK -  Invalid connection : jobId: $jobId, messenger is null? = ${messenger == null}, connection state = ${conn.value}, binder is alive = ${messenger?.binder?.isBinderAlive}"
-            )
-            // binding issue occurred
-            scheduleErrorResponse(jobId, ::onResult, 200L, ::onError, conn, null)
-        }
+        sendOrScheduleError(jobId, message)
         return jobId
     }
 }
