@@ -38,6 +38,7 @@ import app.ui.textcontainer.ShimmerPromptInputContent
 import com.motorola.welvozo.lorrelix.domain.model.ErrorType
 import com.motorola.welvozo.lorrelix.domain.model.ModalScreens
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 @Composable
@@ -201,11 +202,9 @@ fun ErrorScreen(
         // snapshotFlow emits the current value first; loadStartScreen has cleared it, so first()
         // waits for the reloaded screen.
         val states = snapshotFlow { modalScreenState.value }.distinctUntilChanged()
-        val newScreen = states.first { it != null }
-        if (newScreen != null) {
-            navController.navigate(newScreen)
-            isRetrying = false
-        }
+        val newScreen = states.filterNotNull().first()
+        navController.navigate(newScreen)
+        isRetrying = false
     }
 
     if (isRetrying) {
