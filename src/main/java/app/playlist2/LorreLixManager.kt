@@ -66,19 +66,19 @@ class LorreLixManager(
         if (AppLogger.isDebugEnabled) Log.d(AppLogger.tag(), "Playlist requested: ${source.prompt} - MotoAI language - $locale" )
         // Without a stored MotoAI language, the overload without a locale is used.
         mutex.withLock {
-        resultFlow.resetReplayCache()
-        pendingJobId = if (locale != null) {
-            playlistModel.generateLorreLixFromText(
-                source.prompt,
-                source.minimumNumberOfTracks,
-                locale
-            )
-        } else {
-            playlistModel.generateLorreLixFromText(
-                source.prompt,
-                source.minimumNumberOfTracks
-            )
-        }
+            resultFlow.resetReplayCache()
+            pendingJobId = if (locale != null) {
+                playlistModel.generateLorreLixFromText(
+                    source.prompt,
+                    source.minimumNumberOfTracks,
+                    locale
+                )
+            } else {
+                playlistModel.generateLorreLixFromText(
+                    source.prompt,
+                    source.minimumNumberOfTracks
+                )
+            }
         }
 
         // Suspends until emitPlaylistResult publishes the one result for this request. The shared
