@@ -4,6 +4,7 @@ import java.util.List;
 
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 
 /**
  * Implementation of {@link AnimatableValue} for a path that is animating in two
@@ -23,7 +24,9 @@ public class AnimatableSplitDimensionPathValue implements AnimatableValue {
    * Each dimension gets its own animation, built from its own keyframes.
    */
   @Override public BaseKeyframeAnimation createAnimation() {
-    return new SplitDimensionPathKeyframeAnimation(x.createAnimation(), y.createAnimation());
+    return new SplitDimensionPathKeyframeAnimation(
+        new AnimatableFloatValue(x.getKeyframes()).createAnimation(),
+        new AnimatableFloatValue(y.getKeyframes()).createAnimation());
   }
 
   /**
