@@ -10,9 +10,10 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
- * This body goes out with the 404 that wrapRequest builds when a request returns null.
+ * This body goes out with the 404 that wrapRequest builds when a request returns null; each read
+ * makes a new one, as a body can be read only once.
  */
-val defaultErrorBody =
+val defaultErrorBody get() =
     "{\"error\":{\"code\":404,\"description\":\"UrlOrAuthorizationMissing\"}}".toResponseBody()
 
 fun toFailure(
