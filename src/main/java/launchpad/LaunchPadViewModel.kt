@@ -1,12 +1,15 @@
 package launchpad
 
 import account2.AccountManager
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import domain.ApiService
 import data.ContentService
 import domain.DataSourceA
@@ -78,6 +81,11 @@ class LaunchPadViewModel(
 
     fun signOut() {
         accountManager.signOut()
+    }
+
+    /** The account SDK's sign-in; accountStatus tells the outcome. */
+    fun signIn(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) { accountManager.signUp(context) }
     }
 
     fun acceptDisclaimer() {

@@ -83,9 +83,10 @@ class LaunchPadTest {
         idle()
         assertEquals(R.id.launchPadSignIn, nav(activity).currentDestination!!.id)
 
-        assertTrue(runBlocking { GlobalContext.get().get<AccountManager>().signUp(app) })
-        idle()
+        shown(activity).requireView().findViewById<View>(R.id.lp_sign_in_button)!!.performClick()
+        TextToImageKoin.pumpUntil { nav(activity).currentDestination!!.id == R.id.launchPadDashboard }
         assertEquals(R.id.launchPadDashboard, nav(activity).currentDestination!!.id)
+        assertTrue(GlobalContext.get().get<AccountManager>().isSignedIn())
         val home = shown(activity).requireView()
         val grid = home.findViewById<RecyclerView>(R.id.lp_rv_features)!!
         assertTrue(grid.adapter!!.itemCount >= 1)

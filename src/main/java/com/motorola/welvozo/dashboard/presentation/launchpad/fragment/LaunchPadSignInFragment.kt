@@ -67,7 +67,7 @@ class LaunchPadSignInFragment : DialogFragment() {
     }
 
     private fun onSignInClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.signOut()
+        viewModel.signIn(requireActivity())
     }
 
     override fun onCreateView(
