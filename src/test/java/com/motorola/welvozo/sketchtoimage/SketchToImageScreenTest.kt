@@ -88,6 +88,15 @@ class SketchToImageScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, generate.isEnabled)
 
+        // a stroke in a picked colour keeps it when another pick follows and the history is replayed
+        activity.findViewById<View>(R.id.radioFour)!!.performClick()
+        drawStroke(canvas, 300f, 300f, 500f, 300f)
+        activity.findViewById<View>(R.id.radioSix)!!.performClick()
+        activity.findViewById<View>(R.id.imageThree)!!.performClick()
+        activity.findViewById<View>(R.id.imageTwo)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getColor(R.color.brush_color_four), canvas.sketch!!.getPixel(400, 300))
+
         // terms not yet accepted: generate opens the legal disclaimer, accepting it records them
         generate.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -65,7 +65,7 @@ class SketchCanvas(context: Context, attributeSet: AttributeSet) : View(context,
 
     private fun updateHasDrawnAsync() {
         scope.launch {
-            val hasDrawn = hasDrawnOnSketch()
+            val hasDrawn = synchronized(this@SketchCanvas) { hasDrawnOnSketch() }
             if (AppLogger.isDebug) Log.d(AppLogger.tag, "hasDrawnOnSketch = $hasDrawn")
             // postValue, since this runs on a background thread.
             hasDrawnMutable.postValue(hasDrawn)
@@ -171,7 +171,7 @@ class SketchCanvas(context: Context, attributeSet: AttributeSet) : View(context,
     private fun createPaintFor(info: PaintInfo): Paint {
         // Copies the live paint so that cap, join and anti-aliasing match.
         val tempPaint = Paint(paint)
-        tempPaint.color = if (info.isErase) eraseColor else if (info.isDefault) defaultColor else tempPaint.color
+        tempPaint.color = if (info.isErase) eraseColor else if (info.isDefault) defaultColor else info.color
         tempPaint.strokeWidth = info.strokeWidth
         return tempPaint
     }
@@ -228,10 +228,13 @@ class SketchCanvas(context: Context, attributeSet: AttributeSet) : View(context,
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        sketch?.recycle()
-        // A fresh bitmap matches the new view size. History is replayed at its original
-        // coordinates without scaling.
-        sketch = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        // A scan still reading the old bitmap finishes before it is recycled and replaced.
+        synchronized(this) {
+            sketch?.recycle()
+            // A fresh bitmap matches the new view size. History is replayed at its original
+            // coordinates without scaling.
+            sketch = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        }
         canvas = Canvas(sketch!!)
         canvas?.drawColor(eraseColor)
         redrawAll()
