@@ -16,6 +16,44 @@ public interface InvokeCallback extends IInterface {
     void onResult(InvokeResult invokeResult) throws RemoteException;
 
     public abstract class InvokeCallbackStub extends Binder implements InvokeCallback {
+        /**
+         * Attaching the descriptor makes queryLocalInterface return this stub directly inside the
+         * same process.
+         */
+        public InvokeCallbackStub() {
+            attachInterface(this, "com.motorola.synotro.api.IInvokeCallback");
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Reads what the proxy below writes: code 1 carries a result, code 2 an error, each after
+         * its presence marker.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.motorola.synotro.api.IInvokeCallback");
+            }
+            // interface descriptor query
+            if (code == 1598968902) {
+                reply.writeString("com.motorola.synotro.api.IInvokeCallback");
+                return true;
+            }
+            if (code == 1) {
+                onResult(data.readInt() != 0 ? InvokeResult.CREATOR.createFromParcel(data) : null);
+                return true;
+            }
+            if (code == 2) {
+                onError(data.readInt() != 0 ? InvokeException.CREATOR.createFromParcel(data) : null);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static InvokeCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;

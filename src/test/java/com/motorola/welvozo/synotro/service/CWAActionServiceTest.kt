@@ -1,6 +1,8 @@
 package com.motorola.welvozo.synotro.service
 
 import android.app.Application
+import android.os.Binder
+import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -25,10 +27,6 @@ class CWAActionServiceTest {
         var result: InvokeResult? = null
         var error: InvokeException? = null
 
-        init {
-            attachInterface(this, "com.motorola.synotro.api.IInvokeCallback")
-        }
-
         override fun asBinder() = this
         override fun onResult(invokeResult: InvokeResult) { result = invokeResult }
         override fun onError(invokeException: InvokeException) { error = invokeException }
@@ -39,7 +37,10 @@ class CWAActionServiceTest {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
     }
 
-    private fun invoke(actionJson: String, paramJson: String, callback: Callback) = AppStart.invokeAppAction(actionJson, paramJson, callback)
+    /** The callback reaches the service as the assistant's process hands it over: a binder that only forwards calls. */
+    private fun invoke(actionJson: String, paramJson: String, callback: Callback) = AppStart.invokeAppAction(actionJson, paramJson, object : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) = callback.transact(code, data, reply, flags)
+    })
 
     private fun params(vararg pairs: Pair<String, String>) =
         """{"metadata":"{\"extras\":[]}","parameters":[${pairs.joinToString(",") { """{"name":"${it.first}","value":"${it.second}"}""" }}]}"""
