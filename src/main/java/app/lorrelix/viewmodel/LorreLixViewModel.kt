@@ -294,7 +294,7 @@ class LorreLixViewModel(
         // A null prompt only logs and records the retry event; no generation starts.
         prompt?.let {
             updateState {
-                it.copy(playlistStatus = PlaylistStatus.SavedStatus)
+                it.copy(playlistStatus = PlaylistStatus.LoadingStatus)
             }
 
             viewModelScope.launch() {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -198,6 +199,17 @@ class ModalActivityTest {
         assertEquals("com.motorola.uxcore.action.MOTO_AI_QUICK_ACTION", remember.action)
         assertEquals("ACTION_REMEMBER_THIS", remember.getStringExtra("action_type"))
         assertEquals(text, remember.getStringExtra("remember_this_text"))
+    }
+
+    @Test
+    fun retryShowsTheCardLoadingUntilTheNewPlaylistComes() {
+        linkSpotify()
+        val activity = openSaveScreen("songs for a rainy sunday")
+        val retry = app.getString(PlaylistStrings.collection_alpha_save_button_label_retry)
+        click(activity, retry)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(texts(activity).toString(), app.getString(PlaylistStrings.collection_alpha_text_container_saved) in texts(activity))
+        await { retry in texts(activity) }
     }
 
     @Test
