@@ -75,11 +75,6 @@ class PlaylistEntryPointsTest {
         var result: InvokeResult? = null
         var error: InvokeException? = null
 
-        init {
-            attachInterface(this, "com.motorola.synotro.api.IInvokeCallback")
-        }
-
-        override fun asBinder() = this
         override fun onResult(invokeResult: InvokeResult) { result = invokeResult }
         override fun onError(invokeException: InvokeException) { error = invokeException }
     }

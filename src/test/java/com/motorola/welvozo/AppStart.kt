@@ -93,8 +93,6 @@ class AppStart {
     private fun playAssistant(app: android.app.Application, actionJson: String, paramJson: String): Intent? {
         shadowOf(app).grantPermissions("com.motorola.permission.BIND_APP_ACTION_SERVICE")
         val callback = object : InvokeCallback.InvokeCallbackStub() {
-            init { attachInterface(this, "com.motorola.synotro.api.IInvokeCallback") }
-            override fun asBinder() = this
             override fun onResult(invokeResult: InvokeResult) = println("[start] assistant got result: $invokeResult")
             override fun onError(invokeException: InvokeException) = println("[start] assistant got error: $invokeException")
         }

@@ -27,7 +27,6 @@ class CWAActionServiceTest {
         var result: InvokeResult? = null
         var error: InvokeException? = null
 
-        override fun asBinder() = this
         override fun onResult(invokeResult: InvokeResult) { result = invokeResult }
         override fun onError(invokeException: InvokeException) { error = invokeException }
     }
